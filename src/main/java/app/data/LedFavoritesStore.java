@@ -1,0 +1,358 @@
+package app.data;
+
+import electronics.ui.SearchSession;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.Reader;
+import java.io.Writer;
+
+/**
+ * Static lookups over parallel catalog arrays that share one entry index, plus favorite flags kept
+ * in a per-catalog file.
+ */
+public final class LedFavoritesStore {
+    
+    public static int getCount() {
+        return LedCatalog.partNumbers.length;
+    }
+    
+    /**
+     * Each getter checks the index against its own array. An index out of range gives 0 here and
+     * null from the String getters instead of throwing, even when the arrays differ in length.
+     */
+    public static int getNameResId(final int index) {
+        if ((index >= 0) && (index <= (ResourceIds.styleResIds.length - 1))) {
+            return ResourceIds.styleResIds[index];
+        } else {
+            return 0;
+        }
+    }
+    
+    public static String getName(final int index) {
+        if ((index >= 0) && (index <= (LedCatalog.partNumbers.length - 1))) {
+            return LedCatalog.partNumbers[index];
+        } else {
+            return null;
+        }
+    }
+    
+    public static String getShortName(final int index) {
+        if ((index >= 0) && (index <= (LedCatalog.wavelengths.length - 1))) {
+            return LedCatalog.wavelengths[index];
+        } else {
+            return null;
+        }
+    }
+    
+    public static String getAltName(final int index) {
+        if ((index >= 0) && (index <= (LedCatalog.intensities.length - 1))) {
+            return LedCatalog.intensities[index];
+        } else {
+            return null;
+        }
+    }
+    
+    public static String getSymbol(final int index) {
+        if ((index >= 0) && (index <= (LedCatalog.manufacturers.length - 1))) {
+            return LedCatalog.manufacturers[index];
+        } else {
+            return null;
+        }
+    }
+    
+    public static int getTypeResId(final int index) {
+        if ((index >= 0) && (index <= (ResourceIds.attrResIds.length - 1))) {
+            return ResourceIds.attrResIds[index];
+        } else {
+            return 0;
+        }
+    }
+    
+    public static String getDescription(final int index) {
+        if ((index >= 0) && (index <= (LedCatalog.viewAngles.length - 1))) {
+            return LedCatalog.viewAngles[index];
+        } else {
+            return null;
+        }
+    }
+    
+    public static int getSortKey(final int index) {
+        if ((index >= 0) && (index <= (ResourceIds.themeResIds.length - 1))) {
+            return ResourceIds.themeResIds[index];
+        } else {
+            return 0;
+        }
+    }
+    
+    public static int getRank(final int index) {
+        if ((index >= 0) && (index <= (ResourceIds.layoutResIds.length - 1))) {
+            return ResourceIds.layoutResIds[index];
+        } else {
+            return 0;
+        }
+    }
+    
+    /**
+     * Exact match ignoring case. Only the argument is trimmed, not the catalog names. The first of
+     * duplicate names wins, -1 means none, and a null argument throws.
+     */
+    public static int indexOfName(final String partName) {
+        final String upperPart = partName.trim().toUpperCase();
+        for (int index = 0; index < LedCatalog.partNumbers.length; index++) {
+            if (LedCatalog.partNumbers[index].toUpperCase().equals(upperPart)) {
+                return index;
+            }
+        }
+        return -1;
+    }
+    
+    /**
+     * Sizes the result with countMatches, then repeats the same trimmed, upper-cased substring
+     * test to fill it. The two tests must stay identical, or the array is too short and indexing
+     * throws, or it ends in unfilled zeros. No match or an empty query returns null, not an empty
+     * array. A null query throws.
+     */
+    public static int[] searchIndices(final String query) {
+        final int matchCount = countMatches(query);
+        if (matchCount <= 0) {
+            return null;
+        }
+        final int[] matches = new int[matchCount];
+        int writeIndex = 0;
+        final String upperQuery = query.trim().toUpperCase();
+        for (int index = 0; index < LedCatalog.partNumbers.length; index++) {
+            if (LedCatalog.partNumbers[index].toUpperCase().contains(upperQuery)) {
+                matches[writeIndex++] = index;
+            }
+        }
+        return matches;
+    }
+    
+    /**
+     * Keeps an entry only when its style id equals the id of some ticked flag among the first ten
+     * parameters and its attr id equals that of some ticked flag among the last fourteen. With
+     * nothing ticked in either group, no entry matches and null comes back.
+     */
+    public static int[] filterIndices(final boolean aLabel,
+            final boolean aQuery,
+            final boolean aSeg,
+            final boolean aURI,
+            final boolean aStack,
+            final boolean dot,
+            final boolean neg,
+            final boolean sev,
+            final boolean quad,
+            final boolean other,
+            final boolean a30,
+            final boolean a45,
+            final boolean a60,
+            final boolean a75,
+            final boolean a90,
+            final boolean a110,
+            final boolean a130,
+            final boolean a140,
+            final boolean a150,
+            final boolean a165,
+            final boolean a180,
+            final boolean a213,
+            final boolean a240,
+            final boolean a270) {
+        // The array is sized by countFiltered, whose condition must remain a copy of the one
+        // below.
+        final int matchCount = countFiltered(aLabel, aQuery, aSeg, aURI, aStack, dot, neg, sev, quad, other, a30, a45,
+                a60, a75, a90, a110, a130, a140, a150, a165, a180, a213, a240, a270);
+        if (matchCount <= 0) {
+            return null;
+        }
+        final int[] matches = new int[matchCount];
+        int writeIndex = 0;
+        // An entry matches when one selected id of the first group and one of the second group fit it
+        for (int index = 0; index < LedCatalog.partNumbers.length; index++) {
+            if (((aLabel && (ResourceIds.styleResIds[index] == 2131951771))
+                    || (aQuery && (ResourceIds.styleResIds[index] == 2131951768))
+                    || (aSeg && (ResourceIds.styleResIds[index] == 2131951766))
+                    || (aURI && (ResourceIds.styleResIds[index] == 2131951773))
+                    || (aStack && (ResourceIds.styleResIds[index] == 2131951767))
+                    || (dot && (ResourceIds.styleResIds[index] == 2131951774))
+                    || (neg && (ResourceIds.styleResIds[index] == 2131951769))
+                    || (sev && (ResourceIds.styleResIds[index] == 2131951765))
+                    || (quad && (ResourceIds.styleResIds[index] == 2131951772))
+                    || (other && (ResourceIds.styleResIds[index] == 2131951770)))
+                    && ((a30 && (ResourceIds.attrResIds[index] == 2131951897))
+                            || (a45 && (ResourceIds.attrResIds[index] == 2131951904))
+                            || (a60 && (ResourceIds.attrResIds[index] == 2131951903))
+                            || (a75 && (ResourceIds.attrResIds[index] == 2131951901))
+                            || (a90 && (ResourceIds.attrResIds[index] == 2131951900))
+                            || (a110 && (ResourceIds.attrResIds[index] == 2131951905))
+                            || (a130 && (ResourceIds.attrResIds[index] == 2131951899))
+                            || (a140 && (ResourceIds.attrResIds[index] == 2131951902))
+                            || (a150 && (ResourceIds.attrResIds[index] == 2131951982))
+                            || (a165 && (ResourceIds.attrResIds[index] == 2131951980))
+                            || (a180 && (ResourceIds.attrResIds[index] == 2131951979))
+                            || (a213 && (ResourceIds.attrResIds[index] == 2131951983))
+                            || (a240 && (ResourceIds.attrResIds[index] == 2131951978))
+                            || (a270 && (ResourceIds.attrResIds[index] == 2131951981)))) {
+                matches[writeIndex++] = index;
+            }
+        }
+        return matches;
+    }
+    
+    public static int countMatches(final String query) {
+        int count = 0;
+        // Length is checked before trimming, so a query of only spaces passes. It trims to "", and
+        // contains("") is true for every entry, so "  " counts them all. A non-blank query matches
+        // case-insensitively anywhere in the name: "ab" finds "XABY".
+        if (query.length() > 0) {
+            final String upperQuery = query.trim().toUpperCase();
+            for (int index = 0; index < LedCatalog.partNumbers.length; index++) {
+                if (LedCatalog.partNumbers[index].toUpperCase().contains(upperQuery)) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+    
+    /**
+     * Same condition as filterIndices, which uses this count as its array size; edit both
+     * together.
+     */
+    public static int countFiltered(final boolean aLabel,
+            final boolean aQuery,
+            final boolean aSeg,
+            final boolean aURI,
+            final boolean aStack,
+            final boolean dot,
+            final boolean neg,
+            final boolean sev,
+            final boolean quad,
+            final boolean other,
+            final boolean a30,
+            final boolean a45,
+            final boolean a60,
+            final boolean a75,
+            final boolean a90,
+            final boolean a110,
+            final boolean a130,
+            final boolean a140,
+            final boolean a150,
+            final boolean a165,
+            final boolean a180,
+            final boolean a213,
+            final boolean a240,
+            final boolean a270) {
+        int count = 0;
+        
+        for (int index = 0; index < LedCatalog.partNumbers.length; index++) {
+            if (((aLabel && (ResourceIds.styleResIds[index] == 2131951771))
+                    || (aQuery && (ResourceIds.styleResIds[index] == 2131951768))
+                    || (aSeg && (ResourceIds.styleResIds[index] == 2131951766))
+                    || (aURI && (ResourceIds.styleResIds[index] == 2131951773))
+                    || (aStack && (ResourceIds.styleResIds[index] == 2131951767))
+                    || (dot && (ResourceIds.styleResIds[index] == 2131951774))
+                    || (neg && (ResourceIds.styleResIds[index] == 2131951769))
+                    || (sev && (ResourceIds.styleResIds[index] == 2131951765))
+                    || (quad && (ResourceIds.styleResIds[index] == 2131951772))
+                    || (other && (ResourceIds.styleResIds[index] == 2131951770)))
+                    && ((a30 && (ResourceIds.attrResIds[index] == 2131951897))
+                            || (a45 && (ResourceIds.attrResIds[index] == 2131951904))
+                            || (a60 && (ResourceIds.attrResIds[index] == 2131951903))
+                            || (a75 && (ResourceIds.attrResIds[index] == 2131951901))
+                            || (a90 && (ResourceIds.attrResIds[index] == 2131951900))
+                            || (a110 && (ResourceIds.attrResIds[index] == 2131951905))
+                            || (a130 && (ResourceIds.attrResIds[index] == 2131951899))
+                            || (a140 && (ResourceIds.attrResIds[index] == 2131951902))
+                            || (a150 && (ResourceIds.attrResIds[index] == 2131951982))
+                            || (a165 && (ResourceIds.attrResIds[index] == 2131951980))
+                            || (a180 && (ResourceIds.attrResIds[index] == 2131951979))
+                            || (a213 && (ResourceIds.attrResIds[index] == 2131951983))
+                            || (a240 && (ResourceIds.attrResIds[index] == 2131951978))
+                            || (a270 && (ResourceIds.attrResIds[index] == 2131951981)))) {
+                count = count + 1;
+            }
+        }
+        
+        return count;
+    }
+    
+    // The favorites file holds one char per entry; a non-zero char marks a favorite
+    public static boolean[] loadFlags() {
+        final int size = getCount();
+        final boolean[] flags = new boolean[size];
+        try {
+            final Reader reader = new FileReader(SearchSession.getInstance().getRawQuery()
+                    + "/favorites_DatabaseLed.dat");
+            final char[] buffer = new char[size];
+            // One read may return fewer than size chars. Slots it leaves unfilled stay zero and
+            // read as not favorite, as do entries past the end of a shorter file. Chars beyond
+            // size are never read.
+            reader.read(buffer, 0, size);
+            reader.close();
+            for (int index = 0; index < size; index++) {
+                if (buffer[index] > 0) {
+                    flags[index] = true;
+                }
+            }
+        } catch (IOException err) {
+            // ignore
+        }
+        // A missing or unreadable file ends up here with every flag false.
+        return flags;
+    }
+    
+    /**
+     * Favorite indices in ascending order, or null when there are none.
+     */
+    public static int[] selectedIndices() {
+        final boolean[] flags = loadFlags();
+        int count = 0;
+        for (final boolean flag : flags) {
+            if (flag) {
+                count++;
+            }
+        }
+        if (count > 0) {
+            final int[] indices = new int[count];
+            int writeIndex = 0;
+            for (int index = 0; index < flags.length; index++) {
+                if (flags[index]) {
+                    indices[writeIndex++] = index;
+                }
+            }
+            return indices;
+        }
+        return null;
+    }
+    
+    /**
+     * Loads all flags, changes one and rewrites the whole file. An index out of range or a failed
+     * write returns false. Because loadFlags yields all false when the file cannot be read, a
+     * write after such a failure leaves only this entry flagged.
+     */
+    public static boolean setLedSelected(final int index, final boolean selected) {
+        if ((index < 0) || (index >= getCount())) {
+            return false;
+        }
+        final boolean[] flags = loadFlags();
+        flags[index] = selected;
+        try {
+            final char[] bits = new char[flags.length];
+            for (int i = 0; i < flags.length; i++) {
+                if (flags[i]) {
+                    // Stores char value 1. loadFlags counts any value above zero as set, and unset
+                    // slots stay zero.
+                    bits[i] = 1;
+                }
+            }
+            final Writer writer = new FileWriter(
+                    SearchSession.getInstance().getRawQuery() + "/favorites_DatabaseLed.dat");
+            writer.write(bits);
+            writer.close();
+            return true;
+        } catch (IOException err) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,457 @@
+package app.data;
+
+import electronics.ui.SearchSession;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.Reader;
+import java.io.Writer;
+
+/**
+ * Static lookups over parallel tables sharing one entry index, plus favorite flags kept in their
+ * own file.
+ */
+public final class LinregFavoritesStore {
+    
+    public static int getCount() {
+        return LinregTable.names.length;
+    }
+    
+    /**
+     * Each getter checks the index against its own array. Out of range gives null, or 0 from
+     * getRawCode, rather than an exception.
+     */
+    public static String getName(final int index) {
+        if ((index >= 0) && (index <= (LinregTable.names.length - 1))) {
+            return LinregTable.names[index];
+        } else {
+            return null;
+        }
+    }
+    
+    /**
+     * Two-step lookup: categories[index] is itself an index into categoryNames. A category value
+     * at or beyond categoryNames.length gives null.
+     */
+    public static String getCategoryName(final int index) {
+        if ((index >= 0) && (index <= (LinregLabels.categories.length - 1))
+                && (LinregLabels.categories[index] < LinregLabels.categoryNames.length)) {
+            return LinregLabels.categoryNames[LinregLabels.categories[index]];
+        } else {
+            return null;
+        }
+    }
+    
+    public static String getNote(final int index) {
+        if ((index >= 0) && (index <= (LinregLabels.notes.length - 1))) {
+            return LinregLabels.notes[index];
+        } else {
+            return null;
+        }
+    }
+    
+    public static String getValue(final int index) {
+        if ((index >= 0) && (index <= (LinregNumbers.values.length - 1))) {
+            return LinregNumbers.values[index];
+        } else {
+            return null;
+        }
+    }
+    
+    public static String getLabel(final int index) {
+        if ((index >= 0) && (index <= (LinregLabels.labels.length - 1))) {
+            return LinregLabels.labels[index];
+        } else {
+            return null;
+        }
+    }
+    
+    public static String getFirstValue(final int index) {
+        if ((index >= 0) && (index <= (LinregNumbers.firstValues.length - 1))) {
+            return LinregNumbers.firstValues[index];
+        } else {
+            return null;
+        }
+    }
+    
+    public static String getSecondValue(final int index) {
+        if ((index >= 0) && (index <= (LinregNumbers.secondValues.length - 1))) {
+            return LinregNumbers.secondValues[index];
+        } else {
+            return null;
+        }
+    }
+    
+    public static int getRawCode(final int index) {
+        if ((index >= 0) && (index <= (LinregTable.codes.length - 1))) {
+            return LinregTable.codes[index];
+        } else {
+            return 0;
+        }
+    }
+    
+    /**
+     * Code 1 gives "fix", 2 gives "adj" and 3 gives "fix/adj". Any other code, or an index out of
+     * range, gives null.
+     */
+    public static String getAdjustmentType(final int index) {
+        if ((index >= 0) && (index <= (LinregTable.adjustTypes.length - 1))) {
+            if ((LinregTable.adjustTypes[index] > 0) && (LinregTable.adjustTypes[index] <= 3)) {
+                if (LinregTable.adjustTypes[index] == 1) {
+                    return "fix";
+                } else if (LinregTable.adjustTypes[index] == 2) {
+                    return "adj";
+                } else if (LinregTable.adjustTypes[index] == 3) {
+                    return "fix/adj";
+                }
+            }
+            return null;
+        } else {
+            return null;
+        }
+    }
+    
+    public static String getPrimaryValue(final int index) {
+        if ((index >= 0) && (index <= (LinregValues.primaryValues.length - 1))) {
+            return LinregValues.primaryValues[index];
+        } else {
+            return null;
+        }
+    }
+    
+    public static String getAltValue(final int index) {
+        if ((index >= 0) && (index <= (LinregValues.altValues.length - 1))) {
+            return LinregValues.altValues[index];
+        } else {
+            return null;
+        }
+    }
+    
+    public static String getThirdValue(final int index) {
+        if ((index >= 0) && (index <= (LinregValues.thirdValues.length - 1))) {
+            return LinregValues.thirdValues[index];
+        } else {
+            return null;
+        }
+    }
+    
+    /**
+     * Exact match ignoring case. Only the argument is trimmed. The first duplicate wins, -1 means
+     * none, and null throws.
+     */
+    public static int indexOfName(final String partName) {
+        final String upperPart = partName.trim().toUpperCase();
+        for (int index = 0; index < LinregTable.names.length; index++) {
+            if (LinregTable.names[index].toUpperCase().equals(upperPart)) {
+                return index;
+            }
+        }
+        return -1;
+    }
+    
+    /**
+     * Sized by countMatches and filled by the same substring test, so the two must stay alike. An
+     * empty query or no match returns null, and a null query throws.
+     */
+    public static int[] searchIndices(final String query) {
+        final int matchCount = countMatches(query);
+        if (matchCount <= 0) {
+            return null;
+        }
+        final int[] matches = new int[matchCount];
+        int writeIndex = 0;
+        final String upperQuery = query.trim().toUpperCase();
+        for (int index = 0; index < LinregTable.names.length; index++) {
+            if (LinregTable.names[index].toUpperCase().contains(upperQuery)) {
+                matches[writeIndex++] = index;
+            }
+        }
+        return matches;
+    }
+    
+    /**
+     * Keeps an entry only when its type equals adjustment, its value passes the sign test, and its
+     * magnitudes fall inside the inclusive bounds for that type. Its category must also be picked
+     * by a ticked flag. Since adjustment must equal type, adjustment also chooses which bounds
+     * apply. shiftMin and shiftMax count for types 1 and 3, negSlopeMax and posSlopeMin for types
+     * 2 and 3. Any adjustment outside 1 to 3 matches nothing.
+     */
+    public static int[] filterIndices(final int sign,
+            final int adjustment,
+            final double shiftMin,
+            final double shiftMax,
+            final double negSlopeMax,
+            final double posSlopeMin,
+            final double lowerMin,
+            final double lowerMax,
+            final double upperMin,
+            final double upperMax,
+            final boolean op,
+            final boolean lOp,
+            final boolean hiOp,
+            final boolean range,
+            final boolean nonParam,
+            final boolean sens,
+            final boolean pres,
+            final boolean pressure,
+            final boolean others) {
+        // The array is sized by countFiltered, whose condition must remain a copy of the one
+        // below.
+        final int matchCount = countFiltered(sign, adjustment, shiftMin, shiftMax, negSlopeMax, posSlopeMin, lowerMin,
+                lowerMax, upperMin, upperMax, op, lOp, hiOp, range, nonParam, sens, pres, pressure, others);
+        if (matchCount <= 0) {
+            return null;
+        }
+        final int[] matches = new int[matchCount];
+        int writeIndex = 0;
+        for (int index = 0; index < getCount(); index++) {
+            // Every table read here is indexed up to getCount(), so each must hold at least
+            // names.length entries. Its strings are parsed on every call, and one
+            // Double.parseDouble cannot read throws NumberFormatException.
+            final double lower = Math.abs(Double.parseDouble(LinregNumbers.values[index]));
+            final double neg = Math.abs(Double.parseDouble(LinregNumbers.secondValues[index]));
+            final double outer = Math.abs(Double.parseDouble(LinregValues.altValues[index]));
+            final double posSlope = Math.abs(Double.parseDouble(LinregValues.thirdValues[index]));
+            final int category = LinregLabels.categories[index];
+            final int type = LinregTable.adjustTypes[index];
+            // For type 2 the shift stays 0.0 and is never compared, so primaryValues is not parsed
+            // for it.
+            double shift = 0.0D;
+            // Only types 1 and 3 carry a parsable primary value
+            if ((type == 1) || (type == 3)) {
+                shift = Math.abs(Double.parseDouble(LinregValues.primaryValues[index]));
+            }
+            // Ranges compare absolute values, but the sign test reads the raw text. For "-2.5",
+            // lower is 2.5: it passes lowerMin 1 and lowerMax 3, matches sign 2 and fails sign 1.
+            // A sign other than 1 or 2 matches nothing.
+            if ((adjustment == type) && (neg >= upperMin) && (neg <= upperMax) && (lower >= lowerMin)
+                    && (lower <= lowerMax) && (((sign == 1) && (LinregNumbers.values[index].charAt(0) != '-'))
+                            || ((sign == 2) && (LinregNumbers.values[index].charAt(0) == '-')))
+                    && ((type == 1) && (shift >= shiftMin) && (shift <= shiftMax)
+                            || (type == 2) && (outer <= negSlopeMax)
+                                    && (posSlope >= posSlopeMin)
+                            || (type == 3) && (shift >= shiftMin) && (shift <= shiftMax)
+                                    && (outer <= negSlopeMax) && (posSlope >= posSlopeMin))
+                    && ((op && ((category == 14)
+                            || (category == 15)
+                            || (category == 16)
+                            || (category == 17)))
+                            || (lOp && ((category == 21)
+                                    || (category == 22)))
+                            || (hiOp && ((category == 23)
+                                    || (category == 24)
+                                    || (category == 25)))
+                            || (range && ((category == 26)
+                                    || (category == 27)
+                                    || (category == 28)
+                                    || (category == 29)))
+                            || (nonParam && (category == 32))
+                            || (sens && ((category == 33)
+                                    || (category == 34)))
+                            || (pres && ((category == 35)
+                                    || (category == 36)))
+                            || (pressure && (category == 42))
+                            || ((others) && (category != 14)
+                                    && (category != 15)
+                                    && (category != 16)
+                                    && (category != 17)
+                                    && (category != 21)
+                                    && (category != 22)
+                                    && (category != 23)
+                                    && (category != 24)
+                                    && (category != 25)
+                                    && (category != 26)
+                                    && (category != 27)
+                                    && (category != 28)
+                                    && (category != 29)
+                                    && (category != 32)
+                                    && (category != 33)
+                                    && (category != 34)
+                                    && (category != 35)
+                                    && (category != 36)
+                                    && (category != 42)))) {
+                matches[writeIndex++] = index;
+            }
+        }
+        return matches;
+    }
+    
+    public static int countMatches(final String query) {
+        int count = 0;
+        // A query of only spaces passes this check, trims to "", and then every name contains it,
+        // so all entries count.
+        if (query.length() > 0) {
+            final String upperQuery = query.trim().toUpperCase();
+            for (int index = 0; index < LinregTable.names.length; index++) {
+                if (LinregTable.names[index].toUpperCase().contains(upperQuery)) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+    
+    /**
+     * Same condition as filterIndices, which uses this count as its array size; edit both
+     * together.
+     */
+    public static int countFiltered(final int sign,
+            final int adjustment,
+            final double shiftMin,
+            final double shiftMax,
+            final double negSlopeMax,
+            final double posSlopeMin,
+            final double lowerMin,
+            final double lowerMax,
+            final double upperMin,
+            final double upperMax,
+            final boolean op,
+            final boolean lOp,
+            final boolean hiOp,
+            final boolean range,
+            final boolean nonParam,
+            final boolean sens,
+            final boolean pres,
+            final boolean pressure,
+            final boolean others) {
+        int count = 0;
+        for (int index = 0; index < getCount(); index++) {
+            final double lower = Math.abs(Double.parseDouble(LinregNumbers.values[index]));
+            final double neg = Math.abs(Double.parseDouble(LinregNumbers.secondValues[index]));
+            final double outer = Math.abs(Double.parseDouble(LinregValues.altValues[index]));
+            final double posSlope = Math.abs(Double.parseDouble(LinregValues.thirdValues[index]));
+            final int category = LinregLabels.categories[index];
+            final int type = LinregTable.adjustTypes[index];
+            double shift = 0.0D;
+            // Only types 1 and 3 carry a parsable primary value
+            if ((type == 1) || (type == 3)) {
+                shift = Math.abs(Double.parseDouble(LinregValues.primaryValues[index]));
+            }
+            if ((adjustment == type) && (neg >= upperMin) && (neg <= upperMax) && (lower >= lowerMin)
+                    && (lower <= lowerMax) && (((sign == 1) && (LinregNumbers.values[index].charAt(0) != '-'))
+                            || ((sign == 2) && (LinregNumbers.values[index].charAt(0) == '-')))
+                    && ((type == 1) && (shift >= shiftMin) && (shift <= shiftMax)
+                            || (type == 2) && (outer <= negSlopeMax)
+                                    && (posSlope >= posSlopeMin)
+                            || (type == 3) && (shift >= shiftMin) && (shift <= shiftMax)
+                                    && (outer <= negSlopeMax) && (posSlope >= posSlopeMin))
+                    && ((op && ((category == 14)
+                            || (category == 15)
+                            || (category == 16)
+                            || (category == 17)))
+                            || (lOp && ((category == 21)
+                                    || (category == 22)))
+                            || (hiOp && ((category == 23)
+                                    || (category == 24)
+                                    || (category == 25)))
+                            || (range && ((category == 26)
+                                    || (category == 27)
+                                    || (category == 28)
+                                    || (category == 29)))
+                            || (nonParam && (category == 32))
+                            || (sens && ((category == 33)
+                                    || (category == 34)))
+                            || (pres && ((category == 35)
+                                    || (category == 36)))
+                            || (pressure && (category == 42))
+                            || ((others) && (category != 14)
+                                    && (category != 15)
+                                    && (category != 16)
+                                    && (category != 17)
+                                    && (category != 21)
+                                    && (category != 22)
+                                    && (category != 23)
+                                    && (category != 24)
+                                    && (category != 25)
+                                    && (category != 26)
+                                    && (category != 27)
+                                    && (category != 28)
+                                    && (category != 29)
+                                    && (category != 32)
+                                    && (category != 33)
+                                    && (category != 34)
+                                    && (category != 35)
+                                    && (category != 36)
+                                    && (category != 42)))) {
+                count++;
+            }
+        }
+        return count;
+    }
+    
+    // The favorites file holds one char per entry; a non-zero char marks a favorite
+    public static boolean[] loadFlags() {
+        final int size = getCount();
+        final boolean[] flags = new boolean[size];
+        try {
+            final Reader reader = new FileReader(SearchSession.getInstance().getRawQuery()
+                    + "/favorites_DatabaseLinreg.dat");
+            final char[] buffer = new char[size];
+            // One read may return fewer than size chars. Unfilled slots stay zero and read as not
+            // favorite, and chars beyond size are never read.
+            reader.read(buffer, 0, size);
+            reader.close();
+            for (int index = 0; index < size; index++) {
+                if (buffer[index] > 0) {
+                    flags[index] = true;
+                }
+            }
+        } catch (IOException err) {
+            // ignore
+        }
+        // A missing or unreadable file ends up here with every flag false.
+        return flags;
+    }
+    
+    /**
+     * Favorite indices in ascending order, or null when none are set.
+     */
+    public static int[] selectedIndices() {
+        final boolean[] flags = loadFlags();
+        int count = 0;
+        for (final boolean flag : flags) {
+            if (flag) {
+                count++;
+            }
+        }
+        if (count > 0) {
+            final int[] indices = new int[count];
+            int writeIndex = 0;
+            for (int index = 0; index < flags.length; index++) {
+                if (flags[index]) {
+                    indices[writeIndex++] = index;
+                }
+            }
+            return indices;
+        }
+        return null;
+    }
+    
+    /**
+     * Rewrites the whole file from a fresh load with one flag changed. Returns false for an index
+     * out of range or a failed write. After an unreadable load, only this entry stays flagged.
+     */
+    public static boolean setLinregSelected(final int index, final boolean selected) {
+        if ((index < 0) || (index >= getCount())) {
+            return false;
+        }
+        final boolean[] flags = loadFlags();
+        flags[index] = selected;
+        try {
+            final char[] bits = new char[flags.length];
+            for (int i = 0; i < flags.length; i++) {
+                if (flags[i]) {
+                    // Char value 1. loadFlags treats any value above zero as set.
+                    bits[i] = 1;
+                }
+            }
+            final Writer writer = new FileWriter(
+                    SearchSession.getInstance().getRawQuery() + "/favorites_DatabaseLinreg.dat");
+            writer.write(bits);
+            writer.close();
+            return true;
+        } catch (IOException err) {
+            return false;
+        }
+    }
+}

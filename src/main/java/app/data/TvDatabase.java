@@ -1,0 +1,230 @@
+package app.data;
+
+import electronics.ui.SearchSession;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+
+/**
+ * A class used for getting information related to the database of tvs.
+ * */
+public final class TvDatabase {
+
+
+
+    public static int[] search(final String str) {
+        int i1;
+        int[] matches;
+        int index = 0;
+
+        final int size1 = countMatches(str);
+        final String str2 = str.trim().toUpperCase();
+
+        if (size1 > 0)
+            matches = new int[size1];
+        else
+            matches = null;
+
+        if (size1 > 0) {
+            for (i1 = 0; i1 < TvData.names.length; i1++) {
+                if (TvData.names[i1].toUpperCase().contains(str2)) {
+                    matches[index] = i1;
+                    index++;
+                }
+            }
+        }
+        return matches;
+    }
+
+    public static int[] filter(final double low1, final double high1, final double low2, final double high2)
+    { // low1=region; low2=code
+        int i1;
+        int[] matches;
+
+        final int size1 = countInRange(low1, high1, low2, high2);
+        if (size1 > 0) {
+            matches = new int[size1];
+        } else {
+            matches = null;
+        }
+        if (size1 > 0) {
+            double code;
+            int index = 0;
+            for (i1 = 0; i1 < TvData.names.length; i1++) {
+                final double region = Double.parseDouble(TvData.regions[i1]);
+                code = Double.parseDouble(TvData.codes[i1]);
+                if ((code >= low2 && code <= high2) &&
+                        (region >= low1 && region <= high1)) {
+                    matches[index] = i1;
+                    index++;
+                }
+            }
+        }
+        return matches;
+    }
+
+    /**
+     *
+     * Loads stored favorites as a boolean array.
+     *
+     * @return boolean array, true at index for any index or indexes indicating stored favorites
+     *
+     * @see #getFavorites()
+     */
+    public static boolean[] loadFavorites() {
+        int index1;
+        boolean[] readFavorites = new boolean[TvDatabase.size()];
+
+        try {
+            FileReader freader = new FileReader(SearchSession.getInstance().getRawQuery() + "/favorites_DatabaseTvs.dat");
+            char[] favorites = new char[readFavorites.length];
+            freader.read(favorites, 0, favorites.length);
+            freader.close();
+
+            for (index1 = 0; index1 < favorites.length; index1++) {
+                if (((int) favorites[index1]) > 0)
+                    readFavorites[index1] = true;
+            }
+
+        } catch (IOException ioe) {}
+        return readFavorites;
+    }
+
+    public static String getType(final int index1) {
+        return (((index1 > -1) && (index1 <= TvData.types.length - 1)) ? TvData.types[index1] : null);
+    }
+
+    public static String getRegion(final int index1) {
+        return (((index1 > -1) && (index1 <= TvData.regions.length - 1)) ? TvData.regions[index1] : null);
+    }
+
+    public static int[] getFavorites() {
+        int size1 = 0, index1, index2 = 0;
+        int[] matches;
+        boolean[] favorites = TvDatabase.loadFavorites();
+        for (index1 = 0; index1 < favorites.length; index1++) {
+            if (favorites[index1])
+                size1++;
+        }
+
+        matches = null;
+        if (size1 > 0) {
+            matches = new int[size1];
+        }
+        if (size1 > 0) {
+            for (index1 = 0; index1 < favorites.length; index1++) {
+                if (favorites[index1]) {
+                    matches[index2] = index1;
+                    index2++;
+                }
+            }
+        }
+        return matches;
+    }
+
+    /**
+     *
+     * Changes the specified flag of the stored favorites and writes all flags back.
+     *
+     * @param index1 the index of the favorite flag to change
+     *
+     * @param favorite the value to set at the specified index {@code index1}
+     *
+     * @return true if the favorites were stored,
+     *         false if {@code index1} is out of range or the favorites could not be written
+     *
+     * @see #loadFavorites()
+     * */
+    public static boolean setFavorite(final int index1, final boolean favorite) {
+
+        if ((index1 > -1) && (index1 < TvDatabase.size())) {
+            boolean[] readFavorites = TvDatabase.loadFavorites();
+            readFavorites[index1] = favorite;
+
+            try {
+                char[] writeFavorites = new char[readFavorites.length];
+                for (int index = 0; index < readFavorites.length; index++) {
+                    if (readFavorites[index]) writeFavorites[index] = (char) 1;
+                }
+                FileWriter fwriter = new FileWriter(SearchSession.getInstance().getRawQuery() + "/favorites_DatabaseTvs.dat");
+                fwriter.write(writeFavorites);
+                fwriter.close();
+                return true;
+            } catch (IOException ioe) {}
+        }
+        return false;
+    }
+
+    public static int indexOf(final String str) {
+        String str0 = str.trim().toUpperCase();
+        for (int index1 = 0; index1 < TvData.names.length; index1++) {
+            if (TvData.names[index1].toUpperCase().equals(str0))
+                return index1;
+        }
+        return (-1);
+    }
+
+    public static String getDescription(final int index1) {
+        return (((index1 > -1) && (index1 <= TvData.descriptions.length - 1)) ? TvData.descriptions[index1] : null);
+    }
+
+    public static String getName(final int index1) {
+        return (((index1 > -1) && (index1 <= TvData.names.length - 1)) ? TvData.names[index1] : null);
+    }
+
+    public static int countMatches(final String str) {
+        int count = 0; final int size1 = str.length();
+        if (size1 > 0) {
+            final String str0 = str.trim().toUpperCase();
+            for (int index = 0; index < TvData.names.length; index++) {
+                if (TvData.names[index].toUpperCase().contains(str0))
+                    count++;
+            }
+            return count;
+        } else
+            return 0;
+    }
+
+    public static int countInRange(final double low1, final double high1, final double low2, final double high2)
+    {
+        int count = 0;
+        int i1;
+        for (i1 = 0; i1 < TvData.names.length; i1++) {
+            final double region = Double.parseDouble(TvData.regions[i1]);
+            final double code = Double.parseDouble(TvData.codes[i1]);
+            if ((code >= low2 && code <= high2) &&
+                    (region >= low1 && region <= high1)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    public static int size() {
+        return TvData.names.length;
+    }
+
+    public static String getCode(final int index1) {
+        return (((index1 > -1) && (index1 <= TvData.codes.length - 1)) ? TvData.codes[index1] : null);
+    }
+
+    public static int getRank(final int index1) {
+        return (((index1 > -1) && (index1 <= TvData.ranks.length - 1)) ? TvData.ranks[index1] : 0);
+    }
+
+    public static String getMaker(final int index1) {
+        return (((index1 > -1) && (index1 <= TvData.makers.length - 1)) ? TvData.makers[index1] : null);
+    }
+
+    public static String getCategory(final int index1) {
+        return (((index1 > -1) && (index1 <= TvData.categories.length - 1)) ? TvData.categories[index1] : null);
+    }
+
+    public static String getModel(final int index1) {
+        return (((index1 > -1) && (index1 <= TvData.models.length - 1)) ? TvData.models[index1] : null);
+    }
+
+    public static String getLabel(final int index1) {
+        return (((index1 > -1) && (index1 <= TvData.labels.length - 1)) ? TvData.labels[index1] : null);
+    }
+}

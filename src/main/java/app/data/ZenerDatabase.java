@@ -1,0 +1,192 @@
+package app.data;
+
+import electronics.ui.SearchSession;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+
+/**
+ * A class used for getting information related to the database of zeners.
+ */
+public final class ZenerDatabase {
+
+    public static int[] search(final String str) {
+        int i1;
+        int[] matches;
+        int size1 = countMatches(str);
+        String str2 = str.trim().toUpperCase();
+        if (size1 > 0) {
+            matches = new int[size1];
+        } else {
+            matches = null;
+        }
+        if (size1 > 0) {
+            i1 = 0;
+            int index = 0;
+
+            while (i1 < ZenerData.names.length) {
+                if (ZenerData.names[i1].toUpperCase().contains(str2)) {
+                    matches[index] = i1;
+                    index++;
+                }
+                i1++;
+            }
+        }
+        return matches;
+    }
+
+    public static int[] filter(final double low1, final double high1, final double low2, final double high2) {
+        int i1;
+        double type;
+        int[] matches;
+        final int size1 = countInRange(low1, high1, low2, high2);
+        if (size1 > 0) {
+            matches = new int[size1];
+        } else {
+            matches = null;
+        }
+        if (size1 > 0) {
+            int index = 0;
+            for (i1 = 0; i1 < ZenerData.names.length; i1++) {
+                final double partNum = Double.parseDouble(ZenerData.partNumbers[i1]);
+                type = Double.parseDouble(ZenerData.types[i1]);
+                if ((partNum >= low1 && partNum <= high1) &&
+                        (type >= low2 && type <= high2)) {
+                    matches[index] = i1;
+                    index++;
+                }
+            }
+        }
+        return matches;
+    }
+
+    public static int[] getFavorites() {
+        int size1 = 0, index1, index2 = 0;
+        int[] matches;
+        boolean[] favorites = ZenerDatabase.loadFavorites();
+        for (index1 = 0; index1 < favorites.length; index1++) {
+            if (favorites[index1])
+                size1++;
+        }
+
+        matches = null;
+        if (size1 > 0) {
+            matches = new int[size1];
+        }
+        if (size1 > 0) {
+            for (index1 = 0; index1 < favorites.length; index1++) {
+                if (favorites[index1]) {
+                    matches[index2] = index1;
+                    index2++;
+                }
+            }
+        }
+        return matches;
+    }
+
+    public static boolean[] loadFavorites() {
+        int index1;
+        boolean[] readFavorites = new boolean[ZenerDatabase.size()];
+
+        try {
+            FileReader freader = new FileReader(SearchSession.getInstance().getRawQuery() + "/favorites_DatabaseZener.dat");
+            char[] favorites = new char[readFavorites.length];
+            freader.read(favorites, 0, favorites.length);
+            freader.close();
+
+            for (index1 = 0; index1 < favorites.length; index1++) {
+                if (((int) favorites[index1]) > 0)
+                    readFavorites[index1] = true;
+            }
+
+        } catch (IOException ioe) {}
+        return readFavorites;
+    }
+
+    public static int indexOf(final String str) {
+        String str0 = str.trim().toUpperCase();
+        for (int index1 = 0; index1 < ZenerData.names.length; index1++) {
+            if (ZenerData.names[index1].toUpperCase().equals(str0)) {
+                return index1;
+            }
+        }
+        return (-1);
+    }
+
+    public static String getName(final int index1) {
+        return (((index1 > -1) && (index1 <= ZenerData.names.length - 1)) ? ZenerData.names[index1] : null);
+    }
+
+    public static char getGrade(final int index1) {
+        return (((index1 > -1) && (index1 <= ZenerData.grades.length - 1)) ? ZenerData.grades[index1] : '\0');
+    }
+
+    public static int countMatches(final String str) {
+        int index1 = 0;
+        int size1 = str.length();
+        if (size1 > 0) {
+            String str0 = str.trim().toUpperCase();
+            int count = 0;
+            while (index1 < ZenerData.names.length) {
+                if (ZenerData.names[index1].toUpperCase().contains(str0)) count++;
+                index1++;
+            }
+            return count;
+        } else return 0;
+    }
+
+    public static int countInRange(final double low1, final double high1, final double low2, final double high2) {
+        int count = 0;
+        int i1;
+        double type;
+        for (i1 = 0; i1 < ZenerData.names.length; i1++) {
+            final double partNum = Double.parseDouble(ZenerData.partNumbers[i1]);
+            type = Double.parseDouble(ZenerData.types[i1]);
+            if ((partNum >= low1 && partNum <= high1) &&
+                    (type >= low2 && type <= high2)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    public static int size() {
+        return ZenerData.names.length;
+    }
+
+    public static String getCode(final int index1) {
+        return (((index1 > -1) && (index1 <= ZenerData.codes.length - 1)) ? ZenerData.codes[index1] : null);
+    }
+
+    public static String getType(final int index1) {
+        return (((index1 > -1) && (index1 <= ZenerData.types.length - 1)) ? ZenerData.types[index1] : null);
+    }
+
+    public static int getRank(final int index1) {
+        return (((index1 > -1) && (index1 <= ZenerData.ranks.length - 1)) ? ZenerData.ranks[index1] : 0);
+    }
+
+    public static String getPartNumber(final int index1) {
+        return (((index1 > -1) && (index1 <= ZenerData.partNumbers.length - 1)) ? ZenerData.partNumbers[index1] : null);
+    }
+
+    public static boolean setFavorite(final int index1, final boolean favorite) {
+
+        if ((index1 > -1) && (index1 < ZenerDatabase.size())) {
+            boolean[] readFavorites = ZenerDatabase.loadFavorites();
+            readFavorites[index1] = favorite;
+
+            try {
+                char[] writeFavorites = new char[readFavorites.length];
+                for (int index = 0; index < readFavorites.length; index++) {
+                    if (readFavorites[index]) writeFavorites[index] = (char) 1;
+                }
+                FileWriter fwriter = new FileWriter(SearchSession.getInstance().getRawQuery() + "/favorites_DatabaseZener.dat");
+                fwriter.write(writeFavorites);
+                fwriter.close();
+                return true;
+            } catch (IOException ioe) {}
+        }
+        return false;
+    }
+}

@@ -1,0 +1,391 @@
+package electronics.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import java.util.Arrays;
+
+import app.data.LedFavoritesStore;
+import ru.quavavio.electronicsdatabase.R;
+
+/**
+ * Lists LEDs 30 per page, either the whole database or the results of a text search, with a star
+ * on each row that toggles the LED's stored flag.
+ */
+public class PagedResultsFragment extends Fragment implements View.OnClickListener {
+	protected EditText searchField;
+	protected TextView pageLabel;
+	protected ImageButton nextButton;
+	protected ImageButton prevButton;
+	protected int[] searchResults;
+	protected int currentPage;
+	protected int pageCount;
+	
+	private TableRow pagerRow;
+	private LinearLayout resultsContainer;
+	private LayoutInflater inflater;
+	private ImageView[] starViews;
+	private InputMethodManager inputMethodManager;
+	private String searchQuery;
+	private boolean[] starred;
+	private int[] rowColors;
+	private Bundle savedArgs = null;
+	
+	// Flag indicates that we should show search results instead of all the
+	// contents of database
+	private boolean searchMode = false;
+	// Flag indicate that the list of results exists
+	private boolean searchActive = false;
+	
+	/**
+	 * starViews is indexed by LED index, not by row position; the star click handler depends on
+	 * this to map a clicked view back to its LED, so starViews must be as long as the flag array.
+	 */
+	private void addResultRow(int ledIndex) {
+		View itemRow = inflater.inflate(R.layout.paged_list_item, resultsContainer, false);
+		starViews[ledIndex] = (ImageView) itemRow.findViewById(R.id.star_view);
+		starViews[ledIndex].setOnClickListener(this);
+		if (starred[ledIndex]) {
+			starViews[ledIndex].setImageResource(android.R.drawable.star_on);
+		} else {
+			starViews[ledIndex].setImageResource(android.R.drawable.star_off);
+		}
+		TextView tv = (TextView) itemRow.findViewById(R.id.row_led_name);
+		tv.setText(LedFavoritesStore.getName(ledIndex));
+		tv.setOnClickListener(this);
+		tv = (TextView) itemRow.findViewById(R.id.row_led_index);
+		tv.setText(String.valueOf(ledIndex));
+		tv = (TextView) itemRow.findViewById(R.id.row_led_full_name);
+		tv.setText(LedFavoritesStore.getNameResId(ledIndex));
+		tv = (TextView) itemRow.findViewById(R.id.row_led_short_name);
+		tv.setText(LedFavoritesStore.getShortName(ledIndex));
+		tv = (TextView) itemRow.findViewById(R.id.row_led_alt_name);
+		tv.setText(LedFavoritesStore.getAltName(ledIndex));
+		tv = (TextView) itemRow.findViewById(R.id.row_led_description);
+		tv.setText(LedFavoritesStore.getDescription(ledIndex));
+		tv = (TextView) itemRow.findViewById(R.id.row_led_sortkey);
+		tv.setText(LedFavoritesStore.getSortKey(ledIndex));
+		tv = (TextView) itemRow.findViewById(R.id.row_led_type);
+		tv.setText(LedFavoritesStore.getTypeResId(ledIndex));
+		tv = (TextView) itemRow.findViewById(R.id.row_led_symbol);
+		tv.setText(LedFavoritesStore.getSymbol(ledIndex));
+		
+		// The stripe color follows the LED index, not the row position: index 0 of rowColors for
+		// even LED indices, index 1 for odd ones.
+		itemRow.setBackgroundColor(rowColors[ledIndex % 2]);
+		// Inflating against resultsContainer without attaching gives the row layout params from
+		// that parent, so getLayoutParams() is not null here.
+		itemRow.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+		
+		resultsContainer.addView(itemRow);
+	}
+	
+	/**
+	 * Pages are 1-based over searchResults; page 2 shows entries 30 to 59. The label reads
+	 * currentPage rather than page, so callers pass currentPage.
+	 */
+	private void showSearchPage(int page) {
+		pageLabel.setText(String.format("%d/%d", currentPage, pageCount));
+		resultsContainer.removeAllViews();
+		if ((starViews != null) && (starViews.length > 0)) {
+			// Fill the array with nulls
+			Arrays.fill(starViews, 0, starViews.length-1, null);
+		}
+		
+		int indexStart = (page - 1) * 30;
+		for (int i = indexStart; i < (indexStart + 30); i++) {
+			// The last page may hold fewer than 30 rows; an empty result array adds no rows.
+			if (i >= searchResults.length) {
+				break;
+			}
+			addResultRow(searchResults[i]);
+		}
+	}
+	
+	/**
+	 * Like showSearchPage, but rows are LED indices taken straight from the database order, 0 up
+	 * to getCount() - 1.
+	 */
+	private void showResultsPage(int page) {
+		pageLabel.setText(String.format("%d/%d", currentPage, pageCount));
+		resultsContainer.removeAllViews();
+		if ((starViews != null) && (starViews.length > 0)) {
+			// Fill the array with nulls
+			Arrays.fill(starViews, 0, starViews.length-1, null);
+		}
+		
+		int indexStart = (page-1)*30;
+		
+		for (int i = indexStart; i < (indexStart+30); i++) {
+			if (i >= LedFavoritesStore.getCount()) {
+				break;
+			}
+			addResultRow(i);
+		}
+	}
+	
+	/**
+	 * Shows one LED's fields in a dialog with no buttons, built fresh on each call.
+	 */
+	private void showDetails(int index) {
+		// Build the details view for the selected LED
+		final View dialogView = (LinearLayout) getLayoutInflater().inflate(R.layout.details_dialog, null);
+		
+		TextView tv = (TextView) dialogView.findViewById(R.id.dialog_name);
+		tv.setText(LedFavoritesStore.getName(index));
+		tv = (TextView) dialogView.findViewById(R.id.dialog_descritpion);
+		tv.setText(LedFavoritesStore.getNameResId(index));
+		tv = (TextView) dialogView.findViewById(R.id.dialog_alt_name);
+		tv.setText(LedFavoritesStore.getShortName(index));
+		tv = (TextView) dialogView.findViewById(R.id.dialog_symbol);
+		tv.setText(LedFavoritesStore.getAltName(index));
+		tv = (TextView) dialogView.findViewById(R.id.dialog_comment);
+		tv.setText(LedFavoritesStore.getDescription(index));
+		tv = (TextView) dialogView.findViewById(R.id.dialog_sortkey);
+		tv.setText(LedFavoritesStore.getSortKey(index));
+		tv = (TextView) dialogView.findViewById(R.id.dialog_type);
+		tv.setText(LedFavoritesStore.getTypeResId(index));
+		ImageView img = (ImageView) dialogView.findViewById(R.id.dialog_icon);
+		// The value from getRank is used as a drawable resource id.
+		img.setImageResource(LedFavoritesStore.getRank(index));
+		
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.setView(dialogView);
+		builder.show();
+	}
+	
+	@Override
+	public void onClick(View v) {
+			switch (v.getId()) {
+			case R.id.button_search:
+				// The keyboard is only hidden when the service was found in onViewCreated.
+				if (inputMethodManager != null) {
+					inputMethodManager.hideSoftInputFromWindow(searchField.getWindowToken(), 0);
+					searchField.clearFocus();
+				}
+				// An empty query leaves the current list and page as they are.
+				if (searchField.getText().length() == 0) {
+					Toast.makeText(getActivity(), R.string.no_search_text, Toast.LENGTH_LONG).show();
+					return;
+				}
+				// Old rows go before the search runs, so a search with no matches leaves the list
+				// empty.
+				resultsContainer.removeAllViews();
+				searchMode = true;
+				searchActive = true;
+				searchQuery = searchField.getEditableText().toString();
+				searchResults = LedFavoritesStore.searchIndices(searchQuery);
+				if (searchResults != null) {
+					// The page count uses the same 30-row page size as showSearchPage.
+					pageCount = MathHelper.ceilDivHelper(searchResults.length, 30);
+					currentPage = 1;
+					searchMode = true;
+					searchActive = true;
+					pagerRow.setVisibility(View.VISIBLE);
+					showSearchPage(currentPage);
+				} else {
+					// A null result means no matches; clearing searchActive makes next and prev do
+					// nothing until a new search or clear.
+					searchActive = false;
+					pageLabel.setText("0/0");
+					pagerRow.setVisibility(View.INVISIBLE);
+					Toast.makeText(getActivity(), R.string.no_search_results, Toast.LENGTH_LONG).show();
+				}
+				break;
+			case R.id.button_clear:
+				// Returns to the full database list on page 1. searchQuery is kept, but with
+				// searchMode false it is not searched again on restore.
+				searchField.setText("");
+				pagerRow.setVisibility(View.VISIBLE);
+				pageCount = MathHelper.ceilDivHelper(LedFavoritesStore.getCount(), 30);
+				currentPage = 1;
+				searchMode = false;
+				searchActive = true;
+				showResultsPage(currentPage);
+				break;
+			case R.id.button_next:
+				// Paging stays within 1 to pageCount and is blocked after a failed search.
+				if (searchActive && (currentPage < pageCount)) {
+					currentPage++;
+					if (searchMode) {
+						showSearchPage(currentPage);
+					} else {
+						showResultsPage(currentPage);
+					}
+				}
+				break;
+			case R.id.button_prev:
+				if (searchActive && (currentPage > 1)) {
+					currentPage--;
+					if (searchMode) {
+						showSearchPage(currentPage);
+					} else {
+						showResultsPage(currentPage);
+					}
+				}
+				break;
+			case R.id.row_led_name:
+				// The LED is looked up by the name text shown in the row; a result below 0 opens
+				// nothing.
+				int idx = LedFavoritesStore.indexOfName(((TextView)v).getText().toString());
+				if (idx > -1) {
+					showDetails(idx);
+				}
+				break;
+			case R.id.star_view:
+				int index = -1;
+				// The matching position is the LED index, because addResultRow stores each star at
+				// its LED index.
+				for (int i = 0; i < starViews.length; i++) {
+					if (v == starViews[i]) {
+						index = i;
+						break;
+					}
+				}
+				if (index > -1) {
+					// The flag flips in memory and on screen even when storing it fails; the toast
+					// only warns.
+					starred[index] = !starred[index];
+					if (!LedFavoritesStore.setLedSelected(index, starred[index]))
+					{
+						// Storing the new state failed, tell the user
+						Toast.makeText(getActivity(), R.string.searching_error_quick_action, Toast.LENGTH_LONG).show();
+					}
+					
+					if (starred[index]) {
+						starViews[index].setImageResource(android.R.drawable.star_on);
+					} else {
+						starViews[index].setImageResource(android.R.drawable.star_off);
+					}
+				}
+				break;
+			}
+	}
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup root, Bundle savedInstanceState) {
+		// Kept for addResultRow, which inflates rows after this method returns.
+		this.inflater = inflater;
+		View vv = inflater.inflate(R.layout.paged_spider, null);
+		return vv;
+	}
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Flags are reloaded on every resume so the stars match the store; starViews is resized to
+		// the new flag count.
+		starred = LedFavoritesStore.loadFlags();
+		starViews = new ImageView[starred.length];
+		int currPage = 1;
+		// savedArgs stays set for the life of the view, so every resume of a restored view
+		// rebuilds the list from that bundle.
+		if (savedArgs != null) {
+			// Try to restore page from saved state
+			currPage = savedArgs.getInt("saved_curr_page", 1);
+			// Restore old search query
+			searchQuery = savedArgs.getString("saved_search_string", "");
+			// Page 0 would give a start index of -30 and an out-of-range array access, so anything
+			// below 1 becomes 1.
+			if (currPage < 1) {
+				currPage = 1;
+			}
+			if (savedArgs.getBoolean("saved_mode_search", false)) {
+				// Repeat the search
+				searchMode = true;
+				searchActive = true;
+				// Only the query is saved, so the search is run again here; a missing query
+				// becomes "".
+				searchResults = LedFavoritesStore.searchIndices(searchQuery);
+				if (searchResults != null) {
+					pageCount = MathHelper.ceilDivHelper(searchResults.length, 30);
+					currentPage = currPage;
+					searchMode = true;
+					searchActive = true;
+					pagerRow.setVisibility(View.VISIBLE);
+					showSearchPage(currentPage);
+				} else {
+					searchActive = false;
+					pageLabel.setText("0/0");
+					pagerRow.setVisibility(View.INVISIBLE);
+					Toast.makeText(getActivity(), R.string.no_search_results, Toast.LENGTH_LONG).show();
+				}
+			} else {
+				pagerRow.setVisibility(View.VISIBLE);
+				pageCount = MathHelper.ceilDivHelper(LedFavoritesStore.getCount(), 30);
+				currentPage = currPage;
+				searchMode = false;
+				searchActive = true;
+				showResultsPage(currentPage);
+			}
+			return;
+		}
+		
+		pagerRow.setVisibility(View.VISIBLE);
+		pageCount = MathHelper.ceilDivHelper(LedFavoritesStore.getCount(), 30);
+		currentPage = 1;
+		searchMode = false;
+		searchActive = true;
+		showResultsPage(1);
+	}
+	
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("saved_curr_page", currentPage);
+		outState.putBoolean("saved_mode_search", searchMode);
+		// A null query is not written; restore then falls back to "".
+		if (searchQuery != null) {
+			outState.putString("saved_search_string", searchQuery);
+		}
+	}
+	
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		// Store link to incoming saved instance state for later use in onResume
+		savedArgs = savedInstanceState;
+		try {
+			// getActivity() can be null; then the keyboard is simply left open on search.
+			inputMethodManager =  (InputMethodManager)getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
+		} catch (NullPointerException npe) {
+			inputMethodManager = null;
+		}
+		
+		rowColors = new int[2];
+		rowColors[0] = ContextCompat.getColor(getActivity(), R.color.list_row_color_odd);
+		// Colors are read once per view; addResultRow needs both entries.
+		rowColors[1] = ContextCompat.getColor(getActivity(), R.color.list_row_color_even);
+		
+		resultsContainer = (LinearLayout) view.findViewById(R.id.paged_results_container);
+		
+		pagerRow = (TableRow) view.findViewById(R.id.pager_controls_row);
+		searchField = (EditText) view.findViewById(R.id.edittext_search_string);
+		Button searchBtn = (Button) view.findViewById(R.id.button_search);
+		ImageButton clearBtn = (ImageButton) view.findViewById(R.id.button_clear);
+		nextButton = (ImageButton) view.findViewById(R.id.button_next);
+		prevButton = (ImageButton) view.findViewById(R.id.button_prev);
+		pageLabel = (TextView) view.findViewById(R.id.pager_page_label);
+		// Row names and stars get their listeners in addResultRow instead.
+		searchBtn.setOnClickListener(this);
+		clearBtn.setOnClickListener(this);
+		nextButton.setOnClickListener(this);
+		prevButton.setOnClickListener(this);
+	}
+}

@@ -1,0 +1,157 @@
+package electronics.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.slider.RangeSlider;
+
+import app.data.TriacDatabase;
+import ru.quavavio.electronicsdatabase.R;
+import ru.quavavio.electronicsdatabase.SearchResults;
+
+/**
+ * Panel for searching TriacDatabase entries by text, or by slider ranges plus the diac checkboxes.
+ * Hits go to SearchSession before SearchResults opens.
+ */
+public class SearchFilterFragment extends Fragment implements View.OnClickListener {
+
+    private View root;
+    private EditText queryInput;
+    private RangeSlider valueSlider, currentSlider, voltageSlider;
+
+    private void searchByText(String query) {
+        TriacDatabase triacDatabase = new TriacDatabase();
+        int[] results = triacDatabase.search(query);
+
+        // null means nothing matched; the panel stays open and shows a toast.
+        if (results != null) {
+            SearchSession.getInstance().setResults(results, 7);
+            startActivity(new Intent(getActivity(), SearchResults.class));
+            return;
+        }
+        Toast.makeText(getActivity(),
+                getResources().getString(R.string.msg_part_not_found), Toast.LENGTH_LONG).show();
+    }
+
+    private void searchByFilters() {
+        boolean diac10 = ((CheckBox)root.findViewById(R.id.diacCheck10)).isChecked();
+        boolean diac20 = ((CheckBox)root.findViewById(R.id.diacCheck20)).isChecked();
+        boolean diac30 = ((CheckBox)root.findViewById(R.id.diacCheck30)).isChecked();
+        boolean diac40 = ((CheckBox)root.findViewById(R.id.diacCheck40)).isChecked();
+        boolean diac60 = ((CheckBox)root.findViewById(R.id.diacCheck60)).isChecked();
+        boolean diac70 = ((CheckBox)root.findViewById(R.id.diacCheck70)).isChecked();
+        boolean diac80 = ((CheckBox)root.findViewById(R.id.diacCheck80)).isChecked();
+        boolean diac90 = ((CheckBox)root.findViewById(R.id.diacCheck90)).isChecked();
+        boolean diacDo35 = ((CheckBox)root.findViewById(R.id.diacCheckDo35)).isChecked();
+
+        double valueMin = SliderUtils.lowerValue(valueSlider);
+        // Upper bounds get 0.000001 added so a part sitting exactly on the top thumb still counts.
+        // For example, 1200 becomes 1200.000001.
+        double valueMax = SliderUtils.upperValue(valueSlider) + 0.000001;
+        double currentMin = SliderUtils.lowerValue(currentSlider);
+        double currentMax = SliderUtils.upperValue(currentSlider) + 0.000001;
+        double voltageMin = SliderUtils.lowerValue(voltageSlider);
+        double voltageMax = SliderUtils.upperValue(voltageSlider) + 0.000001;
+
+        // This check runs before the database is touched, so an inverted range only shows an
+        // error.
+        if (valueMin > valueMax || currentMin > currentMax || voltageMin > voltageMax) {
+            Toast.makeText(getActivity(),
+                    getResources().getString(R.string.msg_filter_error), Toast.LENGTH_LONG).show();
+            return;
+        }
+        // Filtering with every box cleared is refused.
+        if (!diac10 && !diac20 && !diac30 && !diac40 && !diac60 && !diac70
+                && !diac80 && !diac90 && !diacDo35) {
+            Toast.makeText(getActivity(),
+                    getResources().getString(R.string.msg_choose_package), Toast.LENGTH_LONG).show();
+            return;
+        }
+
+        TriacDatabase triacDatabase = new TriacDatabase();
+        int[] results = triacDatabase.filter(valueMin, valueMax, currentMin, currentMax,
+                voltageMin, voltageMax, diac10, diac20, diac30, diac40, diac60,
+                diac70, diac80, diac90, diacDo35);
+        if (results != null) {
+            SearchSession.getInstance().setResults(results, 7);
+            startActivity(new Intent(getActivity(), SearchResults.class));
+            return;
+        }
+        Toast.makeText(getActivity(),
+                getResources().getString(R.string.msg_part_not_found), Toast.LENGTH_LONG).show();
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
+        return inflater.inflate(R.layout.diac_search_panel, null);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstance) {
+        super.onViewCreated(view, savedInstance);
+
+        root = view;
+        Button filterSearch = (Button)root.findViewById(R.id.filterSearch);
+        Button quickSearch = (Button)root.findViewById(R.id.quickSearch);
+        filterSearch.setOnClickListener(this);
+        quickSearch.setOnClickListener(this);
+
+        queryInput = (EditText)root.findViewById(R.id.queryInput);
+
+        valueSlider = (RangeSlider)root.findViewById(R.id.valueSlider);
+        // This slider starts at 100, not 0: 100..1200 in steps of 100 gives 12 positions. Range
+        // and step are set before setValues because the slider refuses values off its grid.
+        valueSlider.setValueFrom(100f);
+        valueSlider.setValueTo(1200f);
+        valueSlider.setStepSize(100f);
+        // One step of separation keeps the thumbs from crossing or meeting.
+        valueSlider.setMinSeparationValue(valueSlider.getStepSize());
+        // The default selection is the whole range.
+        valueSlider.setValues(valueSlider.getValueFrom(), valueSlider.getValueTo());
+
+        currentSlider = (RangeSlider)root.findViewById(R.id.currentSlider);
+        currentSlider.setValueFrom(0f);
+        currentSlider.setValueTo(40f);
+        // Current steps by 1 here, so 0..40 gives 41 positions.
+        currentSlider.setStepSize(1f);
+        currentSlider.setMinSeparationValue(currentSlider.getStepSize());
+        currentSlider.setValues(currentSlider.getValueFrom(), currentSlider.getValueTo());
+
+        voltageSlider = (RangeSlider)root.findViewById(R.id.voltageSlider);
+        voltageSlider.setValueFrom(0f);
+        voltageSlider.setValueTo(200f);
+        voltageSlider.setStepSize(10f);
+        voltageSlider.setMinSeparationValue(voltageSlider.getStepSize());
+        voltageSlider.setValues(voltageSlider.getValueFrom(), voltageSlider.getValueTo());
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.filterSearch:
+                searchByFilters();
+                break;
+            case R.id.quickSearch:
+                // An empty query shows a toast and stops.
+                if (queryInput.getText().length() == 0) {
+                    Toast.makeText(getActivity(),
+                            R.string.msg_empty_query, Toast.LENGTH_LONG).show();
+                    break;
+                }
+                // The query is upper-cased with the device's default locale before searching.
+                String query = queryInput.getEditableText().toString().toUpperCase();
+                searchByText(query);
+                break;
+        }
+    }
+}

@@ -1,0 +1,294 @@
+package electronics.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import app.data.LinregFavoritesStore;
+import ru.quavavio.electronicsdatabase.R;
+import ru.quavavio.electronicsdatabase.SearchResults;
+
+/**
+ * helper fragment for searches
+ */
+public class SearchFragment3 extends Fragment implements View.OnClickListener {
+    /**
+     * Kept from onViewCreated so searchByParameters can read the type checkboxes at search time.
+     */
+    private View rootView;
+    private RadioButton optionOne;
+    private RadioButton optionTwo;
+    private RadioButton optionThree;
+    private RadioButton optionFour;
+    private RadioButton optionFive;
+    private TextView titleLabel;
+    private TextView valueTwo;
+    private TextView valueThree;
+    private TextView labelTwo;
+    private TextView labelThree;
+    private TableRow rangeRow;
+    private TableLayout rangeTable;
+    private EditText searchInput;
+
+    /*
+     * searches selected components by parameters
+     */
+    private void searchByParameters() {
+        // temp1 encodes the first radio pair and temp2 the second group. 0 means none or more than
+        // one is selected.
+        int temp1;
+        int temp2;
+
+        // caps
+        final boolean ceramicSelected = ((CheckBox) this.rootView.findViewById(R.id.cbCeram)).isChecked();
+        final boolean filmSelected = ((CheckBox) this.rootView.findViewById(R.id.cbFilm)).isChecked();
+        final boolean polystyrolSelected = ((CheckBox) this.rootView.findViewById(R.id.cbPolyst)).isChecked();
+        final boolean paperSelected = ((CheckBox) this.rootView.findViewById(R.id.cbPaper)).isChecked();
+        final boolean electrolyteSelected = ((CheckBox) this.rootView.findViewById(R.id.cbElectr)).isChecked();
+        final boolean tantalumSelected = ((CheckBox) this.rootView.findViewById(R.id.cbTantal)).isChecked();
+        final boolean aluminumElectrolyteSelected = ((CheckBox) this.rootView.findViewById(R.id.cbElectrAlu)).isChecked();
+        final boolean variableSelected = ((CheckBox) this.rootView.findViewById(R.id.cbVaried)).isChecked();
+        final boolean polyetherSteroidSelected = ((CheckBox) this.rootView.findViewById(R.id.cbPolyethersteroid)).isChecked();
+
+        // radio options
+        final boolean optionOneSelected = this.optionOne.isChecked();
+        final boolean optionTwoSelected = this.optionTwo.isChecked();
+        final boolean optionThreeSelected = this.optionThree.isChecked();
+        final boolean optionFourSelected = this.optionFour.isChecked();
+        final boolean optionFiveSelected = this.optionFive.isChecked();
+
+        // convert state into numbers
+        temp1 = 0;
+        temp2 = 0;
+
+        // optionOne alone gives 2 and optionTwo alone gives 1. Note the reversed order.
+        if (optionOneSelected && !optionTwoSelected) {
+            temp1 = 2;
+        }
+
+        if (!optionOneSelected && optionTwoSelected) {
+            temp1 = 1;
+        }
+
+        // Exactly one of optionThree, optionFour and optionFive gives 1, 2 or 3 respectively.
+        if (optionThreeSelected && !optionFourSelected && !optionFiveSelected) {
+            temp2 = 1;
+        }
+
+        if (!optionThreeSelected && optionFourSelected && !optionFiveSelected) {
+            temp2 = 2;
+        }
+
+        if (!optionThreeSelected && !optionFourSelected && optionFiveSelected) {
+            temp2 = 3;
+        }
+
+        // read params
+        final double p1Min = Helpers.parseNumber((EditText) this.rootView.findViewById(R.id.txtBaseParamMin));
+        final double p1Max = Helpers.parseNumber((EditText) this.rootView.findViewById(R.id.txtBaseParamMax));
+        final double ratedMin = Helpers.parseNumber((EditText) this.rootView.findViewById(R.id.txtRatedParamMin));
+        final double ratedMax = Helpers.parseNumber((EditText) this.rootView.findViewById(R.id.txtRatedParamMax));
+        final double firstXMin = Helpers.parseNumber((EditText) this.rootView.findViewById(R.id.txtValue1XMin));
+        final double firstXMax = Helpers.parseNumber((EditText) this.rootView.findViewById(R.id.txtValue1XMax));
+        final double secondXMin = Helpers.parseNumber((EditText) this.rootView.findViewById(R.id.txtValue2XMin));
+        final double secondXMax = Helpers.parseNumber((EditText) this.rootView.findViewById(R.id.txtValue2XMax));
+
+        // check wrong ranges
+        if ((p1Min > p1Max) || (ratedMin > ratedMax) || (firstXMin > firstXMax) || (secondXMin > secondXMax)) {
+            Toast.makeText(this.getActivity(), this.getResources().getString(R.string.toast_wrong_user_range_caps), Toast.LENGTH_LONG).show();
+            return;
+        }
+
+        // perform search
+        if (ceramicSelected || filmSelected || polystyrolSelected || paperSelected || electrolyteSelected
+            || tantalumSelected || aluminumElectrolyteSelected || variableSelected || polyetherSteroidSelected) {
+            // search by parameters
+            int[] matches = LinregFavoritesStore.filterIndices(temp1, temp2, p1Min, p1Max, ratedMin, ratedMax,
+                    firstXMin, firstXMax, secondXMin, secondXMax, ceramicSelected, filmSelected,
+                    polystyrolSelected, paperSelected, electrolyteSelected, tantalumSelected,
+                    aluminumElectrolyteSelected, variableSelected, polyetherSteroidSelected);
+
+            // output result
+            if (matches != null) {
+                // set results into store
+                ResultStore.getInstance().setResults(matches, 10);
+
+                // start activity
+                this.startActivity(new Intent(this.getActivity(), SearchResults.class));
+            } else {
+                // A null matches array from filterIndices means nothing was found.
+                Toast.makeText(this.getActivity(), this.getResources().getString(R.string.toast_no_match_search),
+                        Toast.LENGTH_LONG).show();
+            }
+
+        } else {
+            // no component type selected
+            Toast.makeText(this.getActivity(), this.getResources().getString(R.string.toast_wrong_user_selection_caps),
+                    Toast.LENGTH_LONG).show();
+        }
+
+    }
+
+    /**
+     * helper method for name search. The search results will be passed to SearchResults. Hits will be handled there.
+     */
+    private void searchByName(String name) {
+        // A null result means no match. Hits go to SearchResults through ResultStore.
+        int[] matches = new LinregFavoritesStore().searchIndices(name);
+
+        // output result
+        if (matches != null) {
+            // set results into store
+            ResultStore.getInstance().setResults(matches, 10);
+
+            // start activity with result
+            this.startActivity(new Intent(this.getActivity(), SearchResults.class));
+        } else {
+            Toast.makeText(this.getActivity(), this.getResources().getString(R.string.toast_no_match_search), Toast.LENGTH_LONG).show();
+        }
+
+    }
+
+    /**
+     * helper method for initializing listeners of radio buttons and related ui stuff
+     */
+    private void setupOptionListeners() {
+        CompoundButton.OnCheckedChangeListener radioCheckListener = new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+                // Only the newly checked button relabels the range fields; the uncheck event from
+                // the other button is ignored.
+                if (isChecked) {
+                    if (buttonView == optionOne) {
+                        titleLabel.setText(R.string.title_param1_range);
+                        valueTwo.setText(R.string.param1_range);
+                        valueThree.setText(R.string.param1x_range);
+                        labelTwo.setText(R.string.caption_dimension);
+                        labelThree.setText(R.string.caption_dimension_value_neg);
+                    } else if (buttonView == optionTwo) {
+                        titleLabel.setText(R.string.title_param1_jfet_mos_range);
+                        valueTwo.setText(R.string.param1_jfet_hobject_range);
+                        valueThree.setText(R.string.param1x_jfet_mos_range);
+                        labelTwo.setText(R.string.caption_dimension_dbm);
+                        labelThree.setText(R.string.caption_dimension_value_pos);
+                    }
+
+                }
+
+            }
+        };
+
+        CompoundButton.OnCheckedChangeListener checkBoxCheckListener = new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+                if (isChecked) {
+                    // optionThree shows only rangeRow and optionFour shows only rangeTable.
+                    // optionFive shows both.
+                    if (buttonView == optionThree) {
+                        rangeRow.setVisibility(View.VISIBLE);
+                        rangeTable.setVisibility(View.GONE);
+                    } else if (buttonView == optionFour) {
+                        rangeTable.setVisibility(View.VISIBLE);
+                        rangeRow.setVisibility(View.GONE);
+                    } else if (buttonView == optionFive) {
+                        rangeTable.setVisibility(View.VISIBLE);
+                        rangeRow.setVisibility(View.VISIBLE);
+                    }
+
+                }
+
+            }
+        };
+
+        // register listeners
+        this.optionOne.setOnCheckedChangeListener(radioCheckListener);
+        this.optionTwo.setOnCheckedChangeListener(radioCheckListener);
+        this.optionThree.setOnCheckedChangeListener(checkBoxCheckListener);
+        this.optionFour.setOnCheckedChangeListener(checkBoxCheckListener);
+        this.optionFive.setOnCheckedChangeListener(checkBoxCheckListener);
+
+    }
+
+    /**
+     * callback method for button clicks
+     */
+    @Override
+    public void onClick(View clickView) {
+        switch (clickView.getId()) {
+            case R.id.btnSerachNameSearch:
+
+                // first, check whether the search string is empty
+                if (this.searchInput.getText().length() == 0) {
+                    Toast.makeText(this.getActivity(), R.string.toast_the_search_string_is_empty, Toast.LENGTH_LONG).show();
+                    // Empty input only shows a toast and skips the search.
+                    return;
+                } else {
+                    // The query is upper-cased before the name search.
+                    this.searchByName(this.searchInput.getEditableText().toString().toUpperCase());
+                }
+                break;
+            // start parameter search
+            case R.id.btnSearchSearch:
+                this.searchByParameters();
+                break;
+            default:
+                break;
+        }
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.activity_combined_search, null);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Button searchButton;
+        Button nameSearchButton;
+
+        // rootView is stored first so that later lookups through it can find the checkboxes and
+        // range fields.
+        this.rootView = view;
+        searchButton = view.findViewById(R.id.btnSearchSearch);
+        nameSearchButton = view.findViewById(R.id.btnSerachNameSearch);
+        searchButton.setOnClickListener(this);
+        nameSearchButton.setOnClickListener(this);
+        this.searchInput = view.findViewById(R.id.txtSearchParamsName);
+        // radio buttons, labels and rows
+        this.optionOne = view.findViewById(R.id.radioParam1);
+        this.optionTwo = view.findViewById(R.id.radioParam2);
+        this.optionThree = view.findViewById(R.id.rbParametersRange);
+        this.optionFour = view.findViewById(R.id.rbParametersValue);
+        this.optionFive = view.findViewById(R.id.rbParametersXValue);
+        this.titleLabel = view.findViewById(R.id.titleParameters);
+        this.valueTwo = view.findViewById(R.id.txtParameter1);
+        this.valueThree = view.findViewById(R.id.txtParameter2);
+        this.labelTwo = view.findViewById(R.id.txtDim);
+        this.labelThree = view.findViewById(R.id.txtDim2);
+        this.rangeRow = view.findViewById(R.id.tableRowSearchByParamsRangeRow);
+        this.rangeTable = view.findViewById(R.id.tableSearchByParamsValue);
+
+        // Listeners are attached after all referenced views are assigned, because the listeners
+        // compare against and update these fields.
+        this.setupOptionListeners();
+
+    }
+
+}

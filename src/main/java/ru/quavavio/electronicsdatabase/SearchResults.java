@@ -1,0 +1,702 @@
+package ru.quavavio.electronicsdatabase;
+
+import app.data.PartDatabase;
+import app.data.TriacDatabase;
+import app.data.TvDatabase;
+import app.data.ZenerDatabase;
+import app.data.CategoryZeroRows;
+import app.data.BridgeLookup;
+import app.data.DiodeLookup;
+import app.data.IgbtLookup;
+import app.data.LedFavoritesStore;
+import app.data.LinregFavoritesStore;
+import app.data.CategoryOneRows;
+
+import electronics.ui.BaseLocaleActivity;
+import electronics.ui.SearchSession;
+
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+
+import com.yandex.mobile.ads.banner.BannerAdEventListener;
+import com.yandex.mobile.ads.banner.BannerAdSize;
+import com.yandex.mobile.ads.banner.BannerAdView;
+import com.yandex.mobile.ads.common.AdRequest;
+import com.yandex.mobile.ads.common.AdRequestError;
+import com.yandex.mobile.ads.common.ImpressionData;
+
+import java.util.Arrays;
+
+/**
+ * Shows the current search results ten per page for the active search mode. Each row has a star
+ * that toggles the part's favorite flag in that mode's store.
+ */
+public class SearchResults extends BaseLocaleActivity implements View.OnClickListener {
+
+    private final static int RESULTS_PER_PAGE = 10;
+    private LinearLayout resultsContainer;
+    private int pageCount = 0, currentPage = 0;
+    private TextView pageCountLabel;
+    /**
+     * One slot per search result, filled as pages are drawn. A slot holds the star view of the row
+     * at that result position.
+     */
+    private ImageView[] ratingStars;
+
+    private boolean[] myFavorites;
+    /**
+     * Maps a result position to the row ID shown there, so a star click can find its row.
+     */
+    private int[] resultsIDIntArray;
+    /**
+     * The page restored from saved state. 0 means none was restored.
+     */
+    private int savedCurrentPage = 0;
+
+    private int getPageCount(int numResults, int resultsPerPage) {
+        int pageCount;
+        // Integer division already truncates, so this is the number of full pages; the check below
+        // adds one for a partial page. Example: 25 results at 10 per page gives 25 / 10 = 2, and
+        // 25 > 20 makes it 3. Zero results gives 0 pages.
+        pageCount = Math.round(numResults / resultsPerPage);
+        if (numResults > (resultsPerPage * pageCount)) {
+            pageCount += 1;
+        }
+        return pageCount;
+    }
+
+    private void showPage(int pageN) {
+        int firstResult, lastResult, resultID = 0;
+        // The label shows currentPage, not pageN, so callers must update currentPage before
+        // calling showPage, as onClick and onStart do.
+        pageCountLabel.setText(String.format("%d/%d", currentPage, pageCount));
+        //Стираем предыдущие результаты
+        resultsContainer.removeAllViews();
+        //Обнуляем массив с рейтингом
+        if (ratingStars != null && ratingStars.length > 0) {
+            // Clears the references from earlier pages before the next page is drawn.
+            Arrays.fill(ratingStars, 0, ratingStars.length-1, null);
+        }
+        LinearLayout resultsItemContainer;
+        //Определяем первый результат для отображения на странице
+        firstResult = (pageN-1) * RESULTS_PER_PAGE;
+        lastResult = firstResult + RESULTS_PER_PAGE;
+        // Both bounds apply, so the last page shows only the remaining results. Example: with 25
+        // results, page 3 covers indices 20 to 24.
+        for (int i = firstResult; (i < lastResult) && (i < SearchSession.getInstance().getResultSize()); i++) {
+            resultID = SearchSession.getInstance().getResultAt(i);
+            TextView partName, SOT89, SOT223;
+            TextView siliconType, U, I;
+            ImageView pinScheme;
+            resultsItemContainer = null;
+            // Modes 0 to 10 each pick their own layout and data store. This numbering must stay in
+            // step with onClick and onCreate. For any other mode resultsItemContainer stays null,
+            // so nothing is added and no star is registered.
+            switch (SearchSession.getInstance().getMode()) {
+                //Транзисторы
+                case 0:
+                    resultsItemContainer = (LinearLayout)getLayoutInflater().inflate(2131558836, null);
+                    partName = (TextView)resultsItemContainer.findViewById(2131361990);
+                    SOT89 = (TextView)resultsItemContainer.findViewById(2131361989);
+                    SOT223 = (TextView)resultsItemContainer.findViewById(2131361988);
+                    siliconType = (TextView)resultsItemContainer.findViewById(2131361991);
+                    U = (TextView)resultsItemContainer.findViewById(2131361992);
+                    I = (TextView)resultsItemContainer.findViewById(2131361993);
+                    pinScheme = (ImageView)resultsItemContainer.findViewById(2131363007);
+
+                    partName.setText(CategoryZeroRows.getPartName(resultID));
+                    U.setText(CategoryZeroRows.getVoltage(resultID));
+                    I.setText(CategoryZeroRows.getCurrent(resultID));
+                    SOT89.setText(CategoryZeroRows.getSot89(resultID));
+                    SOT223.setText(CategoryZeroRows.getSot223(resultID));
+                    siliconType.setText(CategoryZeroRows.getSiliconType(resultID));
+                    pinScheme.setImageResource(CategoryZeroRows.getPinSchemeResource(resultID));
+                    //Добавляем в список
+                    resultsContainer.addView(resultsItemContainer);
+                    break;
+                //Стабилизаторы напряжения
+                case 1:
+                    resultsItemContainer = (LinearLayout)getLayoutInflater().inflate(2131558843, null);
+                    partName = (TextView)resultsItemContainer.findViewById(2131362866);
+                    TextView caseLabel;
+
+                    caseLabel = (TextView)resultsItemContainer.findViewById(2131362870);
+                    TextView U1 = (TextView)resultsItemContainer.findViewById(2131362865);
+                    TextView U2 = (TextView)resultsItemContainer.findViewById(2131362868);
+                    TextView I1 = (TextView)resultsItemContainer.findViewById(2131362867);
+                    pinScheme = (ImageView)resultsItemContainer.findViewById(2131363007);
+                    //Читаем данные из таблицы БД
+                    partName.setText(CategoryOneRows.getPartName(resultID));
+                    caseLabel.setText(CategoryOneRows.getCaseType(resultID));
+                    U1.setText(CategoryOneRows.getInputVoltage(resultID));
+                    U2.setText(CategoryOneRows.getOutputVoltage(resultID));
+                    I1.setText(CategoryOneRows.getCurrent(resultID));
+                    pinScheme.setImageResource(CategoryOneRows.getPinSchemeResource(resultID));
+                    //Полярность - читаем из БД, выявляем, и выводим в списке
+                    if(CategoryOneRows.getCaseType(resultID).charAt(0) == '-')
+                        ((TextView)resultsItemContainer.findViewById(2131362869)).setText(getResources().getString(2131952153));
+                    else
+                        ((TextView)resultsItemContainer.findViewById(2131362869)).setText(getResources().getString(2131952152));
+                    //Добавляем в список
+                    resultsContainer.addView(resultsItemContainer);
+                    break;
+                //IGBT
+                case 2:
+                    resultsItemContainer = (LinearLayout)getLayoutInflater().inflate(2131558840, null);
+                    partName = (TextView)resultsItemContainer.findViewById(2131362246);
+                    //Читаем данные из таблицы БД
+                    partName.setText(IgbtLookup.getPartName(resultID));
+                    ((TextView)resultsItemContainer.findViewById(2131362248)).setText(IgbtLookup.getVoltage(resultID));
+                    ((TextView)resultsItemContainer.findViewById(2131362249)).setText(IgbtLookup.getCurrent(resultID));
+                    ((TextView)resultsItemContainer.findViewById(2131362245)).setText(IgbtLookup.getSot227(resultID));
+                    ((TextView)resultsItemContainer.findViewById(2131362247)).setText(IgbtLookup.getTo247(resultID));
+                     ((ImageView)resultsItemContainer.findViewById(2131363007)).setImageResource(
+                            IgbtLookup.getPinSchemeResource(resultID));
+                    //Добавляем в список результатов
+                    resultsContainer.addView(resultsItemContainer);
+                    break;
+                //Диоды
+                case 3:
+                    //Si: отрицательный или положительный
+                    if(DiodeLookup.getSiliconType(resultID).charAt(0) != '-') {
+                        resultsItemContainer = (LinearLayout) getLayoutInflater().inflate(2131558838, null);
+                        siliconType = (TextView) resultsItemContainer.findViewById(2131362125);
+                        siliconType.setText(DiodeLookup.getSiliconType(resultID));
+                    } else {
+                        resultsItemContainer = (LinearLayout) getLayoutInflater().inflate(2131558839,
+                                null);
+                    }
+
+                    partName = (TextView)resultsItemContainer.findViewById(2131362123);
+                    //Общие поля для положительных и отрицательных стабилитронов
+                    partName.setText(DiodeLookup.getPartName(resultID));
+                    ((TextView)resultsItemContainer.findViewById(2131362126)).setText(DiodeLookup.getVoltage1(resultID));
+                    ((TextView)resultsItemContainer.findViewById(2131362127)).setText(DiodeLookup.getVoltage2(resultID));
+                    ((TextView)resultsItemContainer.findViewById(2131362124)).setText(DiodeLookup.getSot23(resultID));
+                    ((ImageView)resultsItemContainer.findViewById(2131363007)).setImageResource(
+                            DiodeLookup.getPinSchemeResource(resultID));
+                    //Если диоды из сборки
+                    if(DiodeLookup.isDualDiode(resultID)) {
+                        // The stored current of a dual diode is split evenly between its two
+                        // diodes. Example: "10" gives 5.0, shown as "2x5.0". A value that is not a
+                        // plain number makes parseFloat throw NumberFormatException.
+                        float modifiedValue = (Float.parseFloat(DiodeLookup.getCurrent(resultID)))/2;
+                        // %.1f uses the default locale, so under a locale with a comma decimal
+                        // separator this reads "2x5,0".
+                        String tempString = "2x" + String.format("%.1f", modifiedValue);
+                        ((TextView) resultsItemContainer.findViewById(2131362122)).setText(tempString);
+                    } else {
+                        ((TextView) resultsItemContainer.findViewById(2131362122)).setText(DiodeLookup.getCurrent(resultID));
+                    }
+                    //Добавляем в список
+                    resultsContainer.addView(resultsItemContainer);
+                    break;
+                //TVS-супрессоры
+                case 4: {
+                    resultsItemContainer = (LinearLayout)getLayoutInflater().inflate(2131558847, null);
+                    partName = (TextView)resultsItemContainer.findViewById(2131363356);
+                    TextView U_repetit = (TextView) resultsItemContainer.findViewById(2131363358);
+                    TextView U_clamp = (TextView) resultsItemContainer.findViewById(2131363359);
+                    TextView U_breakdown = (TextView) resultsItemContainer.findViewById(2131363360);
+                    TextView Ippk_in_8x20 = (TextView) resultsItemContainer.findViewById(2131363361);
+                    TextView Ippk_in_10x1000 = (TextView) resultsItemContainer.findViewById(2131363357);
+                    pinScheme = (ImageView) resultsItemContainer.findViewById(2131363007);
+
+                    partName.setText(TvDatabase.getPartName(resultID));
+                    U_repetit.setText(TvDatabase.getRepetitiveVoltage(resultID));
+                    U_clamp.setText(TvDatabase.getClampVoltage(resultID));
+                    U_breakdown.setText(TvDatabase.getBreakdownVoltage(resultID));
+                    Ippk_in_8x20.setText(TvDatabase.getPeakCurrent8x20(resultID));
+                    Ippk_in_10x1000.setText(TvDatabase.getPeakCurrent10x1000(resultID));
+                    pinScheme.setImageResource(TvDatabase.getPinSchemeResource(resultID));
+                    //Добавляем в список
+                    resultsContainer.addView(resultsItemContainer);
+                } break;
+                //Стабилитроны
+                case 5:
+                    resultsItemContainer = (LinearLayout) getLayoutInflater().inflate(2131558848,
+                            null);
+                    TextView Vz, Iz1, Iz2;
+                    partName = (TextView) resultsItemContainer.findViewById(2131363404);
+                    Vz = (TextView) resultsItemContainer.findViewById(2131363408);
+                    Iz1 = (TextView) resultsItemContainer.findViewById(2131363407);
+                    Iz2 = (TextView) resultsItemContainer.findViewById(2131363406);
+                    pinScheme = (ImageView) resultsItemContainer.findViewById(2131363007);
+                    //Читаем данные
+                    partName.setText(ZenerDatabase.getPartName(resultID));
+                    Vz.setText(ZenerDatabase.getZenerVoltage(resultID));
+                    Iz1.setText(ZenerDatabase.getZenerCurrent1(resultID));
+                    Iz2.setText(ZenerDatabase.getZenerCurrent2(resultID));
+                    pinScheme.setImageResource(ZenerDatabase.getPinSchemeResource(resultID));
+                    //Точность
+                    char zenerDiodePrecision = ZenerDatabase.getPrecision(resultID);
+                    // Only 'A', 'C' and '-' set the precision text. Any other character leaves the
+                    // view with whatever the layout defines.
+                    switch (zenerDiodePrecision) {
+                        case 'A':
+                            ((TextView) resultsItemContainer.findViewById(2131363405)).setText(
+                                    getResources().getString(2131952572));
+                            break;
+                        case 'C':
+                            ((TextView) resultsItemContainer.findViewById(2131363405)).setText(
+                                    getResources().getString(2131952573));
+                            break;
+                        case '-':
+                            ((TextView) resultsItemContainer.findViewById(2131363405)).setText(
+                                    getResources().getString(2131952574));
+                            break;
+                    }
+                    //Добавляем в список результатов
+                    resultsContainer.addView(resultsItemContainer);
+                    break;
+                //Диодные мосты
+                case 6:
+                    resultsItemContainer = (LinearLayout) getLayoutInflater().inflate(2131558837,
+                            null);
+                    partName = (TextView)resultsItemContainer.findViewById(2131362018);
+                    partName.setText(BridgeLookup.getPartName(resultID));
+                    TextView phases = (TextView)resultsItemContainer.findViewById(2131362020);
+                    phases.setText(BridgeLookup.getPhases(resultID));
+                    TextView u = (TextView)resultsItemContainer.findViewById(2131362017);
+                    u.setText(BridgeLookup.getVoltage(resultID));
+                    TextView current = (TextView)resultsItemContainer.findViewById(2131362019);
+                    current.setText(BridgeLookup.getCurrent(resultID));
+                    ImageView scheme = (ImageView)resultsItemContainer.findViewById(2131363007);
+                    scheme.setImageResource(BridgeLookup.getPinSchemeResource(resultID));
+                    //Добавляем в список результатов
+                    resultsContainer.addView(resultsItemContainer);
+                    break;
+                //Симисторы
+                case 7:
+                    resultsItemContainer = (LinearLayout) getLayoutInflater().inflate(2131558846,
+                            null);
+                    partName = (TextView) resultsItemContainer.findViewById(2131363279);
+                    partName.setText(TriacDatabase.getPartName(resultID));
+                    TextView addonInfo = (TextView) resultsItemContainer.findViewById(2131363280);
+                    ((TextView) resultsItemContainer.findViewById(2131363281)).setText(TriacDatabase.getVoltage(resultID));
+                    ((TextView) resultsItemContainer.findViewById(2131363277)).setText(TriacDatabase.getRatedCurrent(
+                            resultID));
+                    ((TextView) resultsItemContainer.findViewById(2131363278)).setText(TriacDatabase.getSurgeCurrent(
+                            resultID));
+                    addonInfo.setText(TriacDatabase.getAdditionalInfo(resultID));
+                    ((ImageView) resultsItemContainer.findViewById(2131363007)).setImageResource(
+                            TriacDatabase.getPinSchemeResource(resultID));
+                    //Добавляем в список
+                    resultsContainer.addView(resultsItemContainer);
+                    break;
+                //Тиристоры
+                case 8:
+                    //Читаем данные из таблицы БД
+                    resultsItemContainer = (LinearLayout) getLayoutInflater().inflate(2131558845,
+                            null);
+                    partName = (TextView) resultsItemContainer.findViewById(2131363075);
+                    partName.setText(PartDatabase.getPartName(resultID));
+                    // addonInfo was declared under case 7. A declaration in a switch is in scope
+                    // for the rest of the switch, so this case only assigns it.
+                    addonInfo = (TextView) resultsItemContainer.findViewById(2131363076);
+                    ((TextView) resultsItemContainer.findViewById(2131363077)).setText(PartDatabase.getVoltage(resultID));
+                    ((TextView) resultsItemContainer.findViewById(2131363073)).setText(PartDatabase.getRatedCurrent(
+                            resultID));
+                    ((TextView) resultsItemContainer.findViewById(2131363074)).setText(PartDatabase.getSurgeCurrent(
+                            resultID));
+
+                    addonInfo.setText(PartDatabase.getAdditionalInfo(resultID));
+
+                    ((ImageView) resultsItemContainer.findViewById(2131363007)).setImageResource(
+                            PartDatabase.getPinSchemeResource(resultID));
+                    //Добавляем в список
+                    resultsContainer.addView(resultsItemContainer);
+                    break;
+                //Светодиоды
+                case 9:
+                    resultsItemContainer = (LinearLayout) getLayoutInflater().inflate(2131558841, null);
+                    partName = (TextView) resultsItemContainer.findViewById(2131362536);
+                    TextView partAltName = (TextView) resultsItemContainer.findViewById(2131362533);
+                    TextView iv_tv = (TextView) resultsItemContainer.findViewById(2131362535);
+                    TextView alightAngle_tv = (TextView) resultsItemContainer.findViewById(2131362534);
+                    TextView lightColor_tv = (TextView) resultsItemContainer.findViewById(2131362532);
+                    TextView forwardCurrency_tv = (TextView) resultsItemContainer.findViewById(
+                            2131362538);
+                    TextView dualDiode_tv = (TextView) resultsItemContainer.findViewById(2131362537);
+                    ImageView casetype_img = (ImageView) resultsItemContainer.findViewById(2131363007);
+                    //Читаем данные из таблицы БД
+                    partName.setText(LedFavoritesStore.getPartName(resultID));
+                    partAltName.setText(LedFavoritesStore.getAltPartName(resultID));
+                    iv_tv.setText(LedFavoritesStore.getLuminousIntensity(resultID));
+                    alightAngle_tv.setText(LedFavoritesStore.getViewingAngle(resultID));
+                    lightColor_tv.setText(LedFavoritesStore.getLightColor(resultID));
+                    dualDiode_tv.setText(LedFavoritesStore.getDualDiode(resultID));
+                    forwardCurrency_tv.setText(LedFavoritesStore.getForwardCurrent(resultID));
+                    //Тип корпуса
+                    casetype_img.setImageResource(LedFavoritesStore.getCaseImageResource(resultID));
+                    //Добавляем в список результатов
+                    resultsContainer.addView(resultsItemContainer);
+                    break;
+                //Стабилизаторы напряжения (расширенный список)
+                case 10:
+                    resultsItemContainer = (LinearLayout) getLayoutInflater().inflate(2131558842, null);
+                    partName = (TextView) resultsItemContainer.findViewById(2131362578);
+                    //Читаем данные из таблицы БД
+                    partName.setText(LinregFavoritesStore.getPartName(resultID));
+                    ((TextView) resultsItemContainer.findViewById(2131362585)).setText(
+                            LinregFavoritesStore.getOutputVoltage(resultID));
+                    ((TextView) resultsItemContainer.findViewById(2131362584)).setText(
+                            LinregFavoritesStore.getOutputCurrent(resultID));
+                    ((TextView) resultsItemContainer.findViewById(2131362583)).setText(
+                            LinregFavoritesStore.getDropoutVoltage(resultID));
+                    ((TextView) resultsItemContainer.findViewById(2131362577)).setText(
+                            LinregFavoritesStore.getInputVoltage(resultID));
+                    ((TextView) resultsItemContainer.findViewById(2131362581)).setText(
+                            LinregFavoritesStore.getCaseType(resultID));
+                    ((TextView) resultsItemContainer.findViewById(2131362582)).setText(
+                            LinregFavoritesStore.getPolarity(resultID));
+                    ((TextView) resultsItemContainer.findViewById(2131362580)).setText(
+                            LinregFavoritesStore.getQuiescentCurrent(resultID));
+                    //Примечание показываем только если оно есть
+                    if (LinregFavoritesStore.getNote(resultID).length() > 0) {
+                        resultsItemContainer.findViewById(2131362608).setVisibility(View.VISIBLE);
+                        ((TextView) resultsItemContainer.findViewById(2131362579)).setText(
+                                LinregFavoritesStore.getNote(resultID));
+                    }
+                    ((ImageView) resultsItemContainer.findViewById(2131363007)).setImageResource(
+                            LinregFavoritesStore.getPinSchemeResource(resultID));
+                    //Добавляем в список результатов
+                    resultsContainer.addView(resultsItemContainer);
+                    break;
+            }
+            // Only rows that were actually built get a star listener and an ID mapping.
+            if (resultsItemContainer != null) {
+                // Stars and row IDs are stored at the absolute result position i, not the position
+                // on the page, so both arrays must be sized to the full result count, as onCreate
+                // does. A star's index therefore also finds its row ID in onClick.
+                ratingStars[i] = (ImageView) resultsItemContainer.findViewById(2131362516);
+                ratingStars[i].setOnClickListener(this);
+                resultsIDIntArray[i] = resultID;
+                if (myFavorites != null) {
+                    // myFavorites is indexed by row ID rather than result position, so every row
+                    // ID returned by the session must be below the length of the array the store
+                    // returned.
+                    if (myFavorites[resultID]) {
+                        ratingStars[i].setImageResource(android.R.drawable.star_on);
+                    } else {
+                        ratingStars[i].setImageResource(android.R.drawable.star_off);
+                    }
+                } else {
+                    // Without a favorites array every star is drawn as off.
+                    ratingStars[i].setImageResource(android.R.drawable.star_off);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int selectedStar = 0, rowID = 0;
+        boolean updateStatus = false;
+        //Определяем, какая именно звезда была выбрана
+        switch (v.getId()) {
+            case 2131362516:
+                // The star is found by identity among all stars built so far. If none matches,
+                // selectedStar stays 0.
+                for (int i = 0; i < ratingStars.length; i++){
+                    if (v == ratingStars[i]) {
+                        selectedStar = i;
+                        break;
+                    }
+                }
+                //Переключаем на противоположное состояние
+                if (myFavorites != null) {
+                    // The in-memory flag is flipped before it is written to the store. The icon
+                    // below is redrawn only when the store reports success. Otherwise a toast is
+                    // shown and the icon keeps its previous image.
+                    myFavorites[resultsIDIntArray[selectedStar]] = !myFavorites[resultsIDIntArray[selectedStar]];
+                    // These mode numbers must match the ones in showPage and onCreate. An unknown
+                    // mode writes nothing, so updateStatus stays false and the error toast is
+                    // shown.
+                    switch (SearchSession.getInstance().getMode()) {
+                        //Транзисторы
+                        case 0:
+                            rowID = resultsIDIntArray[selectedStar];
+                            updateStatus = CategoryZeroRows.setFavorite(rowID, myFavorites[rowID]);
+                            break;
+                        case 1: {
+                            rowID = resultsIDIntArray[selectedStar];
+                            updateStatus = CategoryOneRows.setFavorite(rowID, myFavorites[rowID]);
+                        }
+                        break;
+                        case 2: {
+                            rowID = resultsIDIntArray[selectedStar];
+                            updateStatus = IgbtLookup.setFavorite(rowID, myFavorites[rowID]);
+                        }
+                        break;
+                        case 3: {
+                            rowID = resultsIDIntArray[selectedStar];
+                            updateStatus = DiodeLookup.setFavorite(rowID, myFavorites[rowID]);
+                        }
+                        break;
+                        case 4: {
+                            rowID = resultsIDIntArray[selectedStar];
+                            updateStatus = TvDatabase.setFavorite(rowID, myFavorites[rowID]);
+                        }
+                        break;
+                        case 5: {
+                            rowID = resultsIDIntArray[selectedStar];
+                            updateStatus = ZenerDatabase.setFavorite(rowID, myFavorites[rowID]);
+                        }
+                        break;
+                        case 6: {
+                            rowID = resultsIDIntArray[selectedStar];
+                            updateStatus = BridgeLookup.setFavorite(rowID, myFavorites[rowID]);
+                        }
+                        break;
+                        case 7: {
+                            rowID = resultsIDIntArray[selectedStar];
+                            updateStatus = TriacDatabase.setFavorite(rowID, myFavorites[rowID]);
+                        }
+                        break;
+                        case 8: {
+                            rowID = resultsIDIntArray[selectedStar];
+                            updateStatus = PartDatabase.setFavorite(rowID, myFavorites[rowID]);
+                        }
+                        break;
+                        case 9: {
+                            rowID = resultsIDIntArray[selectedStar];
+                            updateStatus = LedFavoritesStore.setFavorite(rowID, myFavorites[rowID]);
+                        }
+                        break;
+                        case 10: {
+                            rowID = resultsIDIntArray[selectedStar];
+                            updateStatus = LinregFavoritesStore.setFavorite(rowID, myFavorites[rowID]);
+                        }
+                        break;
+                    } //End of switch
+                }
+                //И обновляем иконку, если все Ок
+                if (updateStatus) {
+                    // The icon is redrawn from the flag as it stands after the toggle.
+                    if (myFavorites != null) {
+                        if (myFavorites[resultsIDIntArray[selectedStar]]) {
+                            ratingStars[selectedStar].setImageResource(android.R.drawable.star_on);
+                        } else {
+                            ratingStars[selectedStar].setImageResource(android.R.drawable.star_off);
+                        }
+                    } else {
+                        ratingStars[selectedStar].setImageResource(android.R.drawable.star_off);
+                    }
+                } else {
+                    Toast.makeText(SearchResults.this, 2131951842, Toast.LENGTH_LONG).show();
+                }
+                break;
+            case 2131362038:
+                // Pages run from 1 to pageCount. currentPage is changed before showPage because
+                // the label reads it.
+                if (currentPage < pageCount) {
+                    currentPage++;
+                    showPage(currentPage);
+                }
+                break;
+            case 2131362037:
+                // Page 1 is the lowest, so going back stops there.
+                if (currentPage > 1) {
+                    currentPage--;
+                    showPage(currentPage);
+                }
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        boolean isSavedCurrentPage = false;
+        //Восстанавливаем сохранённую текущую страницу
+        if (savedInstanceState != null && savedInstanceState.containsKey("saved_current_page")) {
+            isSavedCurrentPage = true;
+            savedCurrentPage = savedInstanceState.getInt("saved_current_page", 0);
+        }
+
+        setContentView(2131558844);
+
+        Toolbar search_results_toolbar = (Toolbar) findViewById(2131363258);
+        setSupportActionBar(search_results_toolbar);
+        // Get a support ActionBar corresponding to this toolbar
+        ActionBar ab = getSupportActionBar();
+        if (ab != null) {
+            // Enable the Up button
+            ab.r(true);
+            // Sets the toolbar title.
+            ab.t(2131952366);
+        }
+
+        // Computed once from the session's result size, which must already be set when this screen
+        // opens.
+        pageCount = getPageCount(SearchSession.getInstance().getResultSize(), RESULTS_PER_PAGE);
+
+        ImageButton nextPage = (ImageButton) findViewById(2131362038);
+        ImageButton prevPage = (ImageButton) findViewById(2131362037);
+        pageCountLabel = (TextView) findViewById(2131363319);
+
+        nextPage.setOnClickListener(this);
+        prevPage.setOnClickListener(this);
+
+        int tmpDBSize = 0;
+        //Определяем режим, в котором ищем, чтобы отобразить информацию о количестве записей
+        switch (SearchSession.getInstance().getMode()) {
+            case 0:
+                myFavorites = CategoryZeroRows.getFavorites();
+                tmpDBSize = CategoryZeroRows.getTotalCount();
+                break;
+            case 1:
+                myFavorites = CategoryOneRows.getFavorites();
+                tmpDBSize = CategoryOneRows.getTotalCount();
+                break;
+            case 2:
+                myFavorites = IgbtLookup.getFavorites();
+                tmpDBSize = IgbtLookup.getTotalCount();
+                break;
+            case 3:
+                myFavorites = DiodeLookup.getFavorites();
+                tmpDBSize = DiodeLookup.getTotalCount();
+                break;
+            case 4:
+                myFavorites = TvDatabase.getFavorites();
+                tmpDBSize = TvDatabase.getTotalCount();
+                break;
+            case 5:
+                myFavorites = ZenerDatabase.getFavorites();
+                tmpDBSize = ZenerDatabase.getTotalCount();
+                break;
+            case 6:
+                myFavorites = BridgeLookup.getFavorites();
+                tmpDBSize = BridgeLookup.getTotalCount();
+                break;
+            case 7:
+                myFavorites = TriacDatabase.getFavorites();
+                tmpDBSize = TriacDatabase.getTotalCount();
+                break;
+            case 8:
+                myFavorites = PartDatabase.getFavorites();
+                tmpDBSize = PartDatabase.getTotalCount();
+                break;
+            case 9:
+                myFavorites = LedFavoritesStore.getFavorites();
+                tmpDBSize = LedFavoritesStore.getTotalCount();
+                break;
+            case 10:
+                myFavorites = LinregFavoritesStore.getFavorites();
+                tmpDBSize = LinregFavoritesStore.getTotalCount();
+                break;
+        }
+
+        // Both arrays cover every result, not one page, because showPage indexes them by absolute
+        // result position.
+        ratingStars = new ImageView[SearchSession.getInstance().getResultSize()];
+        resultsIDIntArray = new int[SearchSession.getInstance().getResultSize()];
+
+        // The found/total toast is shown only on a fresh start, not when the activity is recreated
+        // with a saved page.
+        if (!isSavedCurrentPage) {
+            Toast.makeText(getApplicationContext(),
+                    SearchSession.getInstance().getResultSize() + " / " + tmpDBSize + ' ' + getString(2131951883), Toast.LENGTH_SHORT).show();
+        }
+
+        final BannerAdView bannerView = findViewById(2131363403);
+
+        BannerAdEventListener bannerAdEventListener = new BannerAdEventListener() {
+            @Override
+            public void onAdLoaded() {
+                    // Release the banner if the activity is already gone
+                    if (isDestroyed()) {
+                        if (bannerView != null) {
+                            bannerView.destroy();
+                        }
+                    }
+            }
+
+            @Override
+            public void onAdFailedToLoad(final AdRequestError error) {}
+
+            @Override
+            public void onAdClicked() {}
+
+            @Override
+            public void onLeftApplication() {}
+
+            @Override
+            public void onReturnedToApplication() {}
+
+            @Override
+            public void onImpression(final ImpressionData impressionData) {}
+        };
+
+        // Specify the ad view's size.
+
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+
+        int adWidthComputed = bannerView.getWidth();
+        // Before layout the view reports width 0, so the full screen width is used instead.
+        if (adWidthComputed == 0) {
+            adWidthComputed = displayMetrics.widthPixels;
+        }
+
+        // The sticky banner size takes a width in dp. Example: 1080 px at density 2.75 gives
+        // 392.7, which rounds to 393.
+        int adWidth = Math.round((float) adWidthComputed / displayMetrics.density);
+        BannerAdSize adSize = BannerAdSize.stickySize(this, adWidth);
+
+        bannerView.setAdSize(adSize);
+
+        // Specify the ad unit ID.
+        bannerView.setAdUnitId("YOUR_AD_UNIT_ID");
+
+        // Create an ad request; neither the listener nor the request is attached to the view.
+        AdRequest adRequest = new AdRequest.Builder().build();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle item selection
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                // After finishing, the case falls through, so the superclass still receives the
+                // item.
+                finish();
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Read back in onCreate and applied in onStart.
+        outState.putInt("saved_current_page", currentPage);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+        // The container is looked up before showPage, which clears and fills it.
+        resultsContainer = (LinearLayout) findViewById(2131363129);
+        // Zero means no page was restored, because pages start at 1. In that case the first page
+        // is shown.
+        if (savedCurrentPage != 0) {
+            currentPage = savedCurrentPage;
+        } else {
+            currentPage = 1;
+        }
+        showPage(currentPage);
+    }
+}

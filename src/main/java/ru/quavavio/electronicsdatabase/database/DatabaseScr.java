@@ -1,0 +1,216 @@
+package ru.quavavio.electronicsdatabase.database;
+
+/**
+ * Same query layout as DatabaseMosfet, over the ArrayScr columns, which share row indexes.
+ */
+public final class DatabaseScr {
+    public int getNumTotal() {
+        return ArrayScr.name.length;
+    }
+    /**
+     * Same matching rule: a null query throws, "" gives 0, and a query of only spaces counts every
+     * row.
+     */
+    public int getNumByName(String configface) {
+        int num = 0;
+        if (configface.length() > 0) {
+            configface = configface.trim().toUpperCase();
+            for (int i = 0; i < ArrayScr.name.length; i++) {
+                String nameUpperCase = ArrayScr.name[i].toUpperCase();
+                if (nameUpperCase.contains(configface)) {
+                    num++;
+                }
+            }
+        }
+        return num;
+    }
+    /**
+     * Counts first, then fills an array of that size, so the test here must stay identical to
+     * getNumByName. Returns null, not an empty array, when nothing matches.
+     */
+    public int[] findByName(String configface) {
+        int num = getNumByName(configface);
+        int j = 0;
+        configface = configface.trim().toUpperCase();
+        int arr[] = null;
+        if (num > 0) {
+            arr = new int[num];
+            for (int i = 0; i < ArrayScr.name.length; i++) {
+                String nameUpperCase = ArrayScr.name[i].toUpperCase();
+                if (nameUpperCase.contains(configface)) {
+                    arr[j] = i;
+                    j++;
+                }
+            }
+        }
+        return arr;
+    }
+
+    /**
+     * Counts rows whose u, i and igt fall inside the inclusive [min, max] ranges and whose package
+     * matches a selected group. Unlike the MOSFET filter, values are compared as stored, sign
+     * included, with no abs, and there is no channel test. A non-numeric column entry throws
+     * NumberFormatException.
+     */
+    public int getNumByParams(double min_u, double max_u, double min_i,  double max_i,  double min_igt, double max_igt,
+                              boolean TO252D_PAK,
+                              boolean TO263D2_PAK,
+                              boolean TO251I_PAK,
+                              boolean SOT223,
+                              boolean TO92,
+                              boolean TO218,
+                              boolean TO220,
+                              boolean TO247,
+                              boolean otherPackage) {
+        int num = 0;
+        for (int i = 0; i < ArrayScr.name.length; i++) {
+            double tempDouble_u = Double.parseDouble(ArrayScr.u[i]);
+            double tempDouble_i = Double.parseDouble(ArrayScr.i[i]);
+            double tempDouble_igt = Double.parseDouble(ArrayScr.igt[i]);
+            // Here D2-PAK needs an exact match, where the MOSFET filter uses contains, so "D2-PAK"
+            // with any suffix falls into otherPackage. otherPackage is the complement of every
+            // named test, whichever flags are set.
+            if (tempDouble_u >= min_u && tempDouble_u <= max_u &&
+                    tempDouble_i >= min_i && tempDouble_i <= max_i &&
+                    tempDouble_igt >= min_igt && tempDouble_igt <= max_igt &&
+                    (
+                            (TO252D_PAK && ArrayScr.pack[i].equals("TO-252")) ||
+                            (TO252D_PAK && ArrayScr.pack[i].equals("D-PAK")) ||
+                            (TO263D2_PAK && ArrayScr.pack[i].equals("TO-263")) ||
+                            (TO263D2_PAK && ArrayScr.pack[i].equals("D2-PAK")) ||
+                            (TO251I_PAK && ArrayScr.pack[i].equals("TO-251")) ||
+                            (TO251I_PAK && ArrayScr.pack[i].equals("I-PAK")) ||
+                            (SOT223 && ArrayScr.pack[i].equals("SOT-223")) ||
+                            (TO92 && ArrayScr.pack[i].contains("TO-92")) ||
+                            (TO218 && ArrayScr.pack[i].contains("TO-218")) ||
+                            (TO220 && ArrayScr.pack[i].contains("TO-220")) ||
+                            (TO247 && ArrayScr.pack[i].contains("TO-247")) ||
+                            (
+                                    otherPackage &&
+                                            !ArrayScr.pack[i].equals("TO-252") &&
+                                            !ArrayScr.pack[i].equals("D-PAK") &&
+                                            !ArrayScr.pack[i].equals("TO-263") &&
+                                            !ArrayScr.pack[i].equals("D2-PAK") &&
+                                            !ArrayScr.pack[i].equals("TO-251") &&
+                                            !ArrayScr.pack[i].equals("I-PAK") &&
+                                            !ArrayScr.pack[i].equals("SOT-223") &&
+                                            !ArrayScr.pack[i].contains("TO-92") &&
+                                            !ArrayScr.pack[i].contains("TO-218") &&
+                                            !ArrayScr.pack[i].contains("TO-220") &&
+                                            !ArrayScr.pack[i].contains("TO-247")
+                            )
+                    )
+            )
+                num++;
+        }
+        return num;
+    }
+    /**
+     * Mirrors getNumByParams with the package test split into two branches. Both methods must
+     * change together, since arr is sized from that count. Returns null when nothing matches.
+     */
+    public int[] findByParams(double min_u, double max_u, double min_i,  double max_i,  double min_igt, double max_igt,
+                              boolean TO252D_PAK,
+                              boolean TO263D2_PAK,
+                              boolean TO251I_PAK,
+                              boolean SOT223,
+                              boolean TO92,
+                              boolean TO218,
+                              boolean TO220,
+                              boolean TO247,
+                              boolean otherPackage) {
+        int num = getNumByParams(min_u, max_u, min_i,  max_i,  min_igt, max_igt,
+                TO252D_PAK, TO263D2_PAK, TO251I_PAK, SOT223, TO92, TO218, TO220, TO247,
+                otherPackage);
+        int arr[] = null;
+        if (num > 0) {
+            int j = 0;
+            arr = new int[num];
+            for (int i = 0; i < ArrayScr.name.length; i++) {
+                double tempDouble_u = Double.parseDouble(ArrayScr.u[i]);
+                double tempDouble_i = Double.parseDouble(ArrayScr.i[i]);
+                double tempDouble_igt = Double.parseDouble(ArrayScr.igt[i]);
+                if (tempDouble_u >= min_u && tempDouble_u <= max_u &&
+                        tempDouble_i >= min_i && tempDouble_i <= max_i &&
+                        tempDouble_igt >= min_igt && tempDouble_igt <= max_igt
+                ) {
+                    if ((TO252D_PAK && ArrayScr.pack[i].equals("TO-252")) ||
+                            (TO252D_PAK && ArrayScr.pack[i].equals("D-PAK")) ||
+                            (TO263D2_PAK && ArrayScr.pack[i].equals("TO-263")) ||
+                            (TO263D2_PAK && ArrayScr.pack[i].equals("D2-PAK")) ||
+                            (TO251I_PAK && ArrayScr.pack[i].equals("TO-251")) ||
+                            (TO251I_PAK && ArrayScr.pack[i].equals("I-PAK")) ||
+                            (SOT223 && ArrayScr.pack[i].equals("SOT-223")) ||
+                            (TO92 && ArrayScr.pack[i].contains("TO-92")) ||
+                            (TO218 && ArrayScr.pack[i].contains("TO-218")) ||
+                            (TO220 && ArrayScr.pack[i].contains("TO-220")) ||
+                            (TO247 && ArrayScr.pack[i].contains("TO-247")))
+                    {
+                        arr[j] = i;
+                        j++;
+                    }else {
+                            // Only rows that matched no named group reach this test.
+                            if (otherPackage &&
+                                            !ArrayScr.pack[i].equals("TO-252") &&
+                                            !ArrayScr.pack[i].equals("D-PAK") &&
+                                            !ArrayScr.pack[i].equals("TO-263") &&
+                                            !ArrayScr.pack[i].equals("D2-PAK") &&
+                                            !ArrayScr.pack[i].equals("TO-251") &&
+                                            !ArrayScr.pack[i].equals("I-PAK") &&
+                                            !ArrayScr.pack[i].equals("SOT-223") &&
+                                            !ArrayScr.pack[i].contains("TO-92") &&
+                                            !ArrayScr.pack[i].contains("TO-218") &&
+                                            !ArrayScr.pack[i].contains("TO-220") &&
+                                            !ArrayScr.pack[i].contains("TO-247")) {
+                                arr[j] = i;
+                                j++;
+                            }
+                        }
+                    }
+                }
+            }
+        return arr;
+    }
+    /**
+     * Each getter checks against its own column's length and returns null for an index outside it.
+     */
+    public String getName(int num){
+        if ((num >= 0) && (num <= ArrayScr.name.length-1)){
+            return ArrayScr.name[num];
+        }else
+            return null;
+    }
+    public String getU(int num){
+        if ((num >= 0) && (num <= ArrayScr.u.length-1)){
+            return ArrayScr.u[num];
+        }else
+            return null;
+    }
+    public String getI(int num){
+        if ((num >= 0) && (num <= ArrayScr.i.length-1)){
+            return ArrayScr.i[num];
+        }else
+            return null;
+    }
+    public String getIgt(int num){
+        if ((num >= 0) && (num <= ArrayScr.igt.length-1)){
+            return ArrayScr.igt[num];
+        }else
+            return null;
+    }
+    public String getPack(int num){
+        if ((num >= 0) && (num <= ArrayScr.pack.length-1)){
+            return ArrayScr.pack[num];
+        }else
+            return null;
+    }
+    /**
+     * An index out of range yields 0, which cannot be told apart from a stored 0.
+     */
+    public int getPreview(int num){
+        if ((num >= 0) && (num <= ArrayScr.preview.length-1)){
+            return ArrayScr.preview[num];
+        }else
+            return 0;
+    }
+}
