@@ -42,7 +42,7 @@ public class FeedbackActivity extends BaseLocaleActivity implements View.OnClick
         setContentView(R.layout.add_request);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         subjectSpinner = findViewById(R.id.spinner);
         messageInput = findViewById(R.id.bodytext);
         findViewById(R.id.send_button).setOnClickListener(this);

@@ -24,7 +24,7 @@ public class HelpViewer extends BaseLocaleActivity
         ActionBar _actionBar = getSupportActionBar();
         if (_actionBar != null)
         {
-            _actionBar.r(true);
+            _actionBar.setDisplayHomeAsUpEnabled(true);
         }
         String page = "file:///android_asset/help/";
         String title = getResources().getString(R.string.help);
@@ -106,7 +106,7 @@ public class HelpViewer extends BaseLocaleActivity
                 title = getResources().getString(R.string.policy);
             }
         }
-        if (_actionBar != null) _actionBar.u(title);
+        if (_actionBar != null) _actionBar.setTitle(title);
         webView = findViewById(R.id.help_view);
         // The page is a bundled asset, so the WebView is marked offline.
         webView.setNetworkAvailable(false);

@@ -83,12 +83,12 @@ public class MainActivity extends BaseLocaleActivity implements View.OnClickList
         };
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        alertDialogBuilder.j(R.string.button_yes, dialogClickListener);
-        alertDialogBuilder.g(R.string.button_no, dialogClickListener);
-        alertDialogBuilder.l(getTitle());
-        alertDialogBuilder.f(R.string.exit_query);
-        alertDialogBuilder.a();
-        alertDialogBuilder.m();
+        alertDialogBuilder.setPositiveButton(R.string.button_yes, dialogClickListener);
+        alertDialogBuilder.setNegativeButton(R.string.button_no, dialogClickListener);
+        alertDialogBuilder.setTitle(getTitle());
+        alertDialogBuilder.setMessage(R.string.exit_query);
+        alertDialogBuilder.create();
+        alertDialogBuilder.show();
     }
 
     /**
@@ -197,7 +197,7 @@ public class MainActivity extends BaseLocaleActivity implements View.OnClickList
 
                 // This path skips super, so the activity stays open until a dialog button calls
                 // finish.
-                exitDialog.m();
+                exitDialog.show();
             }
             else
             {
@@ -360,13 +360,13 @@ public class MainActivity extends BaseLocaleActivity implements View.OnClickList
         };
 
         exitDialog = new AlertDialog.Builder(this);
-        exitDialog.j(R.string.rate_yes, dialogClickListener);
-        exitDialog.g(R.string.rate_no, dialogClickListener);
-        exitDialog.h(R.string.rate_later, dialogClickListener);
+        exitDialog.setPositiveButton(R.string.rate_yes, dialogClickListener);
+        exitDialog.setNegativeButton(R.string.rate_no, dialogClickListener);
+        exitDialog.setNeutralButton(R.string.rate_later, dialogClickListener);
 
-        exitDialog.l(getTitle());
-        exitDialog.f(R.string.rate_exit);
-        exitDialog.a();
+        exitDialog.setTitle(getTitle());
+        exitDialog.setMessage(R.string.rate_exit);
+        exitDialog.create();
 
         // These fields are read by the rating dialog listener above and by onBackPressed.
         prefs = getSharedPreferences("app_prefs", MODE_PRIVATE);
@@ -513,13 +513,13 @@ public class MainActivity extends BaseLocaleActivity implements View.OnClickList
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener()
             {
                 @Override
-                public boolean a(String query)
+                public boolean onQueryTextSubmit(String query)
                 {
                     return false;
                 }
 
                 @Override
-                public boolean b(String newText)
+                public boolean onQueryTextChange(String newText)
                 {
                     // search runs on every call here, so each call either opens SearchAllActivity
                     // or shows a toast, including for empty text.

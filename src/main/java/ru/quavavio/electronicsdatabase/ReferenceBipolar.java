@@ -19,7 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -49,12 +49,12 @@ public class ReferenceBipolar extends BaseLocaleActivity
     // The layout must be set before the findViewById calls below, or they return null.
     setContentView(2131558612);
     Toolbar toolbar = (Toolbar) findViewById(R.id.support_toolbar);
-    L(toolbar);
+    setSupportActionBar(toolbar);
 
-    androidx.appcompat.app.a_2 actionBar = B();
+    androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
     if(actionBar != null) {
-      actionBar.r(true);
-      actionBar.t(R.string.title_bipolar);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setTitle(R.string.title_bipolar);
     }
 
     ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
@@ -181,7 +181,7 @@ public class ReferenceBipolar extends BaseLocaleActivity
    * Fragments and titles sit in parallel lists grown only by addFragment, so index i in both is
    * one tab.
    */
-  class TabPagerAdapter extends x_2
+  class TabPagerAdapter extends FragmentPagerAdapter
   {
     private final List fragments = new ArrayList();
     private final List titles = new ArrayList();
@@ -192,7 +192,7 @@ public class ReferenceBipolar extends BaseLocaleActivity
     }
 
     @Override
-    public Fragment a(int position)
+    public Fragment getItem(int position)
     {
       return (Fragment) fragments.get(position);
     }

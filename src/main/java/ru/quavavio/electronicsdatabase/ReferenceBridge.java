@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -45,12 +45,12 @@ public class ReferenceBridge extends BaseLocaleActivity
 
     setContentView(2131558616);
     Toolbar toolbar = (Toolbar) findViewById(R.id.support_toolbar);
-    L(toolbar);
+    setSupportActionBar(toolbar);
 
-    androidx.appcompat.app.a_2 actionBar = B();
+    androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
     if(actionBar != null) {
-      actionBar.r(true);
-      actionBar.t(R.string.title_bridge);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setTitle(R.string.title_bridge);
     }
 
     ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
@@ -173,7 +173,7 @@ public class ReferenceBridge extends BaseLocaleActivity
     viewPager.setAdapter(adapter);
   }
 
-  class TabPagerAdapter extends x_2
+  class TabPagerAdapter extends FragmentPagerAdapter
   {
     private final List fragments = new ArrayList();
     private final List titles = new ArrayList();
@@ -187,7 +187,7 @@ public class ReferenceBridge extends BaseLocaleActivity
      * Valid positions are 0 to getCount() - 1; others throw from the list.
      */
     @Override
-    public Fragment a(int position)
+    public Fragment getItem(int position)
     {
       return (Fragment) fragments.get(position);
     }

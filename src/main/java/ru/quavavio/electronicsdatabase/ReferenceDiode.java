@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -46,12 +46,12 @@ public class ReferenceDiode extends BaseLocaleActivity
     // This must come before the lookups below, which find views only in this layout.
     setContentView(2131558649);
     Toolbar toolbar = (Toolbar) findViewById(R.id.support_toolbar);
-    L(toolbar);
+    setSupportActionBar(toolbar);
 
-    androidx.appcompat.app.a_2 actionBar = B();
+    androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
     if(actionBar != null) {
-      actionBar.r(true);
-      actionBar.t(R.string.title_diode);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setTitle(R.string.title_diode);
     }
 
     ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
@@ -177,7 +177,7 @@ public class ReferenceDiode extends BaseLocaleActivity
    * Page index i maps to fragments[i] and titles[i]; addFragment is the only place that grows
    * either list.
    */
-  class TabPagerAdapter extends x_2
+  class TabPagerAdapter extends FragmentPagerAdapter
   {
     private final List fragments = new ArrayList();
     private final List titles = new ArrayList();
@@ -188,7 +188,7 @@ public class ReferenceDiode extends BaseLocaleActivity
     }
 
     @Override
-    public Fragment a(int position)
+    public Fragment getItem(int position)
     {
       return (Fragment) fragments.get(position);
     }

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -45,12 +45,12 @@ public class ReferenceIgbt extends BaseLocaleActivity
 
     setContentView(2131558655);
     Toolbar toolbar = (Toolbar) findViewById(R.id.support_toolbar);
-    L(toolbar);
+    setSupportActionBar(toolbar);
 
-    androidx.appcompat.app.a_2 actionBar = B();
+    androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
     if(actionBar != null) {
-      actionBar.r(true);
-      actionBar.t(R.string.title_igbt);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setTitle(R.string.title_igbt);
     }
 
     ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
@@ -176,7 +176,7 @@ public class ReferenceIgbt extends BaseLocaleActivity
   /**
    * Holds its fragments for the life of the adapter. The two lists must stay the same length.
    */
-  class TabPagerAdapter extends x_2
+  class TabPagerAdapter extends FragmentPagerAdapter
   {
     private final List fragments = new ArrayList();
     private final List titles = new ArrayList();
@@ -187,7 +187,7 @@ public class ReferenceIgbt extends BaseLocaleActivity
     }
 
     @Override
-    public Fragment a(int position)
+    public Fragment getItem(int position)
     {
       return (Fragment) fragments.get(position);
     }

@@ -62,10 +62,10 @@ public class ReferenceLinreg extends BaseLocaleActivity {
         // The toolbar has to be installed as the action bar before getSupportActionBar can return
         // it.
         setSupportActionBar(toolbar);
-        androidx.appcompat.app.a_2 actionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.t(2131951985);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(2131951985);
         }
 
         ViewPager viewPager = findViewById(R.id.viewpagertab);
@@ -167,7 +167,7 @@ public class ReferenceLinreg extends BaseLocaleActivity {
      * Holds two parallel lists. addFragment is their only writer, so index i in both always refers
      * to the same tab.
      */
-    class LinregTabAdapter extends androidx.fragment.app.x_2 {
+    class LinregTabAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         private final List fragments = new ArrayList();
         private final List titles = new ArrayList();
 
@@ -179,7 +179,7 @@ public class ReferenceLinreg extends BaseLocaleActivity {
          * position must be below getCount; a larger one throws IndexOutOfBoundsException.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return (Fragment) fragments.get(position);
         }
 

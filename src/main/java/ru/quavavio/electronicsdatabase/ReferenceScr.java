@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -63,10 +63,10 @@ public class ReferenceScr extends BaseLocaleActivity {
         // The toolbar has to be installed as the action bar before getSupportActionBar can return
         // it.
         setSupportActionBar(toolbar);
-        androidx.appcompat.app.a_2 actionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.t(2131952265);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(2131952265);
         }
 
         ViewPager viewPager = findViewById(R.id.viewpagertab);
@@ -168,7 +168,7 @@ public class ReferenceScr extends BaseLocaleActivity {
      * Holds two parallel lists. addFragment is their only writer, so index i in both always refers
      * to the same tab.
      */
-    class ScrTabAdapter extends x_2 {
+    class ScrTabAdapter extends FragmentPagerAdapter {
         private final List fragments = new ArrayList();
         private final List titles = new ArrayList();
 
@@ -180,7 +180,7 @@ public class ReferenceScr extends BaseLocaleActivity {
          * position must be below getCount; a larger one throws IndexOutOfBoundsException.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return (Fragment) fragments.get(position);
         }
 

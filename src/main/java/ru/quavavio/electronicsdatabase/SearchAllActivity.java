@@ -285,8 +285,8 @@ public class SearchAllActivity extends BaseLocaleActivity implements View.OnClic
         setSupportActionBar(toolbar);
         ActionBar searchAllActionBar = getSupportActionBar();
         if (searchAllActionBar != null) {
-            searchAllActionBar.r(true);
-            searchAllActionBar.t(R.string.title_search_all);
+            searchAllActionBar.setDisplayHomeAsUpEnabled(true);
+            searchAllActionBar.setTitle(R.string.title_search_all);
         }
 
         inputMethodManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);

@@ -534,9 +534,9 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
             // Enable the Up button
-            ab.r(true);
+            ab.setDisplayHomeAsUpEnabled(true);
             // Sets the toolbar title.
-            ab.t(2131952366);
+            ab.setTitle(2131952366);
         }
 
         // Computed once from the session's result size, which must already be set when this screen
