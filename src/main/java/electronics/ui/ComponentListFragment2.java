@@ -284,7 +284,7 @@ public class ComponentListFragment2 extends Fragment implements View.OnClickList
                 //enter results.
                 if (this.resultIndices != null) {
                     // The divisor 30 must stay equal to the page size used in showSearchPage.
-                    this.pageCount = Helpers.ceilDiv(this.resultIndices.length, 30);
+                    this.pageCount = SliderUtils.ceilDiv(this.resultIndices.length, 30);
                     this.currentPage = 1;
 
                     // update modes
@@ -354,7 +354,7 @@ public class ComponentListFragment2 extends Fragment implements View.OnClickList
                 this.pagerRow.setVisibility(View.VISIBLE);
 
                 // The divisor 30 must stay equal to the page size used in showAllPage.
-                this.pageCount = Helpers.ceilDiv(LinregFavoritesStore.getCount(), 30);
+                this.pageCount = SliderUtils.ceilDiv(LinregFavoritesStore.getCount(), 30);
                 this.currentPage = 1;
 
                 // update modes
@@ -410,7 +410,7 @@ public class ComponentListFragment2 extends Fragment implements View.OnClickList
 
                 //enter results
                 if (this.resultIndices != null) {
-                    this.pageCount = Helpers.ceilDiv(this.resultIndices.length, 30);
+                    this.pageCount = SliderUtils.ceilDiv(this.resultIndices.length, 30);
                     this.currentPage = temp;
 
                     // update modes
@@ -432,7 +432,7 @@ public class ComponentListFragment2 extends Fragment implements View.OnClickList
                 // force page labelPageCounter visible
                 this.pagerRow.setVisibility(View.VISIBLE);
 
-                this.pageCount = Helpers.ceilDiv(LinregFavoritesStore.getCount(), 30);
+                this.pageCount = SliderUtils.ceilDiv(LinregFavoritesStore.getCount(), 30);
                 this.currentPage = temp;
                 this.searchMode = false;
                 this.hasResults = true;
@@ -444,7 +444,7 @@ public class ComponentListFragment2 extends Fragment implements View.OnClickList
             // force page labelPageCounter visible
             this.pagerRow.setVisibility(View.VISIBLE);
 
-            this.pageCount = Helpers.ceilDiv(LinregFavoritesStore.getCount(), 30);
+            this.pageCount = SliderUtils.ceilDiv(LinregFavoritesStore.getCount(), 30);
             this.currentPage = 1;
             this.searchMode = false;
             this.hasResults = true;

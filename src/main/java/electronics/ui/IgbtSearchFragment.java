@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.slider.RangeSlider;
 
-import electronics.data.ComponentLookup;
+import app.data.DiodeLookup;
 import ru.quavavio.electronicsdatabase.R;
 import ru.quavavio.electronicsdatabase.SearchResults;
 
@@ -30,7 +30,7 @@ public class IgbtSearchFragment extends Fragment implements android.view.View.On
 
     private void searchByText(String text)
     {
-        int[] idxs = new ComponentLookup().searchIndices(text);
+        int[] idxs = DiodeLookup.searchIndices(text);
         // Only null counts as no match. A non-null array, even an empty one, still opens the
         // results screen.
         if (idxs!=null){
@@ -58,7 +58,7 @@ public class IgbtSearchFragment extends Fragment implements android.view.View.On
             return;
         }
 
-        int[] idxs = new ComponentLookup().findIndicesInRange(minA, maxA, minB, maxB);
+        int[] idxs = DiodeLookup.findIndicesInRange(minA, maxA, minB, maxB);
         if (idxs != null) {
             SearchSession.getInstance().setResults(idxs, 3);
             startActivity(new Intent(getActivity(), SearchResults.class));

@@ -193,7 +193,7 @@ public class PagedResultsFragment extends Fragment implements View.OnClickListen
 				searchResults = LedFavoritesStore.searchIndices(searchQuery);
 				if (searchResults != null) {
 					// The page count uses the same 30-row page size as showSearchPage.
-					pageCount = MathHelper.ceilDivHelper(searchResults.length, 30);
+					pageCount = SliderUtils.ceilDiv(searchResults.length, 30);
 					currentPage = 1;
 					searchMode = true;
 					searchActive = true;
@@ -213,7 +213,7 @@ public class PagedResultsFragment extends Fragment implements View.OnClickListen
 				// searchMode false it is not searched again on restore.
 				searchField.setText("");
 				pagerRow.setVisibility(View.VISIBLE);
-				pageCount = MathHelper.ceilDivHelper(LedFavoritesStore.getCount(), 30);
+				pageCount = SliderUtils.ceilDiv(LedFavoritesStore.getCount(), 30);
 				currentPage = 1;
 				searchMode = false;
 				searchActive = true;
@@ -314,7 +314,7 @@ public class PagedResultsFragment extends Fragment implements View.OnClickListen
 				// becomes "".
 				searchResults = LedFavoritesStore.searchIndices(searchQuery);
 				if (searchResults != null) {
-					pageCount = MathHelper.ceilDivHelper(searchResults.length, 30);
+					pageCount = SliderUtils.ceilDiv(searchResults.length, 30);
 					currentPage = currPage;
 					searchMode = true;
 					searchActive = true;
@@ -328,7 +328,7 @@ public class PagedResultsFragment extends Fragment implements View.OnClickListen
 				}
 			} else {
 				pagerRow.setVisibility(View.VISIBLE);
-				pageCount = MathHelper.ceilDivHelper(LedFavoritesStore.getCount(), 30);
+				pageCount = SliderUtils.ceilDiv(LedFavoritesStore.getCount(), 30);
 				currentPage = currPage;
 				searchMode = false;
 				searchActive = true;
@@ -338,7 +338,7 @@ public class PagedResultsFragment extends Fragment implements View.OnClickListen
 		}
 		
 		pagerRow.setVisibility(View.VISIBLE);
-		pageCount = MathHelper.ceilDivHelper(LedFavoritesStore.getCount(), 30);
+		pageCount = SliderUtils.ceilDiv(LedFavoritesStore.getCount(), 30);
 		currentPage = 1;
 		searchMode = false;
 		searchActive = true;

@@ -259,7 +259,7 @@ public class PartDetailListFragment extends Fragment implements View.OnClickList
                 // On no matches, paging is turned off so next and prev do nothing. The controls
                 // are hidden but keep their space.
                 if(resultIndices !=null) {
-                    pageCount = Helpers.ceilDiv(resultIndices.length, 30);
+                    pageCount = SliderUtils.ceilDiv(resultIndices.length, 30);
                     currentPage = 1;
                     searchMode = true;
                     pagingEnabled = true;
@@ -277,7 +277,7 @@ public class PartDetailListFragment extends Fragment implements View.OnClickList
                 searchField.setText("");
                 pageControls.setVisibility(View.VISIBLE);
                 pageCount=
-                        Helpers.ceilDiv(DiodeLookup.getCount(),30);
+                        SliderUtils.ceilDiv(DiodeLookup.getCount(),30);
                 currentPage=1;
                 searchMode=false;
                 pagingEnabled=true;
@@ -346,7 +346,7 @@ public class PartDetailListFragment extends Fragment implements View.OnClickList
                 int[] _results = DiodeLookup.searchIndices(searchString);
                 resultIndices = _results;
                 if (resultIndices != null) {
-                    pageCount = Helpers.ceilDiv(resultIndices.length, 30);
+                    pageCount = SliderUtils.ceilDiv(resultIndices.length, 30);
                     currentPage = _loadedPage;
                     searchMode = true;
                     pagingEnabled = true;
@@ -361,7 +361,7 @@ public class PartDetailListFragment extends Fragment implements View.OnClickList
                 }
             } else {
                 pageControls.setVisibility(View.VISIBLE);
-                pageCount = Helpers.ceilDiv(DiodeLookup.getCount(), 30);
+                pageCount = SliderUtils.ceilDiv(DiodeLookup.getCount(), 30);
                 currentPage = _loadedPage;
                 searchMode = false;
                 pagingEnabled=true;
@@ -369,7 +369,7 @@ public class PartDetailListFragment extends Fragment implements View.OnClickList
             }
         }else {
             pageControls.setVisibility(View.VISIBLE);
-            pageCount = Helpers.ceilDiv(DiodeLookup.getCount(), 30);
+            pageCount = SliderUtils.ceilDiv(DiodeLookup.getCount(), 30);
             currentPage = 1;
             searchMode = false;
             pagingEnabled=true;

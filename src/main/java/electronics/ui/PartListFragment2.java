@@ -224,7 +224,7 @@ public class PartListFragment2 extends Fragment implements View.OnClickListener 
                 // A null result means no matches. Paging is then switched off so next and prev do
                 // nothing, and INVISIBLE keeps the controls' space in the layout.
                 if(resultIndices !=null) {
-                    pageCount = Helpers.ceilDiv(resultIndices.length, 30);
+                    pageCount = SliderUtils.ceilDiv(resultIndices.length, 30);
                     currentPage = 1;
                     searchMode = true;
                     pagingEnabled = true;
@@ -243,7 +243,7 @@ public class PartListFragment2 extends Fragment implements View.OnClickListener 
                 // old string is not used for paging.
                 searchField.setText("");
                 pageControls.setVisibility(View.VISIBLE);
-                pageCount=Helpers.ceilDiv(BridgeLookup.getCount(),30);
+                pageCount=SliderUtils.ceilDiv(BridgeLookup.getCount(),30);
                 currentPage=1;
                 searchMode=false;
                 pagingEnabled=true;
@@ -313,7 +313,7 @@ public class PartListFragment2 extends Fragment implements View.OnClickListener 
                 int[] _results = BridgeLookup.searchIndices(searchString);
                 resultIndices = _results;
                 if (resultIndices != null) {
-                    pageCount = Helpers.ceilDiv(resultIndices.length, 30);
+                    pageCount = SliderUtils.ceilDiv(resultIndices.length, 30);
                     currentPage = _loadedPage;
                     searchMode = true;
                     pagingEnabled = true;
@@ -328,7 +328,7 @@ public class PartListFragment2 extends Fragment implements View.OnClickListener 
                 }
             }else {
                 pageControls.setVisibility(View.VISIBLE);
-                pageCount = Helpers.ceilDiv(BridgeLookup.getCount(), 30);
+                pageCount = SliderUtils.ceilDiv(BridgeLookup.getCount(), 30);
                 currentPage = _loadedPage;
                 searchMode = false;
                 pagingEnabled=true;
@@ -336,7 +336,7 @@ public class PartListFragment2 extends Fragment implements View.OnClickListener 
             }
         }else {
             pageControls.setVisibility(View.VISIBLE);
-            pageCount = Helpers.ceilDiv(BridgeLookup.getCount(), 30);
+            pageCount = SliderUtils.ceilDiv(BridgeLookup.getCount(), 30);
             currentPage = 1;
             searchMode = false;
             pagingEnabled=true;

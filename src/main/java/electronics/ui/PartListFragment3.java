@@ -21,6 +21,8 @@ import androidx.fragment.app.Fragment;
 
 import app.data.CategoryOneRows;
 
+import ru.quavavio.electronicsdatabase.R;
+
 import java.util.Arrays;
 
 /**
@@ -111,7 +113,7 @@ public class PartListFragment3 extends Fragment implements View.OnClickListener 
                 searchResults = CategoryOneRows.searchIndices(searchQuery);
 
                 if (searchResults != null) {
-                    pageCount = Helpers.ceilDiv(searchResults.length, ROWS_PER_PAGE);
+                    pageCount = SliderUtils.ceilDiv(searchResults.length, ROWS_PER_PAGE);
                     currentPage = tempPage;
 
                     searchMode = true;
@@ -131,7 +133,7 @@ public class PartListFragment3 extends Fragment implements View.OnClickListener 
             }
             else {
                 pageRow.setVisibility(View.VISIBLE);
-                pageCount = Helpers.ceilDiv(CategoryOneRows.getPartCount(), ROWS_PER_PAGE);
+                pageCount = SliderUtils.ceilDiv(CategoryOneRows.getPartCount(), ROWS_PER_PAGE);
                 currentPage = tempPage;
 
                 searchMode = false;
@@ -142,7 +144,7 @@ public class PartListFragment3 extends Fragment implements View.OnClickListener 
         }
         else {
             pageRow.setVisibility(View.VISIBLE);
-            pageCount = Helpers.ceilDiv(CategoryOneRows.getPartCount(), ROWS_PER_PAGE);
+            pageCount = SliderUtils.ceilDiv(CategoryOneRows.getPartCount(), ROWS_PER_PAGE);
             currentPage = 1;
 
             searchMode = false;
@@ -408,7 +410,7 @@ public class PartListFragment3 extends Fragment implements View.OnClickListener 
 
                 // If some results have been found
                 if (searchResults != null) {
-                    pageCount = Helpers.ceilDiv(searchResults.length, ROWS_PER_PAGE);
+                    pageCount = SliderUtils.ceilDiv(searchResults.length, ROWS_PER_PAGE);
                     currentPage = 1;
 
                     searchMode = true;
@@ -433,7 +435,7 @@ public class PartListFragment3 extends Fragment implements View.OnClickListener 
 
             pageRow.setVisibility(View.VISIBLE);
 
-            pageCount = Helpers.ceilDiv(CategoryOneRows.getPartCount(), ROWS_PER_PAGE);
+            pageCount = SliderUtils.ceilDiv(CategoryOneRows.getPartCount(), ROWS_PER_PAGE);
             currentPage = 1;
 
             searchMode = false;

@@ -20,7 +20,7 @@ import ru.quavavio.electronicsdatabase.SearchResults;
 
 /**
  * Offers two searches, by part number or by price and count ranges. Any hits are handed to
- * ResultStore, and then SearchResults is started to show them.
+ * SearchSession, and then SearchResults is started to show them.
  */
 public class RangeSearchFragment2 extends Fragment implements View.OnClickListener {
 
@@ -45,7 +45,7 @@ public class RangeSearchFragment2 extends Fragment implements View.OnClickListen
         int[] searchResults =
                 bridgeSearch.searchIndices(partNumber);
         if(searchResults!=null) {
-            ResultStore.getInstance().setResults(searchResults, 6);
+            SearchSession.getInstance().setResults(searchResults, 6);
             startActivity(new Intent(getActivity(), SearchResults.class));
         }else {
             Toast.makeText(getActivity(),
@@ -54,12 +54,12 @@ public class RangeSearchFragment2 extends Fragment implements View.OnClickListen
     }
 
     private void searchByRange() {
-        double priceFrom=Helpers.lowerValue(priceSlider);
+        double priceFrom=SliderUtils.lowerValue(priceSlider);
         // The upper bounds are raised slightly above the selected thumb values; a thumb at 200
         // gives 200.000001.
-        double priceTo=Helpers.upperValue(priceSlider)+0.000001;
-        double countFrom=Helpers.lowerValue(countSlider);
-        double countTo=Helpers.upperValue(countSlider)+0.000001;
+        double priceTo=SliderUtils.upperValue(priceSlider)+0.000001;
+        double countFrom=SliderUtils.lowerValue(countSlider);
+        double countTo=SliderUtils.upperValue(countSlider)+0.000001;
         // Inverted ranges are rejected before querying, with an error toast.
         if((priceFrom>priceTo)||(countFrom>countTo)) {
             Toast.makeText(getActivity(),
@@ -75,7 +75,7 @@ public class RangeSearchFragment2 extends Fragment implements View.OnClickListen
                     getResources().getString(R.string.search_no_matches), Toast.LENGTH_LONG).show();
             return;
         }
-        ResultStore.getInstance().setResults(results,6);
+        SearchSession.getInstance().setResults(results,6);
         startActivity(new Intent(getActivity(), SearchResults.class));
     }
 

@@ -130,7 +130,7 @@ public class ResultsListFragment extends Fragment implements
     public void onResume() {
         super.onResume();
         // retrieve fragment's state ...
-        mFavoritesFlag = CategoryZeroRows.getFavorites();
+        mFavoritesFlag = CategoryZeroRows.loadFavoriteFlags();
         mImageViewStar = new ImageView[mFavoritesFlag.length];
 
         if (savedState != null) {
@@ -144,7 +144,7 @@ public class ResultsListFragment extends Fragment implements
                 searchResListed = true;
                 // The search is re-run from the saved string rather than from stored ids; null
                 // means no match.
-                scopeRowsId = CategoryZeroRows.search(searchString);
+                scopeRowsId = CategoryZeroRows.findIndicesByName(searchString);
                 if (scopeRowsId != null) {
                     // Example: 65 matches give ceilDiv(65, 30) = 3 pages.
                     pageCount = SliderUtils.ceilDiv(scopeRowsId.length, ROWS_ON_SHEET);
@@ -211,24 +211,24 @@ public class ResultsListFragment extends Fragment implements
             mImageViewStar[i].setImageResource(android.R.drawable.star_off);
         }
         TextView mTextView = layoutItem.findViewById(R.id.zd_name);
-        mTextView.setText(CategoryZeroRows.getName(i));
+        mTextView.setText(CategoryZeroRows.getPartName(i));
         mTextView.setOnClickListener(this);
         mTextView = layoutItem.findViewById(R.id.zd_id);
         mTextView.setText(String.valueOf(i));
         mTextView = layoutItem.findViewById(R.id.zd_vz_max);
-        mTextView.setText(CategoryZeroRows.getMaxVoltage(i));
+        mTextView.setText(CategoryZeroRows.getPolarity(i));
         mTextView = layoutItem.findViewById(R.id.zd_vz_nom);
         mTextView.setText(CategoryZeroRows.getNominalVoltage(i));
         mTextView = layoutItem.findViewById(R.id.zd_imax);
-        mTextView.setText(CategoryZeroRows.getMaxCurrent(i));
+        mTextView.setText(CategoryZeroRows.getPeakPower(i));
         mTextView = layoutItem.findViewById(R.id.zd_iz_nom);
-        mTextView.setText(CategoryZeroRows.getNominalCurrent(i));
+        mTextView.setText(CategoryZeroRows.getStandoffVoltage(i));
         mTextView = layoutItem.findViewById(R.id.zd_izt);
-        mTextView.setText(CategoryZeroRows.getTestCurrent(i));
+        mTextView.setText(CategoryZeroRows.getMaxBreakdownVoltage(i));
         mTextView = layoutItem.findViewById(R.id.zd_r_dyn_max);
-        mTextView.setText(CategoryZeroRows.getMaxResistance(i));
+        mTextView.setText(CategoryZeroRows.getMinBreakdownVoltage(i));
         mTextView = layoutItem.findViewById(R.id.zd_noise);
-        mTextView.setText(CategoryZeroRows.getNoise(i));
+        mTextView.setText(CategoryZeroRows.getPackage(i));
         layoutItem.setBackgroundColor(viewColor[i % 2]);
         layoutItemParams = layoutItem.getLayoutParams();
         layoutItemParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -318,7 +318,7 @@ public class ResultsListFragment extends Fragment implements
                     searchResListed = true;
                     // The raw text is used here, not upper-cased as in the search fragments.
                     searchString = mSearchEditText.getEditableText().toString();
-                    scopeRowsId = CategoryZeroRows.search(searchString);
+                    scopeRowsId = CategoryZeroRows.findIndicesByName(searchString);
                     if (scopeRowsId != null) {
                         pageCount = SliderUtils.ceilDiv(scopeRowsId.length, ROWS_ON_SHEET);
                         currentPage = 1;
@@ -359,7 +359,7 @@ public class ResultsListFragment extends Fragment implements
                 TextView pressedText = (TextView) view;
                 // The row is found again from the displayed name; a negative result leaves the
                 // click with no effect.
-                rowId = CategoryZeroRows.findByName(pressedText.getText().toString());
+                rowId = CategoryZeroRows.findIndexByName(pressedText.getText().toString());
                 if (rowId > -1)
                     showDetailDialog(rowId);
             } break;
@@ -390,14 +390,14 @@ public class ResultsListFragment extends Fragment implements
         TextView mTextVNoise = mLayout.findViewById(R.id.noise_text_view);
         ImageView mImageView = mLayout.findViewById(R.id.package_image);
 
-        mTextVName.setText(CategoryZeroRows.getName(row));
-        mTextVU_max.setText(CategoryZeroRows.getMaxVoltage(row));
+        mTextVName.setText(CategoryZeroRows.getPartName(row));
+        mTextVU_max.setText(CategoryZeroRows.getPolarity(row));
         mTextVU_n.setText(CategoryZeroRows.getNominalVoltage(row));
-        mTextVI_max.setText(CategoryZeroRows.getMaxCurrent(row));
-        mTextVI_n.setText(CategoryZeroRows.getNominalCurrent(row));
-        mTextVNoise.setText(CategoryZeroRows.getNoise(row));
-        // getPackageImage returns a drawable resource id for the record.
-        mImageView.setImageResource(CategoryZeroRows.getPackageImage(row));
+        mTextVI_max.setText(CategoryZeroRows.getPeakPower(row));
+        mTextVI_n.setText(CategoryZeroRows.getStandoffVoltage(row));
+        mTextVNoise.setText(CategoryZeroRows.getPackage(row));
+        // getResourceId returns a drawable resource id for the record.
+        mImageView.setImageResource(CategoryZeroRows.getResourceId(row));
 
         AlertDialog.Builder ddl = new AlertDialog.Builder(getActivity());
         ddl.setView(mLayout);

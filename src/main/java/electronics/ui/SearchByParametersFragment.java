@@ -42,7 +42,7 @@ public class SearchByParametersFragment extends Fragment implements View.OnClick
 
         // A null result means no match.
         CategoryZeroRows db = new CategoryZeroRows();
-        results = db.search(what);
+        results = db.findIndicesByName(what);
 
         if (results != null) {
             SearchSession search = SearchSession.getInstance();
@@ -107,7 +107,7 @@ public class SearchByParametersFragment extends Fragment implements View.OnClick
             CategoryZeroRows db = new CategoryZeroRows();
             // Arguments must follow filter's order: ranges, then types, then materials. Swapped
             // booleans would still compile.
-            results = db.filter(uMin, uMax, iMin, iMax, pMin, pMax,
+            results = db.filterIndices(uMin, uMax, iMin, iMax, pMin, pMax,
                     tr_npn, tr_pnp,
                     mat_si, mat_ge, mat_sic, mat_sige, mat_gaas,
                     mat_gan, mat_inp, mat_gap, mat_other);

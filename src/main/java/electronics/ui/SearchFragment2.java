@@ -31,7 +31,7 @@ public class SearchFragment2 extends Fragment implements View.OnClickListener {
 		// A null array means no matches.
 		if (indices != null) {
 			// Store results and start new activity
-			ResultStore.getInstance().setResults(indices, 9);
+			SearchSession.getInstance().setResults(indices, 9);
 			startActivity(new Intent(getActivity(), SearchResults.class));
 		} else {
 			// No results found
@@ -85,7 +85,7 @@ public class SearchFragment2 extends Fragment implements View.OnClickListener {
 			Toast.makeText(getActivity(), getResources().getString(R.string.no_search_results), Toast.LENGTH_LONG).show();
 		} else {
 			// Store results and start new activity
-			ResultStore.getInstance().setResults(indices, 9);
+			SearchSession.getInstance().setResults(indices, 9);
 			startActivity(new Intent(getActivity(), SearchResults.class));
 		}
 	}

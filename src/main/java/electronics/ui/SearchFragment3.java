@@ -97,14 +97,14 @@ public class SearchFragment3 extends Fragment implements View.OnClickListener {
         }
 
         // read params
-        final double p1Min = Helpers.parseNumber((EditText) this.rootView.findViewById(R.id.txtBaseParamMin));
-        final double p1Max = Helpers.parseNumber((EditText) this.rootView.findViewById(R.id.txtBaseParamMax));
-        final double ratedMin = Helpers.parseNumber((EditText) this.rootView.findViewById(R.id.txtRatedParamMin));
-        final double ratedMax = Helpers.parseNumber((EditText) this.rootView.findViewById(R.id.txtRatedParamMax));
-        final double firstXMin = Helpers.parseNumber((EditText) this.rootView.findViewById(R.id.txtValue1XMin));
-        final double firstXMax = Helpers.parseNumber((EditText) this.rootView.findViewById(R.id.txtValue1XMax));
-        final double secondXMin = Helpers.parseNumber((EditText) this.rootView.findViewById(R.id.txtValue2XMin));
-        final double secondXMax = Helpers.parseNumber((EditText) this.rootView.findViewById(R.id.txtValue2XMax));
+        final double p1Min = SliderUtils.parseNumber((EditText) this.rootView.findViewById(R.id.txtBaseParamMin));
+        final double p1Max = SliderUtils.parseNumber((EditText) this.rootView.findViewById(R.id.txtBaseParamMax));
+        final double ratedMin = SliderUtils.parseNumber((EditText) this.rootView.findViewById(R.id.txtRatedParamMin));
+        final double ratedMax = SliderUtils.parseNumber((EditText) this.rootView.findViewById(R.id.txtRatedParamMax));
+        final double firstXMin = SliderUtils.parseNumber((EditText) this.rootView.findViewById(R.id.txtValue1XMin));
+        final double firstXMax = SliderUtils.parseNumber((EditText) this.rootView.findViewById(R.id.txtValue1XMax));
+        final double secondXMin = SliderUtils.parseNumber((EditText) this.rootView.findViewById(R.id.txtValue2XMin));
+        final double secondXMax = SliderUtils.parseNumber((EditText) this.rootView.findViewById(R.id.txtValue2XMax));
 
         // check wrong ranges
         if ((p1Min > p1Max) || (ratedMin > ratedMax) || (firstXMin > firstXMax) || (secondXMin > secondXMax)) {
@@ -124,7 +124,7 @@ public class SearchFragment3 extends Fragment implements View.OnClickListener {
             // output result
             if (matches != null) {
                 // set results into store
-                ResultStore.getInstance().setResults(matches, 10);
+                SearchSession.getInstance().setResults(matches, 10);
 
                 // start activity
                 this.startActivity(new Intent(this.getActivity(), SearchResults.class));
@@ -146,13 +146,13 @@ public class SearchFragment3 extends Fragment implements View.OnClickListener {
      * helper method for name search. The search results will be passed to SearchResults. Hits will be handled there.
      */
     private void searchByName(String name) {
-        // A null result means no match. Hits go to SearchResults through ResultStore.
+        // A null result means no match. Hits go to SearchResults through SearchSession.
         int[] matches = new LinregFavoritesStore().searchIndices(name);
 
         // output result
         if (matches != null) {
             // set results into store
-            ResultStore.getInstance().setResults(matches, 10);
+            SearchSession.getInstance().setResults(matches, 10);
 
             // start activity with result
             this.startActivity(new Intent(this.getActivity(), SearchResults.class));

@@ -8,6 +8,8 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
+import ru.quavavio.electronicsdatabase.R;
+
 /**
  * Shows a bundled HTML asset in a WebView.
  */

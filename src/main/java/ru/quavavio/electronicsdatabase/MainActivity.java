@@ -436,6 +436,7 @@ public class MainActivity extends BaseLocaleActivity implements View.OnClickList
                 };
 
         MobileAds.setUserConsent(true);
+        MobileAds.initialize(this, initializationListener);
         final BannerAdView bannerAdView = (BannerAdView) findViewById(R.id.bannerAdView);
 
         BannerAdEventListener bannerAdEventListener = new BannerAdEventListener()
@@ -499,6 +500,8 @@ public class MainActivity extends BaseLocaleActivity implements View.OnClickList
         bannerAdView.setAdSize(BannerAdSize.stickySize(this, adWidthDp));
         bannerAdView.setAdUnitId("YOUR_AD_UNIT_ID");
         final AdRequest adRequest = new AdRequest.Builder().build();
+        bannerAdView.setBannerAdEventListener(bannerAdEventListener);
+        bannerAdView.loadAd(adRequest);
     }
 
     @Override

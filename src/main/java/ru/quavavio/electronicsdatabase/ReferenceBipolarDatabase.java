@@ -74,7 +74,7 @@ public class ReferenceBipolarDatabase extends Fragment implements View.OnClickLi
         // If this throws a NullPointerException, imm stays null and the search button skips hiding
         // the keyboard.
         try {
-            imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         } catch (NullPointerException e) {
             imm = null;
         }
@@ -82,8 +82,8 @@ public class ReferenceBipolarDatabase extends Fragment implements View.OnClickLi
         dbBipolar = new DatabaseBipolar();
         // Alternating row shades, picked by row index % 2.
         table_colors = new int[2];
-        table_colors[0] = ContextCompat.getColor(getLifecycleActivity(), R.color.item_background1);
-        table_colors[1] = ContextCompat.getColor(getLifecycleActivity(), R.color.item_background2);
+        table_colors[0] = ContextCompat.getColor(getActivity(), R.color.item_background1);
+        table_colors[1] = ContextCompat.getColor(getActivity(), R.color.item_background2);
 
         tableContent = view.findViewById(R.id.bipolar_scrollable_items);
         tableHeader = view.findViewById(R.id.bipolar_table_header);
@@ -134,7 +134,7 @@ public class ReferenceBipolarDatabase extends Fragment implements View.OnClickLi
                     bPageModeActive = false;
                     tvPage.setText("0/0");
                     tableHeader.setVisibility(View.INVISIBLE);
-                    Toast.makeText(getLifecycleActivity(),
+                    Toast.makeText(getActivity(),
                             R.string.search_not_found,
                             Toast.LENGTH_LONG)
                             .show();
@@ -169,7 +169,7 @@ public class ReferenceBipolarDatabase extends Fragment implements View.OnClickLi
 
                 // Empty input only shows a toast and leaves the current table and mode untouched.
                 if (edit_search.getText().length() == 0) {
-                    Toast.makeText(getLifecycleActivity(),
+                    Toast.makeText(getActivity(),
                             R.string.search_string_empty,
                             Toast.LENGTH_LONG)
                             .show();
@@ -199,7 +199,7 @@ public class ReferenceBipolarDatabase extends Fragment implements View.OnClickLi
                     bPageModeActive = false;
                     tvPage.setText("0/0");
                     tableHeader.setVisibility(View.INVISIBLE);
-                    Toast.makeText(getLifecycleActivity(),
+                    Toast.makeText(getActivity(),
                             R.string.search_not_found,
                             Toast.LENGTH_LONG)
                             .show();

@@ -32,7 +32,7 @@ public class ReferenceBipolarSearch extends Fragment implements View.OnClickList
             }
             case R.id.search_name_button: {
                 if(edit_search.getText().length() == 0) {
-                    Toast.makeText(getLifecycleActivity(),
+                    Toast.makeText(getActivity(),
                             R.string.search_string_empty,
                             Toast.LENGTH_LONG)
                             .show();
@@ -104,7 +104,7 @@ public class ReferenceBipolarSearch extends Fragment implements View.OnClickList
         if (nUcboMin > nUcboMax ||
                 nIcMin > nIcMax ||
                 nHfeMin > nHfeMax) {
-            Toast.makeText(getLifecycleActivity(),
+            Toast.makeText(getActivity(),
                     getResources().getString(R.string.search_incorrect_ranges),
                     Toast.LENGTH_LONG)
                     .show();
@@ -114,7 +114,7 @@ public class ReferenceBipolarSearch extends Fragment implements View.OnClickList
         // At least one conduction type and at least one package must be checked. Otherwise the
         // search is refused with a toast.
         if (!bSearchNPN && !bSearchPNP) {
-            Toast.makeText(getLifecycleActivity(),
+            Toast.makeText(getActivity(),
                     getResources().getString(R.string.search_select_bjt_type),
                     Toast.LENGTH_LONG)
                     .show();
@@ -130,7 +130,7 @@ public class ReferenceBipolarSearch extends Fragment implements View.OnClickList
             !bSearch247 &&
             !bSearch3 &&
             !bSearchOthers) {
-            Toast.makeText(getLifecycleActivity(),
+            Toast.makeText(getActivity(),
                     getResources().getString(R.string.search_select_package),
                     Toast.LENGTH_LONG)
                     .show();
@@ -150,11 +150,11 @@ public class ReferenceBipolarSearch extends Fragment implements View.OnClickList
         // A null result means no match. Results go through the application context, not the
         // Intent, and are stored before the activity starts.
         if (results != null) {
-            ((AppContext) getLifecycleActivity().getApplicationContext()).acceptResults(results, 0);
-            Intent intent = new Intent(getLifecycleActivity(), SearchResults.class);
+            ((AppContext) getActivity().getApplicationContext()).setData(results, 0);
+            Intent intent = new Intent(getActivity(), SearchResults.class);
             startActivity(intent);
         } else {
-            Toast.makeText(getLifecycleActivity(),
+            Toast.makeText(getActivity(),
                     getResources().getString(R.string.search_not_found),
                     Toast.LENGTH_LONG)
                     .show();
@@ -166,12 +166,12 @@ public class ReferenceBipolarSearch extends Fragment implements View.OnClickList
         int[] results = db.findByName(strLine);
 
         if (results != null) {
-            ((AppContext) getLifecycleActivity().getApplicationContext()).acceptResults(results, 0);
-            Intent intent = new Intent(getLifecycleActivity(), SearchResults.class);
+            ((AppContext) getActivity().getApplicationContext()).setData(results, 0);
+            Intent intent = new Intent(getActivity(), SearchResults.class);
             startActivity(intent);
         } else
         {
-            Toast.makeText(getLifecycleActivity(),
+            Toast.makeText(getActivity(),
                     getResources().getString(R.string.search_not_found),
                     Toast.LENGTH_LONG)
                     .show();

@@ -110,6 +110,8 @@ public class ReferenceBridge extends BaseLocaleActivity
     adView.setAdSize(BannerAdSize.stickySize( this, Math.round(adWidth / outMetrics.density)));
     adView.setAdUnitId("YOUR_AD_UNIT_ID");
     AdRequest adRequest = new AdRequest.Builder().build();
+    adView.setBannerAdEventListener(bannerAdEventListener);
+    adView.loadAd(adRequest);
 
   }
 

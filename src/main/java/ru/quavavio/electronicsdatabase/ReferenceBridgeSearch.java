@@ -36,7 +36,7 @@ public class ReferenceBridgeSearch extends Fragment implements View.OnClickListe
                 break;
             case R.id.search_name_button:
                 if (edit_search.getText().length() == 0) {
-                    Toast.makeText(getLifecycleActivity(),
+                    Toast.makeText(getActivity(),
                             R.string.search_string_empty, Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -86,7 +86,7 @@ public class ReferenceBridgeSearch extends Fragment implements View.OnClickListe
 
         // Each range needs min not above max. Equal bounds pass, e.g. 100 to 100.
         if (m_u_start > m_u_end || m_i_start > m_i_end) {
-            Toast.makeText(getLifecycleActivity(),
+            Toast.makeText(getActivity(),
                     getResources().getString(R.string.search_incorrect_ranges), Toast.LENGTH_LONG).show();
             return;
         }
@@ -96,14 +96,14 @@ public class ReferenceBridgeSearch extends Fragment implements View.OnClickListe
 
         // A null result from findByParams means no match.
         if (search_results == null) {
-            Toast.makeText(getLifecycleActivity(),
+            Toast.makeText(getActivity(),
                     getResources().getString(R.string.search_not_found), Toast.LENGTH_LONG).show();
         } else {
-            AppContext appcont = ((AppContext) getLifecycleActivity().getApplicationContext());
+            AppContext appcont = ((AppContext) getActivity().getApplicationContext());
             // The results are stored on the application object before SearchResults is started.
-            appcont.acceptResults(search_results, 6);
+            appcont.setData(search_results, 6);
 
-            Intent in = new Intent(getLifecycleActivity(), SearchResults.class);
+            Intent in = new Intent(getActivity(), SearchResults.class);
             startActivity(in);
         }
     }
@@ -114,13 +114,13 @@ public class ReferenceBridgeSearch extends Fragment implements View.OnClickListe
 
         search_results = db.findByName(strSearch);
         if (search_results != null) {
-            AppContext appcont = ((AppContext) getLifecycleActivity().getApplicationContext());
-            appcont.acceptResults(search_results, 6);
+            AppContext appcont = ((AppContext) getActivity().getApplicationContext());
+            appcont.setData(search_results, 6);
 
-            Intent in = new Intent(getLifecycleActivity(), SearchResults.class);
+            Intent in = new Intent(getActivity(), SearchResults.class);
             startActivity(in);
         } else {
-            Toast.makeText(getLifecycleActivity(),
+            Toast.makeText(getActivity(),
                     getResources().getString(R.string.search_not_found), Toast.LENGTH_LONG).show();
         }
     }

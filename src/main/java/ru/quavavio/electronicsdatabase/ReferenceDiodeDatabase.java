@@ -77,7 +77,7 @@ public class ReferenceDiodeDatabase extends Fragment implements View.OnClickList
         try {
             // With no activity the call throws and imm stays null, so the search click skips
             // hiding the keyboard.
-            imm = (InputMethodManager) getLifecycleActivity().getSystemService(
+            imm = (InputMethodManager) getActivity().getSystemService(
                     Context.INPUT_METHOD_SERVICE);
         } catch (NullPointerException e) {
             imm = null;
@@ -86,8 +86,8 @@ public class ReferenceDiodeDatabase extends Fragment implements View.OnClickList
         dbDiode = new DatabaseDiode();
 
         table_colors = new int[2];
-        table_colors[0] = ContextCompat.getColor(getLifecycleActivity(), R.color.item_background1);
-        table_colors[1] = ContextCompat.getColor(getLifecycleActivity(), R.color.item_background2);
+        table_colors[0] = ContextCompat.getColor(getActivity(), R.color.item_background1);
+        table_colors[1] = ContextCompat.getColor(getActivity(), R.color.item_background2);
 
         tableContent = view.findViewById(R.id.diodes_scrollable_items);
         tableHeader = view.findViewById(R.id.diode_table_header);
@@ -127,7 +127,7 @@ public class ReferenceDiodeDatabase extends Fragment implements View.OnClickList
                     bPageModeActive = false;
                     tvPage.setText("0/0");
                     tableHeader.setVisibility(View.INVISIBLE);
-                    Toast.makeText(getLifecycleActivity(),
+                    Toast.makeText(getActivity(),
                             R.string.search_not_found, Toast.LENGTH_LONG).show();
                 }
             } else {
@@ -161,7 +161,7 @@ public class ReferenceDiodeDatabase extends Fragment implements View.OnClickList
                     edit_search.clearFocus();
                 }
                 if (edit_search.getText().length() == 0) {
-                    Toast.makeText(getLifecycleActivity(),
+                    Toast.makeText(getActivity(),
                             R.string.search_string_empty, Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -187,7 +187,7 @@ public class ReferenceDiodeDatabase extends Fragment implements View.OnClickList
                     bPageModeActive = false;
                     tvPage.setText("0/0");
                     tableHeader.setVisibility(View.INVISIBLE);
-                    Toast.makeText(getLifecycleActivity(),
+                    Toast.makeText(getActivity(),
                             R.string.search_not_found, Toast.LENGTH_LONG).show();
                 }
 

@@ -31,7 +31,7 @@ public class ReferenceDiodeSearch extends Fragment implements View.OnClickListen
                 // The empty check uses the raw text, so input of only spaces still reaches the
                 // lookup. The query is upper-cased before it is passed on.
                 if(edit_search.getText().length() == 0) {
-                    Toast.makeText(getLifecycleActivity(), R.string.search_string_empty, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), R.string.search_string_empty, Toast.LENGTH_LONG).show();
                 } else {
                     SearchByName(edit_search.getEditableText().toString().toUpperCase());
                 }
@@ -83,7 +83,7 @@ public class ReferenceDiodeSearch extends Fragment implements View.OnClickListen
 
         // Equal bounds are accepted; only a minimum above its maximum is rejected.
         if((dMinU > dMaxU) || (dMinI > dMaxI)) {
-            Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.search_incorrect_ranges), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.search_incorrect_ranges), Toast.LENGTH_LONG).show();
         } else {
             DatabaseDiode dcDiode = new DatabaseDiode();
 
@@ -93,15 +93,15 @@ public class ReferenceDiodeSearch extends Fragment implements View.OnClickListen
             // A null array means nothing was found. Results go through the application context,
             // not the intent, so they are stored before the activity starts.
             if(search_results != null) {
-                AppContext appContext = (AppContext) getLifecycleActivity().getApplicationContext();
+                AppContext appContext = (AppContext) getActivity().getApplicationContext();
 
-                appContext.acceptResults(search_results, 3);
+                appContext.setData(search_results, 3);
 
-                Intent intent = new Intent(getLifecycleActivity(), SearchResults.class);
+                Intent intent = new Intent(getActivity(), SearchResults.class);
 
                 startActivity(intent);
             } else {
-                Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.search_not_found), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), getResources().getString(R.string.search_not_found), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -111,15 +111,15 @@ public class ReferenceDiodeSearch extends Fragment implements View.OnClickListen
         int[] search_results = dcDiode.findByName(strSearch);
 
         if(search_results != null) {
-            AppContext appContext = (AppContext) getLifecycleActivity().getApplicationContext();
+            AppContext appContext = (AppContext) getActivity().getApplicationContext();
 
-            appContext.acceptResults(search_results, 3);
+            appContext.setData(search_results, 3);
 
-            Intent intent = new Intent(getLifecycleActivity(), SearchResults.class);
+            Intent intent = new Intent(getActivity(), SearchResults.class);
 
             startActivity(intent);
         } else {
-            Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.search_not_found), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.search_not_found), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -87,7 +87,7 @@ public class ReferenceIgbtDatabase extends Fragment implements View.OnClickListe
         try{
             // If obtaining the service throws, imm stays null and the search button skips hiding
             // the keyboard and clearing focus.
-            imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         } catch (NullPointerException e) {
             imm = null;
         }
@@ -96,8 +96,8 @@ public class ReferenceIgbtDatabase extends Fragment implements View.OnClickListe
 
         // Row backgrounds alternate between these two colours.
         table_colors = new int[2];
-        table_colors[0] = ContextCompat.getColor(getLifecycleActivity(), R.color.item_background1);
-        table_colors[1] = ContextCompat.getColor(getLifecycleActivity(), R.color.item_background2);
+        table_colors[0] = ContextCompat.getColor(getActivity(), R.color.item_background1);
+        table_colors[1] = ContextCompat.getColor(getActivity(), R.color.item_background2);
 
         tableContent = view.findViewById(R.id.igbt_scrollable_items);
         tableHeader = view.findViewById(R.id.igbt_table_header);
@@ -144,7 +144,7 @@ public class ReferenceIgbtDatabase extends Fragment implements View.OnClickListe
                     bPageModeActive = false;
                     tvPage.setText("0/0");
                     tableHeader.setVisibility(View.INVISIBLE);
-                    Toast.makeText(getLifecycleActivity(), R.string.search_not_found, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), R.string.search_not_found, Toast.LENGTH_LONG).show();
                 }
             } else { // full base page
                 tableHeader.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class ReferenceIgbtDatabase extends Fragment implements View.OnClickListe
                 }
 
                 if(edit_search.getText().length() == 0) {
-                    Toast.makeText(getLifecycleActivity(), R.string.search_string_empty, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), R.string.search_string_empty, Toast.LENGTH_LONG).show();
                 } else {
                     // Cleared before the lookup, so a failed search leaves the table empty.
                     tableContent.removeAllViews();
@@ -195,7 +195,7 @@ public class ReferenceIgbtDatabase extends Fragment implements View.OnClickListe
                         bPageModeActive = false;
                         tvPage.setText("0/0");
                         tableHeader.setVisibility(View.INVISIBLE);
-                        Toast.makeText(getLifecycleActivity(), R.string.search_not_found, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), R.string.search_not_found, Toast.LENGTH_LONG).show();
                     }
                 }
                 break;

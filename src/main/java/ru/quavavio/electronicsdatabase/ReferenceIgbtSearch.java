@@ -32,7 +32,7 @@ public class ReferenceIgbtSearch extends Fragment implements View.OnClickListene
                 // Whitespace-only input passes the empty check; the query is upper-cased before
                 // the lookup.
                 if(edit_search.getText().length() == 0) {
-                    Toast.makeText(getLifecycleActivity(), R.string.search_string_empty, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), R.string.search_string_empty, Toast.LENGTH_LONG).show();
                 } else {
                     SearchByName(edit_search.getEditableText().toString().toUpperCase());
                 }
@@ -108,7 +108,7 @@ public class ReferenceIgbtSearch extends Fragment implements View.OnClickListene
         // The range check runs first, so bad ranges are reported even with no package selected.
         // Equal bounds are accepted.
         if((dMinUce > dMaxUce) || (dMinIc > dMaxIc)) {
-            Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.search_incorrect_ranges), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.search_incorrect_ranges), Toast.LENGTH_LONG).show();
         } else if(packDpak || packD2pak || packD3pak || packIpak || packI2pak || packTo220 || packTo247 || packTo264 || packTo3p || packOthers) {
             // Reached only when at least one package box is ticked; otherwise a toast asks for a
             // package.
@@ -119,18 +119,18 @@ public class ReferenceIgbtSearch extends Fragment implements View.OnClickListene
             // A null array means nothing matched. Results are stored in the application context
             // before SearchResults starts, and the intent itself carries none.
             if(search_results != null) {
-                AppContext appContext = (AppContext) getLifecycleActivity().getApplicationContext();
+                AppContext appContext = (AppContext) getActivity().getApplicationContext();
 
-                appContext.acceptResults(search_results, 2);
+                appContext.setData(search_results, 2);
 
-                Intent intent = new Intent(getLifecycleActivity(), SearchResults.class);
+                Intent intent = new Intent(getActivity(), SearchResults.class);
 
                 startActivity(intent);
             } else {
-                Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.search_not_found), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), getResources().getString(R.string.search_not_found), Toast.LENGTH_LONG).show();
             }
         } else {
-            Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.search_select_package), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.search_select_package), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -139,15 +139,15 @@ public class ReferenceIgbtSearch extends Fragment implements View.OnClickListene
         int[] search_results = dbIgbt.findByName(strSearch);
 
         if(search_results != null) {
-            AppContext appContext = (AppContext) getLifecycleActivity().getApplicationContext();
+            AppContext appContext = (AppContext) getActivity().getApplicationContext();
 
-            appContext.acceptResults(search_results, 2);
+            appContext.setData(search_results, 2);
 
-            Intent intent = new Intent(getLifecycleActivity(), SearchResults.class);
+            Intent intent = new Intent(getActivity(), SearchResults.class);
 
             startActivity(intent);
         } else {
-            Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.search_not_found), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.search_not_found), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -90,7 +90,7 @@ public class ReferenceLedDatabase extends Fragment implements View.OnClickListen
         // skips hiding the keyboard.
         imm = null;
         try {
-            imm = ((InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE));
+            imm = ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE));
         } catch (java.lang.NullPointerException e) {
             imm = null;
         }
@@ -99,8 +99,8 @@ public class ReferenceLedDatabase extends Fragment implements View.OnClickListen
 
         // Table alternate row colors
         table_colors = new int[2];
-        table_colors[0] = ContextCompat.getColor(getLifecycleActivity(), R.color.item_background1);
-        table_colors[1] = ContextCompat.getColor(getLifecycleActivity(), R.color.item_background2);
+        table_colors[0] = ContextCompat.getColor(getActivity(), R.color.item_background1);
+        table_colors[1] = ContextCompat.getColor(getActivity(), R.color.item_background2);
 
         // UI initialization
         tableContent = view.findViewById(R.id.led_scrollable_items);
@@ -139,7 +139,7 @@ public class ReferenceLedDatabase extends Fragment implements View.OnClickListen
                     bPageModeActive = false;
                     tvPage.setText("0/0");
                     tableHeader.setVisibility(View.INVISIBLE);              // Hiding tableHeader
-                    Toast.makeText(getLifecycleActivity(),
+                    Toast.makeText(getActivity(),
                             R.string.search_not_found, Toast.LENGTH_LONG)   // No search results
                             .show();
                 } else {
@@ -208,7 +208,7 @@ public class ReferenceLedDatabase extends Fragment implements View.OnClickListen
                 }
                 // An empty field leaves the current table, mode and results as they were.
                 if(edit_search.getText().length() == 0){                // Empty search string
-                    Toast.makeText(getLifecycleActivity(), R.string.search_string_empty, Toast.LENGTH_LONG)
+                    Toast.makeText(getActivity(), R.string.search_string_empty, Toast.LENGTH_LONG)
                             .show();
                 } else{
                     // The table is cleared before searching, so a failed search leaves it empty
@@ -223,7 +223,7 @@ public class ReferenceLedDatabase extends Fragment implements View.OnClickListen
                         bPageModeActive = false;
                         tvPage.setText("0/0");
                         tableHeader.setVisibility(View.INVISIBLE);              // Hiding tableHeader
-                        Toast.makeText(getLifecycleActivity(),
+                        Toast.makeText(getActivity(),
                                 R.string.search_not_found, Toast.LENGTH_LONG)
                                 .show();
                     } else {

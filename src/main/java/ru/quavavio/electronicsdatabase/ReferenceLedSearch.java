@@ -32,7 +32,7 @@ public class ReferenceLedSearch extends Fragment implements View.OnClickListener
                 // An empty field gives a prompt; otherwise the text is upper-cased before
                 // SearchByName.
                 if(edit_search.getText().length() == 0){         // Empty line
-                    Toast.makeText(getLifecycleActivity(), R.string.search_string_empty, Toast.LENGTH_LONG)
+                    Toast.makeText(getActivity(), R.string.search_string_empty, Toast.LENGTH_LONG)
                             .show();
                 } else{
                     // Search string -> uppercase, then sending to database search
@@ -115,7 +115,7 @@ public class ReferenceLedSearch extends Fragment implements View.OnClickListener
         // At least one colour and at least one lens type must be ticked; otherwise only a prompt
         // is shown and no search runs.
         if(!bColor || !bLens){
-            Toast.makeText(getLifecycleActivity(),
+            Toast.makeText(getActivity(),
                     getResources().getString(R.string.search_select_led_params),
                     Toast.LENGTH_LONG)
                     .show();
@@ -138,18 +138,18 @@ public class ReferenceLedSearch extends Fragment implements View.OnClickListener
                     chbo_lens_trans_amber.isChecked(), chbo_lens_trans_orange.isChecked());
             // Check if something has been found
             if (initialRecords == null) {
-                Toast.makeText(getLifecycleActivity(),
+                Toast.makeText(getActivity(),
                         getResources().getString(R.string.search_not_found),
                         Toast.LENGTH_LONG)
                         .show();
             } else {
                 // Store search results array in global app variable
-                AppContext appContext = (AppContext) getLifecycleActivity().getApplicationContext();
+                AppContext appContext = (AppContext) getActivity().getApplicationContext();
                 // The results go through AppContext, not the Intent, so they must be stored before
                 // startActivity. Both search paths pass the same 9.
-                appContext.acceptResults(initialRecords, 9);
+                appContext.setData(initialRecords, 9);
                 // Launch SearchResults activity
-                startActivity(new Intent(getLifecycleActivity(), SearchResults.class));
+                startActivity(new Intent(getActivity(), SearchResults.class));
             }
         }
     }
@@ -168,13 +168,13 @@ public class ReferenceLedSearch extends Fragment implements View.OnClickListener
         // Check if something has been found
         if (initialRecords != null) {
             // Store search results array in global app variable
-            AppContext appContext = (AppContext) getLifecycleActivity().getApplicationContext();
-            appContext.acceptResults(initialRecords, 9);
+            AppContext appContext = (AppContext) getActivity().getApplicationContext();
+            appContext.setData(initialRecords, 9);
             // Launch SearchResults activity
-            startActivity(new Intent(getLifecycleActivity(), SearchResults.class));
+            startActivity(new Intent(getActivity(), SearchResults.class));
         } else {
             // Inform User if nothing found
-            Toast.makeText(getLifecycleActivity(),
+            Toast.makeText(getActivity(),
                     getResources().getString(R.string.search_not_found),
                     Toast.LENGTH_LONG)
                     .show();

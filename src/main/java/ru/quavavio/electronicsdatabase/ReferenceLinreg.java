@@ -119,6 +119,8 @@ public class ReferenceLinreg extends BaseLocaleActivity {
         adView.setAdSize(BannerAdSize.stickySize(this, adAdWidthDp));
         adView.setAdUnitId("R-M-XXXXXXXX-7");
         final AdRequest adRequest = new AdRequest.Builder().build();
+        adView.setBannerAdEventListener(adEventListener);
+        adView.loadAd(adRequest);
     }
 
     @Override public boolean onCreateOptionsMenu(Menu menu) {

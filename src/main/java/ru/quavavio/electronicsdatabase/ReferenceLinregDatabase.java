@@ -78,7 +78,7 @@ public class ReferenceLinregDatabase extends Fragment implements View.OnClickLis
         try{
             // With no activity attached the call throws. A null imm then makes the search button
             // skip hiding the keyboard and clearing focus.
-            imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         } catch (NullPointerException e) {
             imm = null;
         }
@@ -87,8 +87,8 @@ public class ReferenceLinregDatabase extends Fragment implements View.OnClickLis
 
         // colors
         table_colors = new int[2];
-        table_colors[0] = ContextCompat.getColor(getLifecycleActivity(), R.color.item_background1);
-        table_colors[1] = ContextCompat.getColor(getLifecycleActivity(), R.color.item_background2);
+        table_colors[0] = ContextCompat.getColor(getActivity(), R.color.item_background1);
+        table_colors[1] = ContextCompat.getColor(getActivity(), R.color.item_background2);
 
         tableContent = (LinearLayout) view.findViewById(R.id.linreg_scrollable_items);
         tableHeader = (TableRow) view.findViewById(R.id.linreg_table_header);
@@ -139,7 +139,7 @@ public class ReferenceLinregDatabase extends Fragment implements View.OnClickLis
                     bPageModeActive = false;
                     tvPage.setText("0/0");
                     tableHeader.setVisibility(View.INVISIBLE);
-                    Toast.makeText(getLifecycleActivity(), R.string.search_not_found, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), R.string.search_not_found, Toast.LENGTH_LONG).show();
                 }
             } else {
                 tableHeader.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class ReferenceLinregDatabase extends Fragment implements View.OnClickLis
                 }
 
                 if(edit_search.getText().length() == 0) {
-                    Toast.makeText(getLifecycleActivity(), R.string.search_string_empty, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), R.string.search_string_empty, Toast.LENGTH_LONG).show();
                     break;
                 }
 
@@ -213,7 +213,7 @@ public class ReferenceLinregDatabase extends Fragment implements View.OnClickLis
                     bPageModeActive = false;
                     tvPage.setText("0/0");
                     tableHeader.setVisibility(View.INVISIBLE);
-                    Toast.makeText(getLifecycleActivity(), R.string.search_not_found, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), R.string.search_not_found, Toast.LENGTH_LONG).show();
                 }
 
                 break;

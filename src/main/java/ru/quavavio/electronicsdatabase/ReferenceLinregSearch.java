@@ -107,7 +107,7 @@ public class ReferenceLinregSearch extends Fragment implements View.OnClickListe
                 break;
             case R.id.search_name_button:
                 if (edit_search.getText().length() == 0) {
-                    Toast.makeText(getLifecycleActivity(),
+                    Toast.makeText(getActivity(),
                             R.string.search_string_empty, Toast.LENGTH_LONG).show();
                     break;
                 } else {
@@ -202,13 +202,13 @@ public class ReferenceLinregSearch extends Fragment implements View.OnClickListe
                 (linreg_iload_from > linreg_iload_to) ||
                 (linreg_vimax_from > linreg_vimax_to)) {
 
-            Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.search_incorrect_ranges), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.search_incorrect_ranges), Toast.LENGTH_LONG).show();
         } else {
             // check package checkboxes
             if (!linreg_sot23 && !linreg_sot223 && !linreg_dpack && !linreg_d2pack
                     && !linreg_to92 && !linreg_to220 && !linreg_to220_f && !linreg_to3 && !linreg_other) {
 
-                Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.search_select_package), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), getResources().getString(R.string.search_select_package), Toast.LENGTH_LONG).show();
             } else {
                 // A new DatabaseLinreg is created for each search rather than held in a field.
                 DatabaseLinreg dbLinreg = new DatabaseLinreg();
@@ -221,10 +221,10 @@ public class ReferenceLinregSearch extends Fragment implements View.OnClickListe
                 // to SearchResults through the application object rather than through Intent
                 // extras.
                 if (result != null) {
-                    ((AppContext) getLifecycleActivity().getApplicationContext()).acceptResults(result, 10);
-                    startActivity(new Intent(getLifecycleActivity(), SearchResults.class));
+                    ((AppContext) getActivity().getApplicationContext()).setData(result, 10);
+                    startActivity(new Intent(getActivity(), SearchResults.class));
                 } else {
-                    Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.search_not_found), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.search_not_found), Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -238,10 +238,10 @@ public class ReferenceLinregSearch extends Fragment implements View.OnClickListe
         DatabaseLinreg dbLinreg = new DatabaseLinreg();
         int[] result = dbLinreg.findByName(strSearch);
         if (result != null) {
-            ((AppContext) getLifecycleActivity().getApplicationContext()).acceptResults(result, 10);
-            startActivity(new Intent(getLifecycleActivity(), SearchResults.class));
+            ((AppContext) getActivity().getApplicationContext()).setData(result, 10);
+            startActivity(new Intent(getActivity(), SearchResults.class));
         } else {
-            Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.search_not_found), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.search_not_found), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -83,12 +83,12 @@ public class ReferenceMosfetDatabase extends Fragment implements View.OnClickLis
         super.onViewCreated(view, savedInstanceState);
         // If the activity lookup throws, imm stays null and the search button just skips hiding
         // the keyboard.
-        try { imm = (InputMethodManager) getLifecycleActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
+        try { imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
         } catch (NullPointerException e) { imm = null; }
         dbMosfet = new DatabaseMosfet();
         table_colors = new int[2];
-        table_colors[0] = ContextCompat.getColor(getLifecycleActivity(), R.color.item_background1);
-        table_colors[1] = ContextCompat.getColor(getLifecycleActivity(), R.color.item_background2);
+        table_colors[0] = ContextCompat.getColor(getActivity(), R.color.item_background1);
+        table_colors[1] = ContextCompat.getColor(getActivity(), R.color.item_background2);
         tableContent = view.findViewById(R.id.mosfets_scrollable_items);
         tableHeader = view.findViewById(R.id.mosfet_table_header);
         edit_search = view.findViewById(R.id.edit_search);
@@ -123,7 +123,7 @@ public class ReferenceMosfetDatabase extends Fragment implements View.OnClickLis
                     bPageModeActive = false;
                     tvPage.setText("0/0");
                     tableHeader.setVisibility(View.INVISIBLE);
-                    Toast.makeText(getLifecycleActivity(), R.string.search_not_found, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), R.string.search_not_found, Toast.LENGTH_LONG).show();
                 }
             } else {
                 tableHeader.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class ReferenceMosfetDatabase extends Fragment implements View.OnClickLis
                 }
                 // An empty field shows a message and leaves the table and paging as they were.
                 if(edit_search.getText().length()==0) {
-                    Toast.makeText(getLifecycleActivity(), R.string.search_string_empty, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), R.string.search_string_empty, Toast.LENGTH_LONG).show();
                 } else {
                     // The table is cleared first, so a search with no match leaves it empty with
                     // the header hidden.
@@ -194,7 +194,7 @@ public class ReferenceMosfetDatabase extends Fragment implements View.OnClickLis
                         bPageModeActive = false;
                         tvPage.setText("0/0");
                         tableHeader.setVisibility(View.INVISIBLE);
-                        Toast.makeText(getLifecycleActivity(), R.string.search_not_found, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), R.string.search_not_found, Toast.LENGTH_LONG).show();
                     }
                 }
                 break;

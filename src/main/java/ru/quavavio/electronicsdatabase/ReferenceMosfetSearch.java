@@ -29,7 +29,7 @@ public class ReferenceMosfetSearch extends Fragment implements View.OnClickListe
         switch(v.getId()) {
             case R.id.search_name_button:
                 if (edit_search.getText().length() == 0) {
-                    Toast.makeText(getLifecycleActivity(), R.string.search_string_empty, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), R.string.search_string_empty, Toast.LENGTH_LONG).show();
                 } else {
                     // The name is upper-cased before it is searched.
                     SearchByName(edit_search.getEditableText().toString().toUpperCase());
@@ -89,26 +89,26 @@ public class ReferenceMosfetSearch extends Fragment implements View.OnClickListe
         // A minimum above its maximum in any pair rejects the search before the checkboxes are
         // considered.
         if((UDS_from > UDS_to) || (ID_from > ID_to) || (RDSON_from > RDSON_to)) {
-            Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.search_incorrect_ranges), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.search_incorrect_ranges), Toast.LENGTH_LONG).show();
         } else {
             // At least one channel type must be chosen.
             if (!bN_channel && !bP_channel) {
-                Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.search_select_mosfet_type), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), getResources().getString(R.string.search_select_mosfet_type), Toast.LENGTH_LONG).show();
             } else {
                 // At least one package, or "others", must be chosen.
                 if (!bTO252_Dpak && !bTO263_D2pak && !bTO251_Ipak && !bTO262_I2pak && !bSOT23 && !bSOT223 && !bSOT227 && !bTO3P && !bTO92 && !bTO218 && !bTO220 && !bTO247 && !bOTHERS) {
-                    Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.search_select_package), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.search_select_package), Toast.LENGTH_LONG).show();
                 } else {
                     DatabaseMosfet dbMosfet = new DatabaseMosfet();
                     int[] arrResults = dbMosfet.findByParams(UDS_from, UDS_to, ID_from, ID_to, RDSON_from, RDSON_to, bN_channel, bP_channel, bTO252_Dpak, bTO263_D2pak, bTO251_Ipak, bTO262_I2pak, bSOT23, bSOT223, bSOT227, bTO3P, bTO92, bTO218, bTO220, bTO247, bOTHERS);
                     // Null means no part matched.
                     if (arrResults!=null) {
-                        AppContext appState = (AppContext) getLifecycleActivity().getApplicationContext();
+                        AppContext appState = (AppContext) getActivity().getApplicationContext();
                         // The results are stored before the activity starts, so SearchResults can
                         // read them from the application object.
-                        appState.acceptResults(arrResults, 1);
-                        startActivity(new Intent(getLifecycleActivity(), SearchResults.class));
-                    } else Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.search_not_found), Toast.LENGTH_LONG).show();
+                        appState.setData(arrResults, 1);
+                        startActivity(new Intent(getActivity(), SearchResults.class));
+                    } else Toast.makeText(getActivity(), getResources().getString(R.string.search_not_found), Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -121,10 +121,10 @@ public class ReferenceMosfetSearch extends Fragment implements View.OnClickListe
         DatabaseMosfet dbMosfet = new DatabaseMosfet();
         int[] arrResults = dbMosfet.findByName(strSearch);
         if (arrResults!=null) {
-            AppContext appState = (AppContext) getLifecycleActivity().getApplicationContext();
-            appState.acceptResults(arrResults, 1);
-            startActivity(new Intent(getLifecycleActivity(), SearchResults.class));
+            AppContext appState = (AppContext) getActivity().getApplicationContext();
+            appState.setData(arrResults, 1);
+            startActivity(new Intent(getActivity(), SearchResults.class));
         } else
-            Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.search_not_found), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.search_not_found), Toast.LENGTH_LONG).show();
     }
 }

@@ -135,10 +135,10 @@ public class ReferenceScrDatabase extends Fragment implements View.OnClickListen
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         
-        // With no activity attached getLifecycleActivity() is null. imm then stays null and the
+        // With no activity attached getActivity() is null. imm then stays null and the
         // search button skips hiding the keyboard.
         try {
-            imm = (InputMethodManager) getLifecycleActivity().getSystemService(
+            imm = (InputMethodManager) getActivity().getSystemService(
                     Context.INPUT_METHOD_SERVICE);
         } catch (NullPointerException e) {
             imm = null; // this will be checked before using it
@@ -150,9 +150,9 @@ public class ReferenceScrDatabase extends Fragment implements View.OnClickListen
         // alternating row colors
         table_colors = new int[2];
         table_colors[0] =
-                ContextCompat.getColor(getLifecycleActivity(), R.color.item_background1);
+                ContextCompat.getColor(getActivity(), R.color.item_background1);
         table_colors[1] =
-                ContextCompat.getColor(getLifecycleActivity(), R.color.item_background2);
+                ContextCompat.getColor(getActivity(), R.color.item_background2);
         
         tableContent = view.findViewById(R.id.scr_scrollable_items);
         tableHeader = view.findViewById(R.id.scr_table_header);
@@ -189,7 +189,7 @@ public class ReferenceScrDatabase extends Fragment implements View.OnClickListen
                     bPageModeActive = false;
                     tvPage.setText("0/0");
                     tableHeader.setVisibility(View.INVISIBLE);
-                    Toast.makeText(getLifecycleActivity(),
+                    Toast.makeText(getActivity(),
                             R.string.search_not_found, Toast.LENGTH_LONG).show();
                 } else {
                     // The 30 here must equal the page size used by the print methods.
@@ -267,7 +267,7 @@ public class ReferenceScrDatabase extends Fragment implements View.OnClickListen
                 
                 // An empty field leaves the current table and mode untouched.
                 if (edit_search.getText().length() == 0) {
-                    Toast.makeText(getLifecycleActivity(), R.string.search_string_empty,
+                    Toast.makeText(getActivity(), R.string.search_string_empty,
                             Toast.LENGTH_LONG).show();
                     break;
                 }
@@ -286,7 +286,7 @@ public class ReferenceScrDatabase extends Fragment implements View.OnClickListen
                     bPageModeActive = false;
                     tvPage.setText("0/0");
                     tableHeader.setVisibility(View.INVISIBLE);
-                    Toast.makeText(getLifecycleActivity(),
+                    Toast.makeText(getActivity(),
                             R.string.search_not_found, Toast.LENGTH_LONG).show();
                 } else {
                     nPageTotalNum = Utils.calcLastPageNum(search_results.length, 30);

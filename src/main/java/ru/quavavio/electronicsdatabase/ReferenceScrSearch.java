@@ -30,7 +30,7 @@ public class ReferenceScrSearch extends Fragment implements View.OnClickListener
             case R.id.search_name_button:
                 // searching by name
                 if (edit_search.getText().length() == 0) {
-                    Toast.makeText(getLifecycleActivity(), R.string.search_string_empty,
+                    Toast.makeText(getActivity(), R.string.search_string_empty,
                             Toast.LENGTH_LONG).show();
                 } else {
                     String strSearch = edit_search.getEditableText().toString();
@@ -88,7 +88,7 @@ public class ReferenceScrSearch extends Fragment implements View.OnClickListener
         // Equal minimum and maximum are accepted; only a minimum above its maximum is refused.
         if ((dMinU > dMaxU) || (dMinI > dMaxI) || (dMinIgt > dMaxIgt)) {
             // invalid limits
-            Toast.makeText(getLifecycleActivity(),
+            Toast.makeText(getActivity(),
                     getResources().getString(R.string.search_incorrect_ranges), Toast.LENGTH_LONG).show();
             return;
         }
@@ -103,7 +103,7 @@ public class ReferenceScrSearch extends Fragment implements View.OnClickListener
         }
         
         if (i == packageSelection.length) {
-            Toast.makeText(getLifecycleActivity(),
+            Toast.makeText(getActivity(),
                     this.getResources().getString(R.string.search_select_package), Toast.LENGTH_LONG).show();
             return;
         }
@@ -123,14 +123,14 @@ public class ReferenceScrSearch extends Fragment implements View.OnClickListener
         // findByParams signals no match with null.
         if (param_search_results == null) {
             // no results for the search
-            Toast.makeText(getLifecycleActivity(),
+            Toast.makeText(getActivity(),
                     this.getResources().getString(R.string.search_not_found), Toast.LENGTH_LONG).show();
         } else {
             // Results are stored in the application context, not the Intent, before startActivity
             // is called.
-            AppContext theApp = (AppContext) getLifecycleActivity().getApplicationContext();
-            theApp.acceptResults(param_search_results, 8);
-            Intent intent = new Intent(getLifecycleActivity(), SearchResults.class);
+            AppContext theApp = (AppContext) getActivity().getApplicationContext();
+            theApp.setData(param_search_results, 8);
+            Intent intent = new Intent(getActivity(), SearchResults.class);
             startActivity(intent);
         }
     }
@@ -140,13 +140,13 @@ public class ReferenceScrSearch extends Fragment implements View.OnClickListener
         int[] name_search_result = dbScr.findByName(strSearch);
         if (name_search_result == null) {
             // no results for the search
-            Toast.makeText(getLifecycleActivity(),
+            Toast.makeText(getActivity(),
                     this.getResources().getString(R.string.search_not_found), Toast.LENGTH_LONG).show();
         } else {
-            AppContext theApp = (AppContext) getLifecycleActivity().getApplicationContext();
+            AppContext theApp = (AppContext) getActivity().getApplicationContext();
             // Same handover as SearchByParams, with the same second argument 8.
-            theApp.acceptResults(name_search_result, 8);
-            Intent intent = new Intent(getLifecycleActivity(), SearchResults.class);
+            theApp.setData(name_search_result, 8);
+            Intent intent = new Intent(getActivity(), SearchResults.class);
             startActivity(intent);
         }
     }

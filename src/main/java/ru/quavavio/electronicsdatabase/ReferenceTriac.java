@@ -120,6 +120,8 @@ public class ReferenceTriac extends BaseLocaleActivity {
         adView.setAdSize(BannerAdSize.stickySize(this, adAdWidthDp));
         adView.setAdUnitId("R-M-XXXXXXXX-10");
         final AdRequest adRequest = new AdRequest.Builder().build();
+        adView.setBannerAdEventListener(adEventListener);
+        adView.loadAd(adRequest);
     }
 
     @Override public boolean onCreateOptionsMenu(Menu menu) {

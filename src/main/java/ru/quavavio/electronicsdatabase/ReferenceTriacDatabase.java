@@ -133,10 +133,10 @@ public class ReferenceTriacDatabase extends Fragment implements View.OnClickList
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         
-        // getLifecycleActivity() can be null here. imm is then left null and keyboard hiding is
+        // getActivity() can be null here. imm is then left null and keyboard hiding is
         // skipped on search.
         try {
-            imm = (InputMethodManager) getLifecycleActivity().getSystemService(
+            imm = (InputMethodManager) getActivity().getSystemService(
                     Context.INPUT_METHOD_SERVICE);
         } catch (NullPointerException e) {
             imm = null; // this will be checked before using it
@@ -148,9 +148,9 @@ public class ReferenceTriacDatabase extends Fragment implements View.OnClickList
         // alternating row colors
         table_colors = new int[2];
         table_colors[0] =
-                ContextCompat.getColor(getLifecycleActivity(), R.color.item_background1);
+                ContextCompat.getColor(getActivity(), R.color.item_background1);
         table_colors[1] =
-                ContextCompat.getColor(getLifecycleActivity(), R.color.item_background2);
+                ContextCompat.getColor(getActivity(), R.color.item_background2);
         
         tableContent = view.findViewById(R.id.triac_scrollable_items);
         tableHeader = view.findViewById(R.id.triac_table_header);
@@ -187,7 +187,7 @@ public class ReferenceTriacDatabase extends Fragment implements View.OnClickList
                     bPageModeActive = false;
                     tvPage.setText("0/0");
                     tableHeader.setVisibility(View.INVISIBLE);
-                    Toast.makeText(getLifecycleActivity(),
+                    Toast.makeText(getActivity(),
                             R.string.search_not_found, Toast.LENGTH_LONG).show();
                 } else {
                     // The 30 must match the page size in the print methods.
@@ -265,7 +265,7 @@ public class ReferenceTriacDatabase extends Fragment implements View.OnClickList
                 
                 // check search string length
                 if (edit_search.getText().length() == 0) {
-                    Toast.makeText(getLifecycleActivity(), R.string.search_string_empty,
+                    Toast.makeText(getActivity(), R.string.search_string_empty,
                             Toast.LENGTH_LONG).show();
                     break;
                 }
@@ -283,7 +283,7 @@ public class ReferenceTriacDatabase extends Fragment implements View.OnClickList
                     bPageModeActive = false;
                     tvPage.setText("0/0");
                     tableHeader.setVisibility(View.INVISIBLE);
-                    Toast.makeText(getLifecycleActivity(),
+                    Toast.makeText(getActivity(),
                             R.string.search_not_found, Toast.LENGTH_LONG).show();
                 } else {
                     nPageTotalNum = Utils.calcLastPageNum(search_results.length, 30);

@@ -37,7 +37,7 @@ public class ReferenceTriacSearch extends Fragment implements View.OnClickListen
                 // An empty field is rejected with a toast. The break leaves the switch, so no
                 // lookup runs.
                 if (edit_search.getText().length() == 0) {
-                    Toast.makeText(getLifecycleActivity(),
+                    Toast.makeText(getActivity(),
                             R.string.search_string_empty,
                             Toast.LENGTH_LONG).show();
                     break;
@@ -104,13 +104,13 @@ public class ReferenceTriacSearch extends Fragment implements View.OnClickListen
         // Each range needs min <= max. Equal bounds pass, so one exact value can be searched. This
         // is checked before the package test, so a bad range is reported first.
         if( (u_min > u_max) || (it_min > it_max) || (igt_min > igt_max) ) {
-            Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.search_incorrect_ranges), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.search_incorrect_ranges), Toast.LENGTH_LONG).show();
             return;
         }
         // At least one package box must be ticked. Otherwise the user is asked to pick one and
         // nothing is searched.
         if( (!is_dpak) && (!is_d2pak) && (!is_sot_82) && (!is_sot_223) && (!is_to_92) && (!is_to_126) && (!is_to_220) && (!is_top_3) && (!is_others) ) {
-            Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.search_select_package), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.search_select_package), Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -124,12 +124,12 @@ public class ReferenceTriacSearch extends Fragment implements View.OnClickListen
         // stored in AppContext with code 7 before SearchResults starts, because the Intent carries
         // no extras.
         if( resultsArray == null ) {
-            Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.search_not_found), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.search_not_found), Toast.LENGTH_LONG).show();
             return;
         }
 
-        ((AppContext)getLifecycleActivity().getApplicationContext()).acceptResults(resultsArray, 7);
-        startActivity(new Intent(getLifecycleActivity(), SearchResults.class));
+        ((AppContext)getActivity().getApplicationContext()).setData(resultsArray, 7);
+        startActivity(new Intent(getActivity(), SearchResults.class));
 
     } // of SearchByParams()
 
@@ -144,12 +144,12 @@ public class ReferenceTriacSearch extends Fragment implements View.OnClickListen
         DatabaseTriac dbTriac = new DatabaseTriac();
         int[] resultsArray = dbTriac.findByName(strSearch);
         if (resultsArray == null) {
-            Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.search_not_found), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.search_not_found), Toast.LENGTH_LONG).show();
             return;
         }
 
-        ((AppContext) getLifecycleActivity().getApplicationContext()).acceptResults(resultsArray, 7);
-        startActivity(new Intent(getLifecycleActivity(), SearchResults.class));
+        ((AppContext) getActivity().getApplicationContext()).setData(resultsArray, 7);
+        startActivity(new Intent(getActivity(), SearchResults.class));
 
     } // of SearchByName()
 

@@ -80,7 +80,7 @@ public class ReferenceTvsDatabase extends Fragment implements View.OnClickListen
         try {
             // If the activity is not available, imm stays null and onClick just skips hiding the
             // keyboard.
-            imm = (InputMethodManager) getLifecycleActivity().getSystemService(getLifecycleActivity().INPUT_METHOD_SERVICE);
+            imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
         } catch (NullPointerException ignore) {
             imm = null;
         }
@@ -89,8 +89,8 @@ public class ReferenceTvsDatabase extends Fragment implements View.OnClickListen
         // основные настройки (в осн. цвет) таблицы
         table_colors = new int[2];
         // Two colours for alternating rows, picked by record index % 2.
-        table_colors[0] = ContextCompat.getColor(getLifecycleActivity(), R.color.item_background1);
-        table_colors[1] = ContextCompat.getColor(getLifecycleActivity(), R.color.item_background2);
+        table_colors[0] = ContextCompat.getColor(getActivity(), R.color.item_background1);
+        table_colors[1] = ContextCompat.getColor(getActivity(), R.color.item_background2);
 
         tableContent = view.findViewById(R.id.tvs_scrollable_items);
         tableHeader = view.findViewById(R.id.tvs_table_header);
@@ -136,7 +136,7 @@ public class ReferenceTvsDatabase extends Fragment implements View.OnClickListen
                     // nothing until a new search or a reset.
                     tvPage.setText("0/0");
                     tableHeader.setVisibility(View.INVISIBLE);
-                    Toast.makeText(getLifecycleActivity(), R.string.search_not_found, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), R.string.search_not_found, Toast.LENGTH_LONG).show();
                 }
             } else {
                 // выводим полный справочник с сохраненной страницы
@@ -173,7 +173,7 @@ public class ReferenceTvsDatabase extends Fragment implements View.OnClickListen
                     edit_search.clearFocus();
                 }
                 if (edit_search.getText().length() == 0) {
-                    Toast.makeText(getLifecycleActivity(), R.string.search_string_empty, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), R.string.search_string_empty, Toast.LENGTH_LONG).show();
                     break;
                 }
 
@@ -201,7 +201,7 @@ public class ReferenceTvsDatabase extends Fragment implements View.OnClickListen
                     bPageModeActive = false;
                     tvPage.setText("0/0");
                     tableHeader.setVisibility(View.INVISIBLE);
-                    Toast.makeText(getLifecycleActivity(), R.string.search_not_found, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), R.string.search_not_found, Toast.LENGTH_LONG).show();
                 }
                 break;
 

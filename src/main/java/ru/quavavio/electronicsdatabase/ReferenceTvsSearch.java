@@ -34,7 +34,7 @@ public class ReferenceTvsSearch extends Fragment implements View.OnClickListener
             case R.id.search_name_button:
                 // An empty field is rejected with a toast, and the break skips the lookup.
                 if (edit_search.getText().length() == 0) {
-                    Toast.makeText(getLifecycleActivity(),
+                    Toast.makeText(getActivity(),
                             R.string.search_string_empty,
                             Toast.LENGTH_LONG).show();
                     break;
@@ -87,7 +87,7 @@ public class ReferenceTvsSearch extends Fragment implements View.OnClickListener
         // Each range needs min <= max, and equal bounds pass. Unlike the triac form, there is no
         // package selection to check.
         if( (u_min > u_max) || (ppm_min > ppm_max) ) {
-            Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.search_incorrect_ranges), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.search_incorrect_ranges), Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -96,12 +96,12 @@ public class ReferenceTvsSearch extends Fragment implements View.OnClickListener
         // null means no match. On a hit, the array is stored in AppContext with code 4 before
         // SearchResults starts, because the Intent carries no extras.
         if( resultsArray == null ) {
-            Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.search_not_found), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.search_not_found), Toast.LENGTH_LONG).show();
             return;
         }
 
-        ((AppContext)getLifecycleActivity().getApplicationContext()).acceptResults(resultsArray, 4);
-        startActivity(new Intent(getLifecycleActivity(), SearchResults.class));
+        ((AppContext)getActivity().getApplicationContext()).setData(resultsArray, 4);
+        startActivity(new Intent(getActivity(), SearchResults.class));
 
     } // of SearchByParams()
 
@@ -116,12 +116,12 @@ public class ReferenceTvsSearch extends Fragment implements View.OnClickListener
         DatabaseTvs dbTvs = new DatabaseTvs();
         int[] resultsArray = dbTvs.findByName(strSearch);
         if (resultsArray == null) {
-            Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.search_not_found), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.search_not_found), Toast.LENGTH_LONG).show();
             return;
         }
 
-        ((AppContext) getLifecycleActivity().getApplicationContext()).acceptResults(resultsArray, 4);
-        startActivity(new Intent(getLifecycleActivity(), SearchResults.class));
+        ((AppContext) getActivity().getApplicationContext()).setData(resultsArray, 4);
+        startActivity(new Intent(getActivity(), SearchResults.class));
 
     } // of SearchByName()
 

@@ -81,7 +81,7 @@ public class ReferenceZenerDatabase extends Fragment implements View.OnClickList
         // If there is no input method manager, the search button still works but leaves the
         // keyboard open.
         try {
-            imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         } catch (NullPointerException e) {
             imm = null;
         }
@@ -89,8 +89,8 @@ public class ReferenceZenerDatabase extends Fragment implements View.OnClickList
         dbZener = new DatabaseZener();
 
         table_colors = new int[2];
-        table_colors[0] = ContextCompat.getColor(getLifecycleActivity(), R.color.item_background1);
-        table_colors[1] = ContextCompat.getColor(getLifecycleActivity(), R.color.item_background2);
+        table_colors[0] = ContextCompat.getColor(getActivity(), R.color.item_background1);
+        table_colors[1] = ContextCompat.getColor(getActivity(), R.color.item_background2);
         tableContent = view.findViewById(R.id.zener_scrollable_items);
         tableHeader = view.findViewById(R.id.zener_table_header);
         edit_search = view.findViewById(R.id.edit_search);
@@ -132,7 +132,7 @@ public class ReferenceZenerDatabase extends Fragment implements View.OnClickList
                     bPageModeActive = false;
                     tvPage.setText("0/0");
                     tableHeader.setVisibility(View.INVISIBLE);
-                    Toast.makeText(getLifecycleActivity(), R.string.search_not_found, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), R.string.search_not_found, Toast.LENGTH_LONG).show();
                 }
             } else {
                 tableHeader.setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ public class ReferenceZenerDatabase extends Fragment implements View.OnClickList
                     edit_search.clearFocus();
                 }
                 if (edit_search.getText().length() == 0) {
-                    Toast.makeText(getLifecycleActivity(), R.string.search_string_empty, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), R.string.search_string_empty, Toast.LENGTH_LONG).show();
                 } else {
                     // The table is cleared before the lookup, so a search with no matches leaves
                     // it empty instead of showing the previous page.
@@ -203,7 +203,7 @@ public class ReferenceZenerDatabase extends Fragment implements View.OnClickList
                         bPageModeActive = false;
                         tvPage.setText("0/0");
                         tableHeader.setVisibility(View.INVISIBLE);
-                        Toast.makeText(getLifecycleActivity(), R.string.search_not_found, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), R.string.search_not_found, Toast.LENGTH_LONG).show();
                     }
                 }
                 break;

@@ -55,7 +55,7 @@ public class ReferenceZenerSearch extends Fragment implements View.OnClickListen
                 break;
             case R.id.search_name_button:
                 if (edit_search.getText().length() == 0) {
-                    Toast.makeText(getLifecycleActivity(), R.string.search_string_empty, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), R.string.search_string_empty, Toast.LENGTH_LONG).show();
                 } else {
                     // The name is uppercased before the lookup.
                     SearchByName(edit_search.getEditableText().toString().toUpperCase());
@@ -77,15 +77,15 @@ public class ReferenceZenerSearch extends Fragment implements View.OnClickListen
         double dMaxPower = Utils.getDoubleFromEditText(viewLocal.findViewById(R.id.zener_max_p));
 
         if ((dMinVoltage > dMaxVoltage) || (dMinPower > dMaxPower)) {
-            Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.search_incorrect_ranges), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.search_incorrect_ranges), Toast.LENGTH_LONG).show();
         } else {
             DatabaseZener dbZener = new DatabaseZener();
             int[] params = dbZener.findByParams(dMinVoltage, dMaxVoltage, dMinPower, dMaxPower);
             if (params == null) {
-                Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.search_not_found), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), getResources().getString(R.string.search_not_found), Toast.LENGTH_LONG).show();
             } else {
-                ((AppContext) getLifecycleActivity().getApplicationContext()).acceptResults(params, 5);
-                Intent intent = new Intent(getLifecycleActivity(), SearchResults.class);
+                ((AppContext) getActivity().getApplicationContext()).setData(params, 5);
+                Intent intent = new Intent(getActivity(), SearchResults.class);
                 startActivity(intent);
 
             }
@@ -98,11 +98,11 @@ public class ReferenceZenerSearch extends Fragment implements View.OnClickListen
         DatabaseZener dbZener = new DatabaseZener();
         int[] params = dbZener.findByName(strSearch);
         if (params != null) {
-            ((AppContext) getLifecycleActivity().getApplicationContext()).acceptResults(params, 5);
-            Intent intent = new Intent(getLifecycleActivity(), SearchResults.class);
+            ((AppContext) getActivity().getApplicationContext()).setData(params, 5);
+            Intent intent = new Intent(getActivity(), SearchResults.class);
             startActivity(intent);
         } else {
-            Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.search_not_found), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.search_not_found), Toast.LENGTH_LONG).show();
         }
     }
 }

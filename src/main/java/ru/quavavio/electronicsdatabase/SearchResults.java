@@ -660,8 +660,10 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
         // Specify the ad unit ID.
         bannerView.setAdUnitId("YOUR_AD_UNIT_ID");
 
-        // Create an ad request; neither the listener nor the request is attached to the view.
+        // Create an ad request, attach the listener and load the banner.
         AdRequest adRequest = new AdRequest.Builder().build();
+        bannerView.setBannerAdEventListener(bannerAdEventListener);
+        bannerView.loadAd(adRequest);
     }
 
     @Override

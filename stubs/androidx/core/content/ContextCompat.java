@@ -1,0 +1,11 @@
+// Stand-in for androidx.core.content.ContextCompat (AndroidX Core library), passing on to
+// android.content.Context.
+package androidx.core.content;
+
+import android.content.Context;
+
+public class ContextCompat {
+    public static int getColor(Context context, int id) {
+        return context.getColor(id);
+    }
+}
