@@ -26,8 +26,8 @@ public final class TvDatabase {
             matches = null;
 
         if (size1 > 0) {
-            for (i1 = 0; i1 < TvData.names.length; i1++) {
-                if (TvData.names[i1].toUpperCase().contains(str2)) {
+            for (i1 = 0; i1 < DiodeSpecTable.partNames.length; i1++) {
+                if (DiodeSpecTable.partNames[i1].toUpperCase().contains(str2)) {
                     matches[index] = i1;
                     index++;
                 }
@@ -50,9 +50,9 @@ public final class TvDatabase {
         if (size1 > 0) {
             double code;
             int index = 0;
-            for (i1 = 0; i1 < TvData.names.length; i1++) {
-                final double region = Double.parseDouble(TvData.regions[i1]);
-                code = Double.parseDouble(TvData.codes[i1]);
+            for (i1 = 0; i1 < DiodeSpecTable.partNames.length; i1++) {
+                final double region = Double.parseDouble(DiodeSpecTable.nominalVoltages[i1]);
+                code = Double.parseDouble(DiodeSpecTable.peakPowerWatts[i1]);
                 if ((code >= low2 && code <= high2) &&
                         (region >= low1 && region <= high1)) {
                     matches[index] = i1;
@@ -91,11 +91,11 @@ public final class TvDatabase {
     }
 
     public static String getType(final int index1) {
-        return (((index1 > -1) && (index1 <= TvData.types.length - 1)) ? TvData.types[index1] : null);
+        return (((index1 > -1) && (index1 <= DiodeSpecTable.standoffVoltage.length - 1)) ? DiodeSpecTable.standoffVoltage[index1] : null);
     }
 
     public static String getRegion(final int index1) {
-        return (((index1 > -1) && (index1 <= TvData.regions.length - 1)) ? TvData.regions[index1] : null);
+        return (((index1 > -1) && (index1 <= DiodeSpecTable.nominalVoltages.length - 1)) ? DiodeSpecTable.nominalVoltages[index1] : null);
     }
 
     public static int[] getFavorites() {
@@ -157,27 +157,27 @@ public final class TvDatabase {
 
     public static int indexOf(final String str) {
         String str0 = str.trim().toUpperCase();
-        for (int index1 = 0; index1 < TvData.names.length; index1++) {
-            if (TvData.names[index1].toUpperCase().equals(str0))
+        for (int index1 = 0; index1 < DiodeSpecTable.partNames.length; index1++) {
+            if (DiodeSpecTable.partNames[index1].toUpperCase().equals(str0))
                 return index1;
         }
         return (-1);
     }
 
     public static String getDescription(final int index1) {
-        return (((index1 > -1) && (index1 <= TvData.descriptions.length - 1)) ? TvData.descriptions[index1] : null);
+        return (((index1 > -1) && (index1 <= DiodeSpecTable.packageTypes.length - 1)) ? DiodeSpecTable.packageTypes[index1] : null);
     }
 
     public static String getName(final int index1) {
-        return (((index1 > -1) && (index1 <= TvData.names.length - 1)) ? TvData.names[index1] : null);
+        return (((index1 > -1) && (index1 <= DiodeSpecTable.partNames.length - 1)) ? DiodeSpecTable.partNames[index1] : null);
     }
 
     public static int countMatches(final String str) {
         int count = 0; final int size1 = str.length();
         if (size1 > 0) {
             final String str0 = str.trim().toUpperCase();
-            for (int index = 0; index < TvData.names.length; index++) {
-                if (TvData.names[index].toUpperCase().contains(str0))
+            for (int index = 0; index < DiodeSpecTable.partNames.length; index++) {
+                if (DiodeSpecTable.partNames[index].toUpperCase().contains(str0))
                     count++;
             }
             return count;
@@ -189,9 +189,9 @@ public final class TvDatabase {
     {
         int count = 0;
         int i1;
-        for (i1 = 0; i1 < TvData.names.length; i1++) {
-            final double region = Double.parseDouble(TvData.regions[i1]);
-            final double code = Double.parseDouble(TvData.codes[i1]);
+        for (i1 = 0; i1 < DiodeSpecTable.partNames.length; i1++) {
+            final double region = Double.parseDouble(DiodeSpecTable.nominalVoltages[i1]);
+            final double code = Double.parseDouble(DiodeSpecTable.peakPowerWatts[i1]);
             if ((code >= low2 && code <= high2) &&
                     (region >= low1 && region <= high1)) {
                 count++;
@@ -201,30 +201,30 @@ public final class TvDatabase {
     }
 
     public static int size() {
-        return TvData.names.length;
+        return DiodeSpecTable.partNames.length;
     }
 
     public static String getCode(final int index1) {
-        return (((index1 > -1) && (index1 <= TvData.codes.length - 1)) ? TvData.codes[index1] : null);
+        return (((index1 > -1) && (index1 <= DiodeSpecTable.peakPowerWatts.length - 1)) ? DiodeSpecTable.peakPowerWatts[index1] : null);
     }
 
     public static int getRank(final int index1) {
-        return (((index1 > -1) && (index1 <= TvData.ranks.length - 1)) ? TvData.ranks[index1] : 0);
+        return (((index1 > -1) && (index1 <= DiodeSpecTable.imageResIds.length - 1)) ? DiodeSpecTable.imageResIds[index1] : 0);
     }
 
     public static String getMaker(final int index1) {
-        return (((index1 > -1) && (index1 <= TvData.makers.length - 1)) ? TvData.makers[index1] : null);
+        return (((index1 > -1) && (index1 <= DiodeSpecTable.minBreakdownVoltage.length - 1)) ? DiodeSpecTable.minBreakdownVoltage[index1] : null);
     }
 
     public static String getCategory(final int index1) {
-        return (((index1 > -1) && (index1 <= TvData.categories.length - 1)) ? TvData.categories[index1] : null);
+        return (((index1 > -1) && (index1 <= DiodeSpecTable.maxBreakdownVoltage.length - 1)) ? DiodeSpecTable.maxBreakdownVoltage[index1] : null);
     }
 
     public static String getModel(final int index1) {
-        return (((index1 > -1) && (index1 <= TvData.models.length - 1)) ? TvData.models[index1] : null);
+        return (((index1 > -1) && (index1 <= DiodeSpecTable.peakPulseCurrent.length - 1)) ? DiodeSpecTable.peakPulseCurrent[index1] : null);
     }
 
     public static String getLabel(final int index1) {
-        return (((index1 > -1) && (index1 <= TvData.labels.length - 1)) ? TvData.labels[index1] : null);
+        return (((index1 > -1) && (index1 <= DiodeSpecTable.clampingVoltage.length - 1)) ? DiodeSpecTable.clampingVoltage[index1] : null);
     }
 }

@@ -74,10 +74,10 @@ public class PartListFragment extends Fragment implements View.OnClickListener {
 		((TextView) row.findViewById(2131363337)).setText(TvDatabase.getCode(index));
 		((TextView) row.findViewById(2131363340)).setText(TvDatabase.getMaker(index));
 		((TextView) row.findViewById(2131363339)).setText(TvDatabase.getCategory(index));
-		((TextView) row.findViewById(2131363347)).setText(TvDatabase.getVoltage(index));
-		((TextView) row.findViewById(2131363348)).setText(TvDatabase.getPower(index));
-		((TextView) row.findViewById(2131363306)).setText(TvDatabase.getCurrent(index));
-		((TextView) row.findViewById(2131363305)).setText(TvDatabase.getPolarity(index));
+		((TextView) row.findViewById(2131363347)).setText(TvDatabase.getType(index));
+		((TextView) row.findViewById(2131363348)).setText(TvDatabase.getLabel(index));
+		((TextView) row.findViewById(2131363306)).setText(TvDatabase.getModel(index));
+		((TextView) row.findViewById(2131363305)).setText(TvDatabase.getRegion(index));
 		((TextView) row.findViewById(R.id.tv_zen_code)).setText(TvDatabase.getDescription(index));
 		
 		// Stripes follow index parity, so a search page may show two rows of the same color next
@@ -148,7 +148,7 @@ public class PartListFragment extends Fragment implements View.OnClickListener {
 			setText(TvDatabase.getMaker(index));
 		
 		((TextView) detailsDlg.findViewById(2131363361)).
-			setText(TvDatabase.getPower(index));
+			setText(TvDatabase.getLabel(index));
 		
 		((TextView) detailsDlg.findViewById(R.id.tv_det_names)).
 			setText(TvDatabase.getDescription(index));

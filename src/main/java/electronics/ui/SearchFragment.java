@@ -94,7 +94,7 @@ public class SearchFragment
 
     private void searchByCode(String code) {
         CategoryOneRows db = new CategoryOneRows();
-        int[] indices = db.findByCode(code);
+        int[] indices = CategoryOneRows.searchIndices(code);
         // A null result means nothing matched, so only a toast is shown.
         if (indices != null) {
             SearchSession.getInstance().setResults(indices, 1);
@@ -150,7 +150,7 @@ public class SearchFragment
             return;
         }
         CategoryOneRows db = new CategoryOneRows();
-        int[] indices = db.findByFilters(minPrimary, maxPrimary, minSecondary, maxSecondary, minTertiary, maxTertiary,
+        int[] indices = CategoryOneRows.filterIndices(minPrimary, maxPrimary, minSecondary, maxSecondary, minTertiary, maxTertiary,
                 activeNpn, activePnp,
                 pkgSMD, pkgDIP16_300, pkgDIP14_300, pkgDIP14_200, pkgDIP8_300, pkgDIP8_150,
                 pkgDIP4_300, pkgDIP4_150, pkgDIP2_300, pkgDIP2_150, pkgDIP16_600, pkgDIP14_600,

@@ -136,7 +136,7 @@ public class ReferenceMosfet extends BaseLocaleActivity {
             case R.id.show_list:
                 // A null array means no rows are selected, so the toast below is shown instead of
                 // the results.
-                int[] selsI = CategoryOneRows.getSelectedRows();
+                int[] selsI = CategoryOneRows.getFavoriteIndices();
                 if (selsI != null) {
                     // The shared session is filled before startActivity so it is in place when the
                     // results screen starts.

@@ -84,7 +84,7 @@ public class SearchAllActivity extends BaseLocaleActivity implements View.OnClic
         // The searches run in a different order from the row numbers. Each block must keep one
         // number for its row, its result array and its resultCount view.
         new CategoryZeroRows();
-        resultIds0 = CategoryZeroRows.search(searchString);
+        resultIds0 = CategoryZeroRows.findIndicesByName(searchString);
         // Only null hides the row; an empty array still shows it with a count of 0. The label is
         // matches_found + length + matches_found2, so 3 hits show the two strings with "3" between
         // them.
@@ -137,7 +137,7 @@ public class SearchAllActivity extends BaseLocaleActivity implements View.OnClic
         }
 
         new CategoryOneRows();
-        resultIds1 = CategoryOneRows.search(searchString);
+        resultIds1 = CategoryOneRows.searchIndices(searchString);
         if (resultIds1 != null) {
             categoryRow1.setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.resultCount1))

@@ -115,12 +115,12 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                     pinScheme = (ImageView)resultsItemContainer.findViewById(2131363007);
 
                     partName.setText(CategoryZeroRows.getPartName(resultID));
-                    U.setText(CategoryZeroRows.getVoltage(resultID));
-                    I.setText(CategoryZeroRows.getCurrent(resultID));
-                    SOT89.setText(CategoryZeroRows.getSot89(resultID));
-                    SOT223.setText(CategoryZeroRows.getSot223(resultID));
-                    siliconType.setText(CategoryZeroRows.getSiliconType(resultID));
-                    pinScheme.setImageResource(CategoryZeroRows.getPinSchemeResource(resultID));
+                    U.setText(CategoryZeroRows.getNominalVoltage(resultID));
+                    I.setText(CategoryZeroRows.getPeakPower(resultID));
+                    SOT89.setText(CategoryZeroRows.getStandoffVoltage(resultID));
+                    SOT223.setText(CategoryZeroRows.getMaxBreakdownVoltage(resultID));
+                    siliconType.setText(CategoryZeroRows.getPolarity(resultID));
+                    pinScheme.setImageResource(CategoryZeroRows.getResourceId(resultID));
                     //Добавляем в список
                     resultsContainer.addView(resultsItemContainer);
                     break;
@@ -136,14 +136,14 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                     TextView I1 = (TextView)resultsItemContainer.findViewById(2131362867);
                     pinScheme = (ImageView)resultsItemContainer.findViewById(2131363007);
                     //Читаем данные из таблицы БД
-                    partName.setText(CategoryOneRows.getPartName(resultID));
-                    caseLabel.setText(CategoryOneRows.getCaseType(resultID));
-                    U1.setText(CategoryOneRows.getInputVoltage(resultID));
-                    U2.setText(CategoryOneRows.getOutputVoltage(resultID));
-                    I1.setText(CategoryOneRows.getCurrent(resultID));
-                    pinScheme.setImageResource(CategoryOneRows.getPinSchemeResource(resultID));
+                    partName.setText(CategoryOneRows.getName(resultID));
+                    caseLabel.setText(CategoryOneRows.getValue(resultID));
+                    U1.setText(CategoryOneRows.getSpecA(resultID));
+                    U2.setText(CategoryOneRows.getSpecB(resultID));
+                    I1.setText(CategoryOneRows.getSpecC(resultID));
+                    pinScheme.setImageResource(CategoryOneRows.getImageResource(resultID));
                     //Полярность - читаем из БД, выявляем, и выводим в списке
-                    if(CategoryOneRows.getCaseType(resultID).charAt(0) == '-')
+                    if(CategoryOneRows.getValue(resultID).charAt(0) == '-')
                         ((TextView)resultsItemContainer.findViewById(2131362869)).setText(getResources().getString(2131952153));
                     else
                         ((TextView)resultsItemContainer.findViewById(2131362869)).setText(getResources().getString(2131952152));
@@ -155,23 +155,23 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                     resultsItemContainer = (LinearLayout)getLayoutInflater().inflate(2131558840, null);
                     partName = (TextView)resultsItemContainer.findViewById(2131362246);
                     //Читаем данные из таблицы БД
-                    partName.setText(IgbtLookup.getPartName(resultID));
-                    ((TextView)resultsItemContainer.findViewById(2131362248)).setText(IgbtLookup.getVoltage(resultID));
-                    ((TextView)resultsItemContainer.findViewById(2131362249)).setText(IgbtLookup.getCurrent(resultID));
-                    ((TextView)resultsItemContainer.findViewById(2131362245)).setText(IgbtLookup.getSot227(resultID));
-                    ((TextView)resultsItemContainer.findViewById(2131362247)).setText(IgbtLookup.getTo247(resultID));
+                    partName.setText(IgbtLookup.getName(resultID));
+                    ((TextView)resultsItemContainer.findViewById(2131362248)).setText(IgbtLookup.getPartNumber(resultID));
+                    ((TextView)resultsItemContainer.findViewById(2131362249)).setText(IgbtLookup.getSymbol(resultID));
+                    ((TextView)resultsItemContainer.findViewById(2131362245)).setText(IgbtLookup.getSubtype(resultID));
+                    ((TextView)resultsItemContainer.findViewById(2131362247)).setText(IgbtLookup.getDescription(resultID));
                      ((ImageView)resultsItemContainer.findViewById(2131363007)).setImageResource(
-                            IgbtLookup.getPinSchemeResource(resultID));
+                            IgbtLookup.getRank(resultID));
                     //Добавляем в список результатов
                     resultsContainer.addView(resultsItemContainer);
                     break;
                 //Диоды
                 case 3:
                     //Si: отрицательный или положительный
-                    if(DiodeLookup.getSiliconType(resultID).charAt(0) != '-') {
+                    if(DiodeLookup.getPackageType(resultID).charAt(0) != '-') {
                         resultsItemContainer = (LinearLayout) getLayoutInflater().inflate(2131558838, null);
                         siliconType = (TextView) resultsItemContainer.findViewById(2131362125);
-                        siliconType.setText(DiodeLookup.getSiliconType(resultID));
+                        siliconType.setText(DiodeLookup.getPackageType(resultID));
                     } else {
                         resultsItemContainer = (LinearLayout) getLayoutInflater().inflate(2131558839,
                                 null);
@@ -179,24 +179,24 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
 
                     partName = (TextView)resultsItemContainer.findViewById(2131362123);
                     //Общие поля для положительных и отрицательных стабилитронов
-                    partName.setText(DiodeLookup.getPartName(resultID));
-                    ((TextView)resultsItemContainer.findViewById(2131362126)).setText(DiodeLookup.getVoltage1(resultID));
-                    ((TextView)resultsItemContainer.findViewById(2131362127)).setText(DiodeLookup.getVoltage2(resultID));
-                    ((TextView)resultsItemContainer.findViewById(2131362124)).setText(DiodeLookup.getSot23(resultID));
+                    partName.setText(DiodeLookup.getName(resultID));
+                    ((TextView)resultsItemContainer.findViewById(2131362126)).setText(DiodeLookup.getVariant(resultID));
+                    ((TextView)resultsItemContainer.findViewById(2131362127)).setText(DiodeLookup.getManufacturer(resultID));
+                    ((TextView)resultsItemContainer.findViewById(2131362124)).setText(DiodeLookup.getDescription(resultID));
                     ((ImageView)resultsItemContainer.findViewById(2131363007)).setImageResource(
-                            DiodeLookup.getPinSchemeResource(resultID));
+                            DiodeLookup.getRank(resultID));
                     //Если диоды из сборки
-                    if(DiodeLookup.isDualDiode(resultID)) {
+                    if(DiodeLookup.isFlagged(resultID)) {
                         // The stored current of a dual diode is split evenly between its two
                         // diodes. Example: "10" gives 5.0, shown as "2x5.0". A value that is not a
                         // plain number makes parseFloat throw NumberFormatException.
-                        float modifiedValue = (Float.parseFloat(DiodeLookup.getCurrent(resultID)))/2;
+                        float modifiedValue = (Float.parseFloat(DiodeLookup.getSymbol(resultID)))/2;
                         // %.1f uses the default locale, so under a locale with a comma decimal
                         // separator this reads "2x5,0".
                         String tempString = "2x" + String.format("%.1f", modifiedValue);
                         ((TextView) resultsItemContainer.findViewById(2131362122)).setText(tempString);
                     } else {
-                        ((TextView) resultsItemContainer.findViewById(2131362122)).setText(DiodeLookup.getCurrent(resultID));
+                        ((TextView) resultsItemContainer.findViewById(2131362122)).setText(DiodeLookup.getSymbol(resultID));
                     }
                     //Добавляем в список
                     resultsContainer.addView(resultsItemContainer);
@@ -212,13 +212,13 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                     TextView Ippk_in_10x1000 = (TextView) resultsItemContainer.findViewById(2131363357);
                     pinScheme = (ImageView) resultsItemContainer.findViewById(2131363007);
 
-                    partName.setText(TvDatabase.getPartName(resultID));
-                    U_repetit.setText(TvDatabase.getRepetitiveVoltage(resultID));
-                    U_clamp.setText(TvDatabase.getClampVoltage(resultID));
-                    U_breakdown.setText(TvDatabase.getBreakdownVoltage(resultID));
-                    Ippk_in_8x20.setText(TvDatabase.getPeakCurrent8x20(resultID));
-                    Ippk_in_10x1000.setText(TvDatabase.getPeakCurrent10x1000(resultID));
-                    pinScheme.setImageResource(TvDatabase.getPinSchemeResource(resultID));
+                    partName.setText(TvDatabase.getName(resultID));
+                    U_repetit.setText(TvDatabase.getType(resultID));
+                    U_clamp.setText(TvDatabase.getCategory(resultID));
+                    U_breakdown.setText(TvDatabase.getMaker(resultID));
+                    Ippk_in_8x20.setText(TvDatabase.getLabel(resultID));
+                    Ippk_in_10x1000.setText(TvDatabase.getCode(resultID));
+                    pinScheme.setImageResource(TvDatabase.getRank(resultID));
                     //Добавляем в список
                     resultsContainer.addView(resultsItemContainer);
                 } break;
@@ -233,13 +233,13 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                     Iz2 = (TextView) resultsItemContainer.findViewById(2131363406);
                     pinScheme = (ImageView) resultsItemContainer.findViewById(2131363007);
                     //Читаем данные
-                    partName.setText(ZenerDatabase.getPartName(resultID));
-                    Vz.setText(ZenerDatabase.getZenerVoltage(resultID));
-                    Iz1.setText(ZenerDatabase.getZenerCurrent1(resultID));
-                    Iz2.setText(ZenerDatabase.getZenerCurrent2(resultID));
-                    pinScheme.setImageResource(ZenerDatabase.getPinSchemeResource(resultID));
+                    partName.setText(ZenerDatabase.getName(resultID));
+                    Vz.setText(ZenerDatabase.getPartNumber(resultID));
+                    Iz1.setText(ZenerDatabase.getType(resultID));
+                    Iz2.setText(ZenerDatabase.getCode(resultID));
+                    pinScheme.setImageResource(ZenerDatabase.getRank(resultID));
                     //Точность
-                    char zenerDiodePrecision = ZenerDatabase.getPrecision(resultID);
+                    char zenerDiodePrecision = ZenerDatabase.getGrade(resultID);
                     // Only 'A', 'C' and '-' set the precision text. Any other character leaves the
                     // view with whatever the layout defines.
                     switch (zenerDiodePrecision) {
@@ -264,15 +264,15 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                     resultsItemContainer = (LinearLayout) getLayoutInflater().inflate(2131558837,
                             null);
                     partName = (TextView)resultsItemContainer.findViewById(2131362018);
-                    partName.setText(BridgeLookup.getPartName(resultID));
+                    partName.setText(BridgeLookup.getName(resultID));
                     TextView phases = (TextView)resultsItemContainer.findViewById(2131362020);
-                    phases.setText(BridgeLookup.getPhases(resultID));
+                    phases.setText(BridgeLookup.getDescription(resultID));
                     TextView u = (TextView)resultsItemContainer.findViewById(2131362017);
-                    u.setText(BridgeLookup.getVoltage(resultID));
+                    u.setText(BridgeLookup.getPartNumber(resultID));
                     TextView current = (TextView)resultsItemContainer.findViewById(2131362019);
-                    current.setText(BridgeLookup.getCurrent(resultID));
+                    current.setText(BridgeLookup.getSymbol(resultID));
                     ImageView scheme = (ImageView)resultsItemContainer.findViewById(2131363007);
-                    scheme.setImageResource(BridgeLookup.getPinSchemeResource(resultID));
+                    scheme.setImageResource(BridgeLookup.getRank(resultID));
                     //Добавляем в список результатов
                     resultsContainer.addView(resultsItemContainer);
                     break;
@@ -281,16 +281,16 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                     resultsItemContainer = (LinearLayout) getLayoutInflater().inflate(2131558846,
                             null);
                     partName = (TextView) resultsItemContainer.findViewById(2131363279);
-                    partName.setText(TriacDatabase.getPartName(resultID));
+                    partName.setText(TriacDatabase.getName(resultID));
                     TextView addonInfo = (TextView) resultsItemContainer.findViewById(2131363280);
-                    ((TextView) resultsItemContainer.findViewById(2131363281)).setText(TriacDatabase.getVoltage(resultID));
-                    ((TextView) resultsItemContainer.findViewById(2131363277)).setText(TriacDatabase.getRatedCurrent(
+                    ((TextView) resultsItemContainer.findViewById(2131363281)).setText(TriacDatabase.getPower(resultID));
+                    ((TextView) resultsItemContainer.findViewById(2131363277)).setText(TriacDatabase.getVoltage(
                             resultID));
-                    ((TextView) resultsItemContainer.findViewById(2131363278)).setText(TriacDatabase.getSurgeCurrent(
+                    ((TextView) resultsItemContainer.findViewById(2131363278)).setText(TriacDatabase.getCurrent(
                             resultID));
-                    addonInfo.setText(TriacDatabase.getAdditionalInfo(resultID));
+                    addonInfo.setText(TriacDatabase.getPackage(resultID));
                     ((ImageView) resultsItemContainer.findViewById(2131363007)).setImageResource(
-                            TriacDatabase.getPinSchemeResource(resultID));
+                            TriacDatabase.getGroup(resultID));
                     //Добавляем в список
                     resultsContainer.addView(resultsItemContainer);
                     break;
@@ -300,20 +300,20 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                     resultsItemContainer = (LinearLayout) getLayoutInflater().inflate(2131558845,
                             null);
                     partName = (TextView) resultsItemContainer.findViewById(2131363075);
-                    partName.setText(PartDatabase.getPartName(resultID));
+                    partName.setText(PartDatabase.getName(resultID));
                     // addonInfo was declared under case 7. A declaration in a switch is in scope
                     // for the rest of the switch, so this case only assigns it.
                     addonInfo = (TextView) resultsItemContainer.findViewById(2131363076);
-                    ((TextView) resultsItemContainer.findViewById(2131363077)).setText(PartDatabase.getVoltage(resultID));
-                    ((TextView) resultsItemContainer.findViewById(2131363073)).setText(PartDatabase.getRatedCurrent(
+                    ((TextView) resultsItemContainer.findViewById(2131363077)).setText(PartDatabase.getSpecB(resultID));
+                    ((TextView) resultsItemContainer.findViewById(2131363073)).setText(PartDatabase.getSpecC(
                             resultID));
-                    ((TextView) resultsItemContainer.findViewById(2131363074)).setText(PartDatabase.getSurgeCurrent(
+                    ((TextView) resultsItemContainer.findViewById(2131363074)).setText(PartDatabase.getSpecD(
                             resultID));
 
-                    addonInfo.setText(PartDatabase.getAdditionalInfo(resultID));
+                    addonInfo.setText(PartDatabase.getPackage(resultID));
 
                     ((ImageView) resultsItemContainer.findViewById(2131363007)).setImageResource(
-                            PartDatabase.getPinSchemeResource(resultID));
+                            PartDatabase.getImageResource(resultID));
                     //Добавляем в список
                     resultsContainer.addView(resultsItemContainer);
                     break;
@@ -330,15 +330,15 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                     TextView dualDiode_tv = (TextView) resultsItemContainer.findViewById(2131362537);
                     ImageView casetype_img = (ImageView) resultsItemContainer.findViewById(2131363007);
                     //Читаем данные из таблицы БД
-                    partName.setText(LedFavoritesStore.getPartName(resultID));
-                    partAltName.setText(LedFavoritesStore.getAltPartName(resultID));
-                    iv_tv.setText(LedFavoritesStore.getLuminousIntensity(resultID));
-                    alightAngle_tv.setText(LedFavoritesStore.getViewingAngle(resultID));
-                    lightColor_tv.setText(LedFavoritesStore.getLightColor(resultID));
-                    dualDiode_tv.setText(LedFavoritesStore.getDualDiode(resultID));
-                    forwardCurrency_tv.setText(LedFavoritesStore.getForwardCurrent(resultID));
+                    partName.setText(LedFavoritesStore.getName(resultID));
+                    partAltName.setText(LedFavoritesStore.getShortName(resultID));
+                    iv_tv.setText(LedFavoritesStore.getAltName(resultID));
+                    alightAngle_tv.setText(LedFavoritesStore.getDescription(resultID));
+                    lightColor_tv.setText(LedFavoritesStore.getNameResId(resultID));
+                    dualDiode_tv.setText(LedFavoritesStore.getSortKey(resultID));
+                    forwardCurrency_tv.setText(LedFavoritesStore.getTypeResId(resultID));
                     //Тип корпуса
-                    casetype_img.setImageResource(LedFavoritesStore.getCaseImageResource(resultID));
+                    casetype_img.setImageResource(LedFavoritesStore.getRank(resultID));
                     //Добавляем в список результатов
                     resultsContainer.addView(resultsItemContainer);
                     break;
@@ -347,21 +347,21 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                     resultsItemContainer = (LinearLayout) getLayoutInflater().inflate(2131558842, null);
                     partName = (TextView) resultsItemContainer.findViewById(2131362578);
                     //Читаем данные из таблицы БД
-                    partName.setText(LinregFavoritesStore.getPartName(resultID));
+                    partName.setText(LinregFavoritesStore.getName(resultID));
                     ((TextView) resultsItemContainer.findViewById(2131362585)).setText(
-                            LinregFavoritesStore.getOutputVoltage(resultID));
+                            LinregFavoritesStore.getPrimaryValue(resultID));
                     ((TextView) resultsItemContainer.findViewById(2131362584)).setText(
-                            LinregFavoritesStore.getOutputCurrent(resultID));
+                            LinregFavoritesStore.getValue(resultID));
                     ((TextView) resultsItemContainer.findViewById(2131362583)).setText(
-                            LinregFavoritesStore.getDropoutVoltage(resultID));
+                            LinregFavoritesStore.getLabel(resultID));
                     ((TextView) resultsItemContainer.findViewById(2131362577)).setText(
-                            LinregFavoritesStore.getInputVoltage(resultID));
+                            LinregFavoritesStore.getSecondValue(resultID));
                     ((TextView) resultsItemContainer.findViewById(2131362581)).setText(
-                            LinregFavoritesStore.getCaseType(resultID));
+                            LinregFavoritesStore.getCategoryName(resultID));
                     ((TextView) resultsItemContainer.findViewById(2131362582)).setText(
-                            LinregFavoritesStore.getPolarity(resultID));
+                            LinregFavoritesStore.getAdjustmentType(resultID));
                     ((TextView) resultsItemContainer.findViewById(2131362580)).setText(
-                            LinregFavoritesStore.getQuiescentCurrent(resultID));
+                            LinregFavoritesStore.getFirstValue(resultID));
                     //Примечание показываем только если оно есть
                     if (LinregFavoritesStore.getNote(resultID).length() > 0) {
                         resultsItemContainer.findViewById(2131362608).setVisibility(View.VISIBLE);
@@ -369,7 +369,7 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                                 LinregFavoritesStore.getNote(resultID));
                     }
                     ((ImageView) resultsItemContainer.findViewById(2131363007)).setImageResource(
-                            LinregFavoritesStore.getPinSchemeResource(resultID));
+                            LinregFavoritesStore.getRawCode(resultID));
                     //Добавляем в список результатов
                     resultsContainer.addView(resultsItemContainer);
                     break;
@@ -471,12 +471,12 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                         break;
                         case 9: {
                             rowID = resultsIDIntArray[selectedStar];
-                            updateStatus = LedFavoritesStore.setFavorite(rowID, myFavorites[rowID]);
+                            updateStatus = LedFavoritesStore.setLedSelected(rowID, myFavorites[rowID]);
                         }
                         break;
                         case 10: {
                             rowID = resultsIDIntArray[selectedStar];
-                            updateStatus = LinregFavoritesStore.setFavorite(rowID, myFavorites[rowID]);
+                            updateStatus = LinregFavoritesStore.setLinregSelected(rowID, myFavorites[rowID]);
                         }
                         break;
                     } //End of switch
@@ -554,48 +554,48 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
         //Определяем режим, в котором ищем, чтобы отобразить информацию о количестве записей
         switch (SearchSession.getInstance().getMode()) {
             case 0:
-                myFavorites = CategoryZeroRows.getFavorites();
-                tmpDBSize = CategoryZeroRows.getTotalCount();
+                myFavorites = CategoryZeroRows.loadFavoriteFlags();
+                tmpDBSize = CategoryZeroRows.getCount();
                 break;
             case 1:
-                myFavorites = CategoryOneRows.getFavorites();
-                tmpDBSize = CategoryOneRows.getTotalCount();
+                myFavorites = CategoryOneRows.loadFavorites();
+                tmpDBSize = CategoryOneRows.getPartCount();
                 break;
             case 2:
-                myFavorites = IgbtLookup.getFavorites();
-                tmpDBSize = IgbtLookup.getTotalCount();
+                myFavorites = IgbtLookup.loadFavorites();
+                tmpDBSize = IgbtLookup.getCount();
                 break;
             case 3:
-                myFavorites = DiodeLookup.getFavorites();
-                tmpDBSize = DiodeLookup.getTotalCount();
+                myFavorites = DiodeLookup.loadFavorites();
+                tmpDBSize = DiodeLookup.getCount();
                 break;
             case 4:
-                myFavorites = TvDatabase.getFavorites();
-                tmpDBSize = TvDatabase.getTotalCount();
+                myFavorites = TvDatabase.loadFavorites();
+                tmpDBSize = TvDatabase.size();
                 break;
             case 5:
-                myFavorites = ZenerDatabase.getFavorites();
-                tmpDBSize = ZenerDatabase.getTotalCount();
+                myFavorites = ZenerDatabase.loadFavorites();
+                tmpDBSize = ZenerDatabase.size();
                 break;
             case 6:
-                myFavorites = BridgeLookup.getFavorites();
-                tmpDBSize = BridgeLookup.getTotalCount();
+                myFavorites = BridgeLookup.loadFavorites();
+                tmpDBSize = BridgeLookup.getCount();
                 break;
             case 7:
-                myFavorites = TriacDatabase.getFavorites();
-                tmpDBSize = TriacDatabase.getTotalCount();
+                myFavorites = TriacDatabase.loadFavorites();
+                tmpDBSize = TriacDatabase.size();
                 break;
             case 8:
-                myFavorites = PartDatabase.getFavorites();
-                tmpDBSize = PartDatabase.getTotalCount();
+                myFavorites = PartDatabase.loadFavorites();
+                tmpDBSize = PartDatabase.getPartCount();
                 break;
             case 9:
-                myFavorites = LedFavoritesStore.getFavorites();
-                tmpDBSize = LedFavoritesStore.getTotalCount();
+                myFavorites = LedFavoritesStore.loadFlags();
+                tmpDBSize = LedFavoritesStore.getCount();
                 break;
             case 10:
-                myFavorites = LinregFavoritesStore.getFavorites();
-                tmpDBSize = LinregFavoritesStore.getTotalCount();
+                myFavorites = LinregFavoritesStore.loadFlags();
+                tmpDBSize = LinregFavoritesStore.getCount();
                 break;
         }
 

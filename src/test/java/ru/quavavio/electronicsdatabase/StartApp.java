@@ -61,7 +61,7 @@ public class StartApp
                 .append(activity.getTitle()).append('\n');
         texts(activity.getWindow().getDecorView(), out);
         Menu menu = shadowOf(activity).getOptionsMenu();
-        if (menu != null)
+        if (menu != null && menu.size() > 0)
         {
             out.append("menu:");
             for (int i = 0; i < menu.size(); i++)

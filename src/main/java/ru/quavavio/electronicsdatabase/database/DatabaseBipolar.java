@@ -1,5 +1,8 @@
 package ru.quavavio.electronicsdatabase.database;
 
+import app.data.PartCatalog;
+import app.data.TransistorTable;
+
 /**
  * DatabaseBipolar.java
  * Класс для работы с биполярными транзисторами
@@ -11,10 +14,10 @@ public final class DatabaseBipolar {
      * @return int
      */
     public int getNumTotal() {
-        // The count is taken from the name array. Every other array in ArrayBipolar1 and
-        // ArrayBipolar2 is read at the same index, so they all need at least this length and the
+        // The count is taken from the name array. Every other array in PartCatalog and
+        // TransistorTable is read at the same index, so they all need at least this length and the
         // same row order.
-        return ArrayBipolar1.name.length;
+        return PartCatalog.partNames.length;
     }
 
     /**
@@ -28,12 +31,12 @@ public final class DatabaseBipolar {
         // empty string and then matches every entry, because every string contains "". A null
         // query throws NullPointerException.
         if(s.length() > 0) {
-            for (int i = 0; i < ArrayBipolar1.name.length; i++) {
+            for (int i = 0; i < PartCatalog.partNames.length; i++) {
                 String name = s.trim();
                 name = name.toUpperCase();
                 // Both sides are upper-cased with the default locale, so this is a
                 // case-insensitive substring match; for example "bc5" matches "BC547".
-                String array_name = ArrayBipolar1.name[i].toUpperCase();
+                String array_name = PartCatalog.partNames[i].toUpperCase();
                 if(array_name.contains(name)){
                     numByName++;
                 }
@@ -59,8 +62,8 @@ public final class DatabaseBipolar {
         if(numResult > 0) {
             result = new int[numResult];
             int n = 0;
-            for (int i = 0; i < ArrayBipolar1.name.length; i++) {
-                String array_name = ArrayBipolar1.name[i].toUpperCase(); //переводим в верхний регистр
+            for (int i = 0; i < PartCatalog.partNames.length; i++) {
+                String array_name = PartCatalog.partNames[i].toUpperCase(); //переводим в верхний регистр
                 if(array_name.contains(name)){
                     result[n] = i;
                     n++;
@@ -98,42 +101,42 @@ public final class DatabaseBipolar {
                               boolean bPackTo247, boolean bPackTo3, boolean bPackOthers) {
         // All three ranges include both ends. A minimum above its maximum matches nothing.
         int numByParams = 0;
-        for (int i = 0; i < ArrayBipolar1.name.length; i++) {
+        for (int i = 0; i < PartCatalog.partNames.length; i++) {
             // Voltage and current are compared by magnitude, so a stored "-60" counts as 60 and
             // fits a range of 50 to 100. hfe keeps its sign. Any entry that is not a number throws
             // NumberFormatException and ends the whole search.
-            double dArrayUcboTmp = Math.abs(Double.parseDouble(ArrayBipolar2.ucbo[i]));
-            double dArrayIcTmp = Math.abs(Double.parseDouble(ArrayBipolar2.ic[i]));
-            double dArrayHfeTmp = Double.parseDouble(ArrayBipolar2.hfe[i]);
+            double dArrayUcboTmp = Math.abs(Double.parseDouble(TransistorTable.firstParams[i]));
+            double dArrayIcTmp = Math.abs(Double.parseDouble(TransistorTable.secondParams[i]));
+            double dArrayHfeTmp = Double.parseDouble(TransistorTable.fifthParams[i]);
             if( (dArrayUcboTmp >= dUcboMin && dArrayUcboTmp <= dUcboMax) &&
                 (dArrayIcTmp >= dIcMin && dArrayIcTmp <= dIcMax) &&
                 (dArrayHfeTmp >= dHfeMin && dArrayHfeTmp <= dHfeMax)) {
                 // The type must be exactly "NPN" or "PNP". With both flags false, nothing is
                 // counted.
                 if(
-                  (bNpn && ArrayBipolar1.type[i].equals("NPN")) ||
-                  (bPnp && ArrayBipolar1.type[i].equals("PNP")) ) {
+                  (bNpn && PartCatalog.polarities[i].equals("NPN")) ||
+                  (bPnp && PartCatalog.polarities[i].equals("PNP")) ) {
                     // SOT-23 and TO-3 need an exact match and the rest need a substring. So the
                     // TO-3 flag never picks up "TO-3P", while the TO-220 flag picks up any package
                     // containing "TO-220". "Others" means a package that matches none of the
                     // listed patterns, whatever flags are set. A TO-220 part therefore stays
                     // excluded when its own flag is off.
-                    if( (bPackSot23 && ArrayBipolar2.pack[i].equals("SOT-23")) ||
-                        (bPackTo3p && ArrayBipolar2.pack[i].contains("TO-3P")) ||
-                        (bPackTo92 && ArrayBipolar2.pack[i].contains("TO-92")) ||
-                        (bPackTo126 && ArrayBipolar2.pack[i].contains("TO-126")) ||
-                        (bPackTo218 && ArrayBipolar2.pack[i].contains("TO-218")) ||
-                        (bPackTo220 && ArrayBipolar2.pack[i].contains("TO-220")) ||
-                        (bPackTo247 && ArrayBipolar2.pack[i].contains("TO-247")) ||
-                        (bPackTo3 && ArrayBipolar2.pack[i].equals("TO-3")) ||
-                        (bPackOthers && !ArrayBipolar2.pack[i].equals("SOT-23") &&
-                                        !ArrayBipolar2.pack[i].contains("TO-3P") &&
-                                        !ArrayBipolar2.pack[i].contains("TO-92") &&
-                                        !ArrayBipolar2.pack[i].contains("TO-126") &&
-                                        !ArrayBipolar2.pack[i].contains("TO-218") &&
-                                        !ArrayBipolar2.pack[i].contains("TO-220") &&
-                                        !ArrayBipolar2.pack[i].contains("TO-247") &&
-                                        !ArrayBipolar2.pack[i].equals("TO-3")) ) {
+                    if( (bPackSot23 && TransistorTable.packageNames[i].equals("SOT-23")) ||
+                        (bPackTo3p && TransistorTable.packageNames[i].contains("TO-3P")) ||
+                        (bPackTo92 && TransistorTable.packageNames[i].contains("TO-92")) ||
+                        (bPackTo126 && TransistorTable.packageNames[i].contains("TO-126")) ||
+                        (bPackTo218 && TransistorTable.packageNames[i].contains("TO-218")) ||
+                        (bPackTo220 && TransistorTable.packageNames[i].contains("TO-220")) ||
+                        (bPackTo247 && TransistorTable.packageNames[i].contains("TO-247")) ||
+                        (bPackTo3 && TransistorTable.packageNames[i].equals("TO-3")) ||
+                        (bPackOthers && !TransistorTable.packageNames[i].equals("SOT-23") &&
+                                        !TransistorTable.packageNames[i].contains("TO-3P") &&
+                                        !TransistorTable.packageNames[i].contains("TO-92") &&
+                                        !TransistorTable.packageNames[i].contains("TO-126") &&
+                                        !TransistorTable.packageNames[i].contains("TO-218") &&
+                                        !TransistorTable.packageNames[i].contains("TO-220") &&
+                                        !TransistorTable.packageNames[i].contains("TO-247") &&
+                                        !TransistorTable.packageNames[i].equals("TO-3")) ) {
                         numByParams++;
                     }
                 }
@@ -178,38 +181,38 @@ public final class DatabaseBipolar {
         if(numResult > 0) {
             result = new int[numResult];
             int n = 0;
-            for (int i = 0; i < ArrayBipolar1.name.length; i++) {
-                double dArrayUcboTmp = Math.abs(Double.parseDouble(ArrayBipolar2.ucbo[i]));
-                double dArrayIcTmp = Math.abs(Double.parseDouble(ArrayBipolar2.ic[i]));
-                double dArrayHfeTmp = Double.parseDouble(ArrayBipolar2.hfe[i]);
+            for (int i = 0; i < PartCatalog.partNames.length; i++) {
+                double dArrayUcboTmp = Math.abs(Double.parseDouble(TransistorTable.firstParams[i]));
+                double dArrayIcTmp = Math.abs(Double.parseDouble(TransistorTable.secondParams[i]));
+                double dArrayHfeTmp = Double.parseDouble(TransistorTable.fifthParams[i]);
                 if( (dArrayUcboTmp >= dUcboMin && dArrayUcboTmp <= dUcboMax) &&
                     (dArrayIcTmp >= dIcMin && dArrayIcTmp <= dIcMax) &&
                     (dArrayHfeTmp >= dHfeMin && dArrayHfeTmp <= dHfeMax)) {
                     if(
-                      (bNpn && ArrayBipolar1.type[i].equals("NPN")) ||
-                      (bPnp && ArrayBipolar1.type[i].equals("PNP")) ) {
-                        if( (bPackSot23 && ArrayBipolar2.pack[i].equals("SOT-23")) ||
-                            (bPackTo3p && ArrayBipolar2.pack[i].contains("TO-3P")) ||
-                            (bPackTo92 && ArrayBipolar2.pack[i].contains("TO-92")) ||
-                            (bPackTo126 && ArrayBipolar2.pack[i].contains("TO-126")) ||
-                            (bPackTo218 && ArrayBipolar2.pack[i].contains("TO-218")) ||
-                            (bPackTo220 && ArrayBipolar2.pack[i].contains("TO-220")) ||
-                            (bPackTo247 && ArrayBipolar2.pack[i].contains("TO-247")) ||
-                            (bPackTo3 && ArrayBipolar2.pack[i].equals("TO-3")) ) {
+                      (bNpn && PartCatalog.polarities[i].equals("NPN")) ||
+                      (bPnp && PartCatalog.polarities[i].equals("PNP")) ) {
+                        if( (bPackSot23 && TransistorTable.packageNames[i].equals("SOT-23")) ||
+                            (bPackTo3p && TransistorTable.packageNames[i].contains("TO-3P")) ||
+                            (bPackTo92 && TransistorTable.packageNames[i].contains("TO-92")) ||
+                            (bPackTo126 && TransistorTable.packageNames[i].contains("TO-126")) ||
+                            (bPackTo218 && TransistorTable.packageNames[i].contains("TO-218")) ||
+                            (bPackTo220 && TransistorTable.packageNames[i].contains("TO-220")) ||
+                            (bPackTo247 && TransistorTable.packageNames[i].contains("TO-247")) ||
+                            (bPackTo3 && TransistorTable.packageNames[i].equals("TO-3")) ) {
                             result[n] = i;
                             n++;
                         } else {
                             // This branch is the "others" term of getNumByParams written
                             // separately. Together the two branches accept the same rows as that
                             // count, and each index is stored at most once.
-                            if( (bPackOthers && !ArrayBipolar2.pack[i].equals("SOT-23") &&
-                                                !ArrayBipolar2.pack[i].contains("TO-3P") &&
-                                                !ArrayBipolar2.pack[i].contains("TO-92") &&
-                                                !ArrayBipolar2.pack[i].contains("TO-126") &&
-                                                !ArrayBipolar2.pack[i].contains("TO-218") &&
-                                                !ArrayBipolar2.pack[i].contains("TO-220") &&
-                                                !ArrayBipolar2.pack[i].contains("TO-247") &&
-                                                !ArrayBipolar2.pack[i].equals("TO-3")) ) {
+                            if( (bPackOthers && !TransistorTable.packageNames[i].equals("SOT-23") &&
+                                                !TransistorTable.packageNames[i].contains("TO-3P") &&
+                                                !TransistorTable.packageNames[i].contains("TO-92") &&
+                                                !TransistorTable.packageNames[i].contains("TO-126") &&
+                                                !TransistorTable.packageNames[i].contains("TO-218") &&
+                                                !TransistorTable.packageNames[i].contains("TO-220") &&
+                                                !TransistorTable.packageNames[i].contains("TO-247") &&
+                                                !TransistorTable.packageNames[i].equals("TO-3")) ) {
                                 result[n] = i;
                                 n++;
                             }
@@ -230,8 +233,8 @@ public final class DatabaseBipolar {
         String name = null;
         // An index out of range, negative ones included, gives null instead of an exception. Each
         // getter checks the length of its own array.
-        if(n >= 0 && n <= ArrayBipolar1.name.length - 1) {
-            name = ArrayBipolar1.name[n];
+        if(n >= 0 && n <= PartCatalog.partNames.length - 1) {
+            name = PartCatalog.partNames[n];
         }
         return name;
     }
@@ -243,8 +246,8 @@ public final class DatabaseBipolar {
      */
     public String getType(int n) {
         String type = null;
-        if(n >= 0 && n <= ArrayBipolar1.type.length - 1) {
-            type = ArrayBipolar1.type[n];
+        if(n >= 0 && n <= PartCatalog.polarities.length - 1) {
+            type = PartCatalog.polarities[n];
         }
         return type;
     }
@@ -256,8 +259,8 @@ public final class DatabaseBipolar {
      */
     public String getUcbo(int n) {
         String ucbo = null;
-        if(n >= 0 && n <= ArrayBipolar2.ucbo.length - 1) {
-            ucbo = ArrayBipolar2.ucbo[n];
+        if(n >= 0 && n <= TransistorTable.firstParams.length - 1) {
+            ucbo = TransistorTable.firstParams[n];
         }
         return ucbo;
     }
@@ -269,8 +272,8 @@ public final class DatabaseBipolar {
      */
     public String getIc(int n) {
         String ic = null;
-        if(n >= 0 && n <= ArrayBipolar2.ic.length - 1) {
-            ic = ArrayBipolar2.ic[n];
+        if(n >= 0 && n <= TransistorTable.secondParams.length - 1) {
+            ic = TransistorTable.secondParams[n];
         }
         return ic;
     }
@@ -282,8 +285,8 @@ public final class DatabaseBipolar {
      */
     public String getPc(int n) {
         String pc = null;
-        if(n >= 0 && n <= ArrayBipolar2.pc.length - 1) {
-            pc = ArrayBipolar2.pc[n];
+        if(n >= 0 && n <= TransistorTable.thirdParams.length - 1) {
+            pc = TransistorTable.thirdParams[n];
         }
         return pc;
     }
@@ -295,8 +298,8 @@ public final class DatabaseBipolar {
      */
     public String getFt(int n) {
         String ft = null;
-        if(n >= 0 && n <= ArrayBipolar2.ft.length - 1) {
-            ft = ArrayBipolar2.ft[n];
+        if(n >= 0 && n <= TransistorTable.fourthParams.length - 1) {
+            ft = TransistorTable.fourthParams[n];
         }
         return ft;
     }
@@ -308,8 +311,8 @@ public final class DatabaseBipolar {
      */
     public String getHfe(int n) {
         String hfe = null;
-        if(n >= 0 && n <= ArrayBipolar2.hfe.length - 1) {
-            hfe = ArrayBipolar2.hfe[n];
+        if(n >= 0 && n <= TransistorTable.fifthParams.length - 1) {
+            hfe = TransistorTable.fifthParams[n];
         }
         return hfe;
     }
@@ -321,8 +324,8 @@ public final class DatabaseBipolar {
      */
     public String getPack(int n) {
         String pack = null;
-        if(n >= 0 && n <= ArrayBipolar2.pack.length - 1) {
-            pack = ArrayBipolar2.pack[n];
+        if(n >= 0 && n <= TransistorTable.packageNames.length - 1) {
+            pack = TransistorTable.packageNames[n];
         }
         return pack;
     }
@@ -335,8 +338,8 @@ public final class DatabaseBipolar {
     public int getPreview(int n) {
         int preview = 0;
         // An index out of range gives 0, which cannot be told apart from a stored 0.
-        if(n >= 0 && n <= ArrayBipolar2.preview.length - 1) {
-            preview = ArrayBipolar2.preview[n];
+        if(n >= 0 && n <= TransistorTable.packageResourceIds.length - 1) {
+            preview = TransistorTable.packageResourceIds[n];
         }
         return preview;
     }

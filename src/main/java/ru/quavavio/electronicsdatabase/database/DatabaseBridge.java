@@ -1,5 +1,7 @@
 package ru.quavavio.electronicsdatabase.database;
 
+import app.data.BridgeData;
+
 /**
  * DatabaseBridge.java
  * Класс для работы с диодными мостами
@@ -14,7 +16,7 @@ public final class DatabaseBridge {
         // Rows are matched by position across name, u, i, pack and preview. The searches read u
         // and i at every index of name, so those arrays must be at least as long and in the same
         // order.
-        return ArrayBridge.name.length;
+        return BridgeData.names.length;
     }
 
     /**
@@ -28,10 +30,10 @@ public final class DatabaseBridge {
         // trimmed empty string is contained in every name. A null query throws
         // NullPointerException.
         if(s.length() > 0) {
-            for (int i = 0; i < ArrayBridge.name.length; i++) {
+            for (int i = 0; i < BridgeData.names.length; i++) {
                 String name = s.trim();
                 name = name.toUpperCase();
-                String array_name = ArrayBridge.name[i].toUpperCase();
+                String array_name = BridgeData.names[i].toUpperCase();
                 if(array_name.contains(name)){
                     numByName++;
                 }
@@ -55,8 +57,8 @@ public final class DatabaseBridge {
         if(numResult > 0) {
             result = new int[numResult];
             int n = 0;
-            for (int i = 0; i < ArrayBridge.name.length; i++) {
-                String array_name = ArrayBridge.name[i].toUpperCase(); //переводим в верхний регистр
+            for (int i = 0; i < BridgeData.names.length; i++) {
+                String array_name = BridgeData.names[i].toUpperCase(); //переводим в верхний регистр
                 if(array_name.contains(name)){
                     result[n] = i;
                     n++;
@@ -77,12 +79,12 @@ public final class DatabaseBridge {
      */
     public int getNumByParams(double dUMin, double dUMax, double dIMin, double dIMax) {
         int numByParams = 0;
-        for (int i = 0; i < ArrayBridge.name.length; i++) {
+        for (int i = 0; i < BridgeData.names.length; i++) {
             // Values are compared as parsed, with their sign and no Math.abs. For example, "-5"
             // fails a range of 0 to 10. Both ranges include their ends, and an entry that is not a
             // number throws NumberFormatException.
-            double dArrayUTmp = Double.parseDouble(ArrayBridge.u[i]);
-            double dArrayITmp = Double.parseDouble(ArrayBridge.i[i]);
+            double dArrayUTmp = Double.parseDouble(BridgeData.partNumbers[i]);
+            double dArrayITmp = Double.parseDouble(BridgeData.symbols[i]);
             if( (dArrayUTmp >= dUMin && dArrayUTmp <= dUMax) &&
                 (dArrayITmp >= dIMin && dArrayITmp <= dIMax)) {
                 numByParams++;
@@ -108,9 +110,9 @@ public final class DatabaseBridge {
         if(numResult > 0) {
             result = new int[numResult];
             int n = 0;
-            for (int i = 0; i < ArrayBridge.name.length; i++) {
-                double dArrayUTmp = Double.parseDouble(ArrayBridge.u[i]);
-                double dArrayITmp = Double.parseDouble(ArrayBridge.i[i]);
+            for (int i = 0; i < BridgeData.names.length; i++) {
+                double dArrayUTmp = Double.parseDouble(BridgeData.partNumbers[i]);
+                double dArrayITmp = Double.parseDouble(BridgeData.symbols[i]);
                 if( (dArrayUTmp >= dUMin && dArrayUTmp <= dUMax) &&
                     (dArrayITmp >= dIMin && dArrayITmp <= dIMax)) {
                     result[n] = i;
@@ -128,8 +130,8 @@ public final class DatabaseBridge {
     public String getName(int n) {
         String name = null;
         // An index out of range gives null; getPreview gives 0 instead.
-        if(n >= 0 && n <= ArrayBridge.name.length - 1) {
-            name = ArrayBridge.name[n];
+        if(n >= 0 && n <= BridgeData.names.length - 1) {
+            name = BridgeData.names[n];
         }
         return name;
     }
@@ -141,8 +143,8 @@ public final class DatabaseBridge {
      */
     public String getU(int n) {
         String u = null;
-        if(n >= 0 && n <= ArrayBridge.u.length - 1) {
-            u = ArrayBridge.u[n];
+        if(n >= 0 && n <= BridgeData.partNumbers.length - 1) {
+            u = BridgeData.partNumbers[n];
         }
         return u;
     }
@@ -154,8 +156,8 @@ public final class DatabaseBridge {
      */
     public String getI(int n) {
         String i = null;
-        if(n >= 0 && n <= ArrayBridge.i.length - 1) {
-            i = ArrayBridge.i[n];
+        if(n >= 0 && n <= BridgeData.symbols.length - 1) {
+            i = BridgeData.symbols[n];
         }
         return i;
     }
@@ -167,8 +169,8 @@ public final class DatabaseBridge {
      */
     public String getPack(int n) {
         String pack = null;
-        if(n >= 0 && n <= ArrayBridge.pack.length - 1) {
-            pack = ArrayBridge.pack[n];
+        if(n >= 0 && n <= BridgeData.descriptions.length - 1) {
+            pack = BridgeData.descriptions[n];
         }
         return pack;
     }
@@ -180,8 +182,8 @@ public final class DatabaseBridge {
      */
     public int getPreview(int n) {
         int preview = 0;
-        if(n >= 0 && n <= ArrayBridge.preview.length - 1) {
-            preview = ArrayBridge.preview[n];
+        if(n >= 0 && n <= BridgeData.ranks.length - 1) {
+            preview = BridgeData.ranks[n];
         }
         return preview;
     }

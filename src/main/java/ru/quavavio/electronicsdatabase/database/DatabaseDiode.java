@@ -1,5 +1,7 @@
 package ru.quavavio.electronicsdatabase.database;
 
+import app.data.DiodeData;
+
 /**
  * DatabaseDiode.java
  * Класс для работы с диодами
@@ -15,7 +17,7 @@ public final class DatabaseDiode {
         // The count comes from the name array. The searches read u and i at the same index, and
         // the getters read type, ufwd, trr, dual, pack and preview, so all of them must keep the
         // same row order.
-        return ArrayDiode.name.length;
+        return DiodeData.names.length;
     }
 
     /**
@@ -28,10 +30,10 @@ public final class DatabaseDiode {
         // A query of only spaces passes this check and then matches every entry, since the trimmed
         // empty string is contained in every name. A null query throws NullPointerException.
         if(s.length() > 0) {
-            for (int i = 0; i < ArrayDiode.name.length; i++) {
+            for (int i = 0; i < DiodeData.names.length; i++) {
                 String name = s.trim();
                 name = name.toUpperCase();
-                String array_name = ArrayDiode.name[i].toUpperCase();
+                String array_name = DiodeData.names[i].toUpperCase();
                 if(array_name.contains(name)){
                     numByName++;
                 }
@@ -55,8 +57,8 @@ public final class DatabaseDiode {
         if(numResult > 0) {
             result = new int[numResult];
             int n = 0;
-            for (int i = 0; i < ArrayDiode.name.length; i++) {
-                String array_name = ArrayDiode.name[i].toUpperCase(); //переводим в верхний регистр
+            for (int i = 0; i < DiodeData.names.length; i++) {
+                String array_name = DiodeData.names[i].toUpperCase(); //переводим в верхний регистр
                 if(array_name.contains(name)){
                     result[n] = i;
                     n++;
@@ -77,12 +79,12 @@ public final class DatabaseDiode {
      */
     public int getNumByParams(double dUMin, double dUMax, double dIMin, double dIMax) {
         int numByParams = 0;
-        for (int i = 0; i < ArrayDiode.name.length; i++) {
+        for (int i = 0; i < DiodeData.names.length; i++) {
             // u and i are compared with their sign, and both ranges include their ends. A minimum
             // above its maximum matches nothing. An entry that is not a number throws
             // NumberFormatException and ends the search.
-            double dArrayUTmp = Double.parseDouble(ArrayDiode.u[i]);
-            double dArrayITmp = Double.parseDouble(ArrayDiode.i[i]);
+            double dArrayUTmp = Double.parseDouble(DiodeData.variants[i]);
+            double dArrayITmp = Double.parseDouble(DiodeData.symbols[i]);
             if( (dArrayUTmp >= dUMin && dArrayUTmp <= dUMax) &&
                 (dArrayITmp >= dIMin && dArrayITmp <= dIMax)) {
                 numByParams++;
@@ -108,9 +110,9 @@ public final class DatabaseDiode {
         if(numResult > 0) {
             result = new int[numResult];
             int n = 0;
-            for (int i = 0; i < ArrayDiode.name.length; i++) {
-                double dArrayUTmp = Double.parseDouble(ArrayDiode.u[i]);
-                double dArrayITmp = Double.parseDouble(ArrayDiode.i[i]);
+            for (int i = 0; i < DiodeData.names.length; i++) {
+                double dArrayUTmp = Double.parseDouble(DiodeData.variants[i]);
+                double dArrayITmp = Double.parseDouble(DiodeData.symbols[i]);
                 if( (dArrayUTmp >= dUMin && dArrayUTmp <= dUMax) &&
                     (dArrayITmp >= dIMin && dArrayITmp <= dIMax)) {
                     result[n] = i;
@@ -128,8 +130,8 @@ public final class DatabaseDiode {
     public String getName(int n) {
         String name = null;
         // An index out of range gives null instead of an exception.
-        if(n >= 0 && n <= ArrayDiode.name.length - 1) {
-            name = ArrayDiode.name[n];
+        if(n >= 0 && n <= DiodeData.names.length - 1) {
+            name = DiodeData.names[n];
         }
         return name;
     }
@@ -141,8 +143,8 @@ public final class DatabaseDiode {
      */
     public String getType(int n) {
         String type = null;
-        if(n >= 0 && n <= ArrayDiode.type.length - 1) {
-            type = ArrayDiode.type[n];
+        if(n >= 0 && n <= DiodeData.partNumbers.length - 1) {
+            type = DiodeData.partNumbers[n];
         }
         return type;
     }
@@ -154,8 +156,8 @@ public final class DatabaseDiode {
      */
     public String getU(int n) {
         String u = null;
-        if(n >= 0 && n <= ArrayDiode.u.length - 1) {
-            u = ArrayDiode.u[n];
+        if(n >= 0 && n <= DiodeData.variants.length - 1) {
+            u = DiodeData.variants[n];
         }
         return u;
     }
@@ -167,8 +169,8 @@ public final class DatabaseDiode {
      */
     public String getI(int n) {
         String i = null;
-        if(n >= 0 && n <= ArrayDiode.i.length - 1) {
-            i = ArrayDiode.i[n];
+        if(n >= 0 && n <= DiodeData.symbols.length - 1) {
+            i = DiodeData.symbols[n];
         }
         return i;
     }
@@ -180,8 +182,8 @@ public final class DatabaseDiode {
      */
     public String getUfwd(int n) {
         String ufwd = null;
-        if(n >= 0 && n <= ArrayDiode.ufwd.length - 1) {
-            ufwd = ArrayDiode.ufwd[n];
+        if(n >= 0 && n <= DiodeData.manufacturers.length - 1) {
+            ufwd = DiodeData.manufacturers[n];
         }
         return ufwd;
     }
@@ -193,8 +195,8 @@ public final class DatabaseDiode {
      */
     public String getTrr(int n) {
         String trr = null;
-        if(n >= 0 && n <= ArrayDiode.trr.length - 1) {
-            trr = ArrayDiode.trr[n];
+        if(n >= 0 && n <= DiodeData.packageTypes.length - 1) {
+            trr = DiodeData.packageTypes[n];
         }
         return trr;
     }
@@ -207,8 +209,8 @@ public final class DatabaseDiode {
     public boolean getDual(int n) {
         boolean dual = false;
         // An index out of range gives false, the same as a stored false.
-        if(n >= 0 && n <= ArrayDiode.dual.length - 1) {
-            dual = ArrayDiode.dual[n];
+        if(n >= 0 && n <= DiodeData.flagged.length - 1) {
+            dual = DiodeData.flagged[n];
         }
         return dual;
     }
@@ -220,8 +222,8 @@ public final class DatabaseDiode {
      */
     public String getPack(int n) {
         String pack = null;
-        if(n >= 0 && n <= ArrayDiode.pack.length - 1) {
-            pack = ArrayDiode.pack[n];
+        if(n >= 0 && n <= DiodeData.descriptions.length - 1) {
+            pack = DiodeData.descriptions[n];
         }
         return pack;
     }
@@ -234,8 +236,8 @@ public final class DatabaseDiode {
     public int getPreview(int n) {
         int preview = 0;
         // An index out of range gives 0, the same as a stored 0.
-        if(n >= 0 && n <= ArrayDiode.preview.length - 1) {
-            preview = ArrayDiode.preview[n];
+        if(n >= 0 && n <= DiodeData.ranks.length - 1) {
+            preview = DiodeData.ranks[n];
         }
         return preview;
     }

@@ -1,5 +1,7 @@
 package ru.quavavio.electronicsdatabase.database;
 
+import app.data.IgbtData;
+
 /**
  * DatabaseIgbt.java
  * Класс для работы с igbt
@@ -14,7 +16,7 @@ public final class DatabaseIgbt {
     public int getNumTotal() {
         // The count comes from the name array. uce, ic and pack are read at the same index in the
         // searches, so they must be at least as long and in the same order.
-        return ArrayIgbt.name.length;
+        return IgbtData.names.length;
     }
 
     /**
@@ -28,10 +30,10 @@ public final class DatabaseIgbt {
         // trimmed empty string is contained in every name. A null query throws
         // NullPointerException.
         if(s.length() > 0) {
-            for (int i = 0; i < ArrayIgbt.name.length; i++) {
+            for (int i = 0; i < IgbtData.names.length; i++) {
                 String name = s.trim();
                 name = name.toUpperCase();
-                String array_name = ArrayIgbt.name[i].toUpperCase();
+                String array_name = IgbtData.names[i].toUpperCase();
                 if(array_name.contains(name)){
                     numByName++;
                 }
@@ -55,8 +57,8 @@ public final class DatabaseIgbt {
         if(numResult > 0) {
             result = new int[numResult];
             int n = 0;
-            for (int i = 0; i < ArrayIgbt.name.length; i++) {
-                String array_name = ArrayIgbt.name[i].toUpperCase(); //переводим в верхний регистр
+            for (int i = 0; i < IgbtData.names.length; i++) {
+                String array_name = IgbtData.names[i].toUpperCase(); //переводим в верхний регистр
                 if(array_name.contains(name)){
                     result[n] = i;
                     n++;
@@ -90,12 +92,12 @@ public final class DatabaseIgbt {
                               boolean bPackTo262I2pak, boolean bPackTo220, boolean bPackTo247, boolean bPackTo264,
                               boolean bPackTo3p, boolean bPackOthers) {
         int numByParams = 0;
-        for (int i = 0; i < ArrayIgbt.name.length; i++) {
+        for (int i = 0; i < IgbtData.names.length; i++) {
             // Voltage and current are compared by magnitude, so "-600" counts as 600 and fits a
             // range of 500 to 1200. Both ranges include their ends. An entry that is not a number
             // throws NumberFormatException and ends the search.
-            double dArrayUceTmp = Math.abs(Double.parseDouble(ArrayIgbt.uce[i]));
-            double dArrayIcTmp = Math.abs(Double.parseDouble(ArrayIgbt.ic[i]));
+            double dArrayUceTmp = Math.abs(Double.parseDouble(IgbtData.partNumbers[i]));
+            double dArrayIcTmp = Math.abs(Double.parseDouble(IgbtData.symbols[i]));
             if( (dArrayUceTmp >= dUceMin && dArrayUceTmp <= dUceMax) &&
                 (dArrayIcTmp >= dIcMin && dArrayIcTmp <= dIcMax)) {
                 // Each of the first five flags accepts two package names. TO-252, TO-263, TO-220,
@@ -103,34 +105,34 @@ public final class DatabaseIgbt {
                 // every PAK name must match exactly. So "TO-268AA" falls under others. "Others"
                 // means matching none of these patterns, whatever flags are set. Unlike the
                 // bipolar search, there is no type filter.
-                if( (bPackTo252Dpak && ArrayIgbt.pack[i].contains("TO-252")) ||
-                    (bPackTo252Dpak && ArrayIgbt.pack[i].equals("D-PAK")) ||
-                    (bPackTo263D2pak && ArrayIgbt.pack[i].contains("TO-263")) ||
-                    (bPackTo263D2pak && ArrayIgbt.pack[i].equals("D2-PAK")) ||
-                    (bPackTo268D3pak && ArrayIgbt.pack[i].equals("TO-268")) ||
-                    (bPackTo268D3pak && ArrayIgbt.pack[i].equals("D3-PAK")) ||
-                    (bPackTo251Ipak && ArrayIgbt.pack[i].equals("TO-251")) ||
-                    (bPackTo251Ipak && ArrayIgbt.pack[i].equals("I-PAK")) ||
-                    (bPackTo262I2pak && ArrayIgbt.pack[i].equals("TO-262")) ||
-                    (bPackTo262I2pak && ArrayIgbt.pack[i].equals("I2-PAK")) ||
-                    (bPackTo220 && ArrayIgbt.pack[i].contains("TO-220")) ||
-                    (bPackTo247 && ArrayIgbt.pack[i].contains("TO-247")) ||
-                    (bPackTo264 && ArrayIgbt.pack[i].contains("TO-264")) ||
-                    (bPackTo3p && ArrayIgbt.pack[i].contains("TO-3P")) ||
-                    (bPackOthers && !ArrayIgbt.pack[i].contains("TO-252") &&
-                                    !ArrayIgbt.pack[i].equals("D-PAK") &&
-                                    !ArrayIgbt.pack[i].contains("TO-263") &&
-                                    !ArrayIgbt.pack[i].equals("D2-PAK") &&
-                                    !ArrayIgbt.pack[i].equals("TO-268") &&
-                                    !ArrayIgbt.pack[i].equals("D3-PAK") &&
-                                    !ArrayIgbt.pack[i].equals("TO-251") &&
-                                    !ArrayIgbt.pack[i].equals("I-PAK") &&
-                                    !ArrayIgbt.pack[i].equals("TO-262") &&
-                                    !ArrayIgbt.pack[i].equals("I2-PAK") &&
-                                    !ArrayIgbt.pack[i].contains("TO-220") &&
-                                    !ArrayIgbt.pack[i].contains("TO-247") &&
-                                    !ArrayIgbt.pack[i].contains("TO-264") &&
-                                    !ArrayIgbt.pack[i].contains("TO-3P")) ) {
+                if( (bPackTo252Dpak && IgbtData.descriptions[i].contains("TO-252")) ||
+                    (bPackTo252Dpak && IgbtData.descriptions[i].equals("D-PAK")) ||
+                    (bPackTo263D2pak && IgbtData.descriptions[i].contains("TO-263")) ||
+                    (bPackTo263D2pak && IgbtData.descriptions[i].equals("D2-PAK")) ||
+                    (bPackTo268D3pak && IgbtData.descriptions[i].equals("TO-268")) ||
+                    (bPackTo268D3pak && IgbtData.descriptions[i].equals("D3-PAK")) ||
+                    (bPackTo251Ipak && IgbtData.descriptions[i].equals("TO-251")) ||
+                    (bPackTo251Ipak && IgbtData.descriptions[i].equals("I-PAK")) ||
+                    (bPackTo262I2pak && IgbtData.descriptions[i].equals("TO-262")) ||
+                    (bPackTo262I2pak && IgbtData.descriptions[i].equals("I2-PAK")) ||
+                    (bPackTo220 && IgbtData.descriptions[i].contains("TO-220")) ||
+                    (bPackTo247 && IgbtData.descriptions[i].contains("TO-247")) ||
+                    (bPackTo264 && IgbtData.descriptions[i].contains("TO-264")) ||
+                    (bPackTo3p && IgbtData.descriptions[i].contains("TO-3P")) ||
+                    (bPackOthers && !IgbtData.descriptions[i].contains("TO-252") &&
+                                    !IgbtData.descriptions[i].equals("D-PAK") &&
+                                    !IgbtData.descriptions[i].contains("TO-263") &&
+                                    !IgbtData.descriptions[i].equals("D2-PAK") &&
+                                    !IgbtData.descriptions[i].equals("TO-268") &&
+                                    !IgbtData.descriptions[i].equals("D3-PAK") &&
+                                    !IgbtData.descriptions[i].equals("TO-251") &&
+                                    !IgbtData.descriptions[i].equals("I-PAK") &&
+                                    !IgbtData.descriptions[i].equals("TO-262") &&
+                                    !IgbtData.descriptions[i].equals("I2-PAK") &&
+                                    !IgbtData.descriptions[i].contains("TO-220") &&
+                                    !IgbtData.descriptions[i].contains("TO-247") &&
+                                    !IgbtData.descriptions[i].contains("TO-264") &&
+                                    !IgbtData.descriptions[i].contains("TO-3P")) ) {
                     numByParams++;
                 }
             }
@@ -171,45 +173,45 @@ public final class DatabaseIgbt {
         if(numResult > 0) {
             result = new int[numResult];
             int n = 0;
-            for (int i = 0; i < ArrayIgbt.name.length; i++) {
-                double dArrayUceTmp = Math.abs(Double.parseDouble(ArrayIgbt.uce[i]));
-                double dArrayIcTmp = Math.abs(Double.parseDouble(ArrayIgbt.ic[i]));
+            for (int i = 0; i < IgbtData.names.length; i++) {
+                double dArrayUceTmp = Math.abs(Double.parseDouble(IgbtData.partNumbers[i]));
+                double dArrayIcTmp = Math.abs(Double.parseDouble(IgbtData.symbols[i]));
                 if( (dArrayUceTmp >= dUceMin && dArrayUceTmp <= dUceMax) &&
                         (dArrayIcTmp >= dIcMin && dArrayIcTmp <= dIcMax)) {
-                    if( (bPackTo252Dpak && ArrayIgbt.pack[i].contains("TO-252")) ||
-                        (bPackTo252Dpak && ArrayIgbt.pack[i].equals("D-PAK")) ||
-                        (bPackTo263D2pak && ArrayIgbt.pack[i].contains("TO-263")) ||
-                        (bPackTo263D2pak && ArrayIgbt.pack[i].equals("D2-PAK")) ||
-                        (bPackTo268D3pak && ArrayIgbt.pack[i].equals("TO-268")) ||
-                        (bPackTo268D3pak && ArrayIgbt.pack[i].equals("D3-PAK")) ||
-                        (bPackTo251Ipak && ArrayIgbt.pack[i].equals("TO-251")) ||
-                        (bPackTo251Ipak && ArrayIgbt.pack[i].equals("I-PAK")) ||
-                        (bPackTo262I2pak && ArrayIgbt.pack[i].equals("TO-262")) ||
-                        (bPackTo262I2pak && ArrayIgbt.pack[i].equals("I2-PAK")) ||
-                        (bPackTo220 && ArrayIgbt.pack[i].contains("TO-220")) ||
-                        (bPackTo247 && ArrayIgbt.pack[i].contains("TO-247")) ||
-                        (bPackTo264 && ArrayIgbt.pack[i].contains("TO-264")) ||
-                        (bPackTo3p && ArrayIgbt.pack[i].contains("TO-3P")) ) {
+                    if( (bPackTo252Dpak && IgbtData.descriptions[i].contains("TO-252")) ||
+                        (bPackTo252Dpak && IgbtData.descriptions[i].equals("D-PAK")) ||
+                        (bPackTo263D2pak && IgbtData.descriptions[i].contains("TO-263")) ||
+                        (bPackTo263D2pak && IgbtData.descriptions[i].equals("D2-PAK")) ||
+                        (bPackTo268D3pak && IgbtData.descriptions[i].equals("TO-268")) ||
+                        (bPackTo268D3pak && IgbtData.descriptions[i].equals("D3-PAK")) ||
+                        (bPackTo251Ipak && IgbtData.descriptions[i].equals("TO-251")) ||
+                        (bPackTo251Ipak && IgbtData.descriptions[i].equals("I-PAK")) ||
+                        (bPackTo262I2pak && IgbtData.descriptions[i].equals("TO-262")) ||
+                        (bPackTo262I2pak && IgbtData.descriptions[i].equals("I2-PAK")) ||
+                        (bPackTo220 && IgbtData.descriptions[i].contains("TO-220")) ||
+                        (bPackTo247 && IgbtData.descriptions[i].contains("TO-247")) ||
+                        (bPackTo264 && IgbtData.descriptions[i].contains("TO-264")) ||
+                        (bPackTo3p && IgbtData.descriptions[i].contains("TO-3P")) ) {
                         result[n] = i;
                         n++;
                     } else {
                         // This branch is the "others" term of getNumByParams written separately.
                         // Together with the branch above, it accepts exactly the rows that were
                         // counted, and each index is stored at most once.
-                        if( bPackOthers && !ArrayIgbt.pack[i].contains("TO-252") &&
-                                           !ArrayIgbt.pack[i].equals("D-PAK") &&
-                                           !ArrayIgbt.pack[i].contains("TO-263") &&
-                                           !ArrayIgbt.pack[i].equals("D2-PAK") &&
-                                           !ArrayIgbt.pack[i].equals("TO-268") &&
-                                           !ArrayIgbt.pack[i].equals("D3-PAK") &&
-                                           !ArrayIgbt.pack[i].equals("TO-251") &&
-                                           !ArrayIgbt.pack[i].equals("I-PAK") &&
-                                           !ArrayIgbt.pack[i].equals("TO-262") &&
-                                           !ArrayIgbt.pack[i].equals("I2-PAK") &&
-                                           !ArrayIgbt.pack[i].contains("TO-220") &&
-                                           !ArrayIgbt.pack[i].contains("TO-247") &&
-                                           !ArrayIgbt.pack[i].contains("TO-264") &&
-                                           !ArrayIgbt.pack[i].contains("TO-3P")) {
+                        if( bPackOthers && !IgbtData.descriptions[i].contains("TO-252") &&
+                                           !IgbtData.descriptions[i].equals("D-PAK") &&
+                                           !IgbtData.descriptions[i].contains("TO-263") &&
+                                           !IgbtData.descriptions[i].equals("D2-PAK") &&
+                                           !IgbtData.descriptions[i].equals("TO-268") &&
+                                           !IgbtData.descriptions[i].equals("D3-PAK") &&
+                                           !IgbtData.descriptions[i].equals("TO-251") &&
+                                           !IgbtData.descriptions[i].equals("I-PAK") &&
+                                           !IgbtData.descriptions[i].equals("TO-262") &&
+                                           !IgbtData.descriptions[i].equals("I2-PAK") &&
+                                           !IgbtData.descriptions[i].contains("TO-220") &&
+                                           !IgbtData.descriptions[i].contains("TO-247") &&
+                                           !IgbtData.descriptions[i].contains("TO-264") &&
+                                           !IgbtData.descriptions[i].contains("TO-3P")) {
                             result[n] = i;
                             n++;
                         }
@@ -231,8 +233,8 @@ public final class DatabaseIgbt {
         String name = null;
         // An index out of range, negative ones included, gives null. Each getter checks its own
         // array's length.
-        if(n >= 0 && n <= ArrayIgbt.name.length - 1) {
-            name = ArrayIgbt.name[n];
+        if(n >= 0 && n <= IgbtData.names.length - 1) {
+            name = IgbtData.names[n];
         }
         return name;
     }
@@ -244,8 +246,8 @@ public final class DatabaseIgbt {
      */
     public String getUce(int n) {
         String uce = null;
-        if(n >= 0 && n <= ArrayIgbt.uce.length - 1) {
-            uce = ArrayIgbt.uce[n];
+        if(n >= 0 && n <= IgbtData.partNumbers.length - 1) {
+            uce = IgbtData.partNumbers[n];
         }
         return uce;
     }
@@ -257,8 +259,8 @@ public final class DatabaseIgbt {
      */
     public String getIc(int n) {
         String ic = null;
-        if(n >= 0 && n <= ArrayIgbt.ic.length - 1) {
-            ic = ArrayIgbt.ic[n];
+        if(n >= 0 && n <= IgbtData.symbols.length - 1) {
+            ic = IgbtData.symbols[n];
         }
         return ic;
     }
@@ -270,8 +272,8 @@ public final class DatabaseIgbt {
      */
     public String getUcesat(int n) {
         String ucesat = null;
-        if(n >= 0 && n <= ArrayIgbt.ucesat.length - 1) {
-            ucesat = ArrayIgbt.ucesat[n];
+        if(n >= 0 && n <= IgbtData.subtypes.length - 1) {
+            ucesat = IgbtData.subtypes[n];
         }
         return ucesat;
     }
@@ -283,8 +285,8 @@ public final class DatabaseIgbt {
      */
     public String getPack(int n) {
         String pack = null;
-        if(n >= 0 && n <= ArrayIgbt.pack.length - 1) {
-            pack = ArrayIgbt.pack[n];
+        if(n >= 0 && n <= IgbtData.descriptions.length - 1) {
+            pack = IgbtData.descriptions[n];
         }
         return pack;
     }
@@ -296,8 +298,8 @@ public final class DatabaseIgbt {
      */
     public String getVendor(int n) {
         String vendor = null;
-        if(n >= 0 && n <= ArrayIgbt.vendor.length - 1) {
-            vendor = ArrayIgbt.vendor[n];
+        if(n >= 0 && n <= IgbtData.packageTypes.length - 1) {
+            vendor = IgbtData.packageTypes[n];
         }
         return vendor;
     }
@@ -310,8 +312,8 @@ public final class DatabaseIgbt {
     public int getPreview(int n) {
         int preview = 0;
         // An index out of range gives 0, which cannot be told apart from a stored 0.
-        if(n >= 0 && n <= ArrayIgbt.preview.length - 1) {
-            preview = ArrayIgbt.preview[n];
+        if(n >= 0 && n <= IgbtData.ranks.length - 1) {
+            preview = IgbtData.ranks[n];
         }
         return preview;
     }

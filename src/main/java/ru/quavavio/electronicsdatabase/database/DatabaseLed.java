@@ -1,17 +1,19 @@
 package ru.quavavio.electronicsdatabase.database;
 
+import app.data.LedCatalog;
+import app.data.ResourceIds;
 import ru.quavavio.electronicsdatabase.R;
 
 /**
- * Read-only access to the parallel arrays ArrayLed1 and ArrayLed2. One index i refers to the same
- * LED in every array. The record count comes from ArrayLed1.name, and the searches read
- * ArrayLed2.color and ArrayLed2.pack_color at that same i, so those arrays must be at least as
+ * Read-only access to the parallel arrays LedCatalog and ResourceIds. One index i refers to the same
+ * LED in every array. The record count comes from LedCatalog.partNumbers, and the searches read
+ * ResourceIds.styleResIds and ResourceIds.attrResIds at that same i, so those arrays must be at least as
  * long as name.
  */
 public final class DatabaseLed {
     /* получение общего количества записей в базе */
     public int getNumTotal() {
-        return ArrayLed1.name.length;
+        return LedCatalog.partNumbers.length;
     }
 
     /* поиск по названию */
@@ -24,10 +26,10 @@ public final class DatabaseLed {
         if (strName.length() > 0) {
             strName = strName.trim().toUpperCase();
 
-            for (int i = 0; i < ArrayLed1.name.length; i++) {
+            for (int i = 0; i < LedCatalog.partNumbers.length; i++) {
                 // The match is a case-insensitive substring test. For example, query "ab" becomes
                 // "AB" and matches a name such as "XAB12".
-                if (ArrayLed1.name[i].toUpperCase().contains(strName)) {
+                if (LedCatalog.partNumbers[i].toUpperCase().contains(strName)) {
                     nNum++;
                 }
             }
@@ -55,8 +57,8 @@ public final class DatabaseLed {
         if (nNum > 0) {
             narrId = new int[nNum];
 
-            for (int i = 0; i < ArrayLed1.name.length; i++) {
-                if (ArrayLed1.name[i].toUpperCase().contains(strName)) {
+            for (int i = 0; i < LedCatalog.partNumbers.length; i++) {
+                if (LedCatalog.partNumbers[i].toUpperCase().contains(strName)) {
                     narrId[j] = i;
                     j++;
                 }
@@ -101,32 +103,32 @@ public final class DatabaseLed {
         // selects records stored as R.string.color_pink.
         int nNum = 0; // количество найденных по параметрам
 
-        for (int i = 0; i < ArrayLed1.name.length; i++) {
-            if (((bColorRed && ArrayLed2.color[i] == R.string.color_red)
-                    || (bColorGreen && ArrayLed2.color[i] == R.string.color_green)
-                    || (bColorBlue && ArrayLed2.color[i] == R.string.color_blue)
-                    || (bColorWhite && ArrayLed2.color[i] == R.string.color_white)
-                    || (bColorBlueGreen && ArrayLed2.color[i] == R.string.color_blue_green)
-                    || (bColorYellow && ArrayLed2.color[i] == R.string.color_yellow)
-                    || (bColorOrange && ArrayLed2.color[i] == R.string.color_orange)
-                    || (bColorAmber && ArrayLed2.color[i] == R.string.color_amber)
-                    || (bColorViolet && ArrayLed2.color[i] == R.string.color_violet)
-                    || (bColorMagenta && ArrayLed2.color[i] == R.string.color_pink)
+        for (int i = 0; i < LedCatalog.partNumbers.length; i++) {
+            if (((bColorRed && ResourceIds.styleResIds[i] == R.string.color_red)
+                    || (bColorGreen && ResourceIds.styleResIds[i] == R.string.color_green)
+                    || (bColorBlue && ResourceIds.styleResIds[i] == R.string.color_blue)
+                    || (bColorWhite && ResourceIds.styleResIds[i] == R.string.color_white)
+                    || (bColorBlueGreen && ResourceIds.styleResIds[i] == R.string.color_blue_green)
+                    || (bColorYellow && ResourceIds.styleResIds[i] == R.string.color_yellow)
+                    || (bColorOrange && ResourceIds.styleResIds[i] == R.string.color_orange)
+                    || (bColorAmber && ResourceIds.styleResIds[i] == R.string.color_amber)
+                    || (bColorViolet && ResourceIds.styleResIds[i] == R.string.color_violet)
+                    || (bColorMagenta && ResourceIds.styleResIds[i] == R.string.color_pink)
             ) && (
-                    (bPackClear && ArrayLed2.pack_color[i] == R.string.led_pack_clear)
-                            || (bPackDiffWhite && ArrayLed2.pack_color[i] == R.string.led_pack_diff_white)
-                            || (bPackDiffRed && ArrayLed2.pack_color[i] == R.string.led_pack_diff_red)
-                            || (bPackDiffGreen && ArrayLed2.pack_color[i] == R.string.led_pack_diff_green)
-                            || (bPackDiffBlue && ArrayLed2.pack_color[i] == R.string.led_pack_diff_blue)
-                            || (bPackDiffYellow && ArrayLed2.pack_color[i] == R.string.led_pack_diff_yellow)
-                            || (bPackDiffAmber && ArrayLed2.pack_color[i] == R.string.led_pack_diff_amber)
-                            || (bPackDiffOrange && ArrayLed2.pack_color[i] == R.string.led_pack_diff_orange)
-                            || (bPackTransRed && ArrayLed2.pack_color[i] == R.string.led_pack_trans_red)
-                            || (bPackTransGreen && ArrayLed2.pack_color[i] == R.string.led_pack_trans_green)
-                            || (bPackTransBlue && ArrayLed2.pack_color[i] == R.string.led_pack_trans_blue)
-                            || (bPackTransYellow && ArrayLed2.pack_color[i] == R.string.led_pack_trans_yellow)
-                            || (bPackTransAmber && ArrayLed2.pack_color[i] == R.string.led_pack_trans_amber)
-                            || (bPackTransOrange && ArrayLed2.pack_color[i] == R.string.led_pack_trans_orange))
+                    (bPackClear && ResourceIds.attrResIds[i] == R.string.led_pack_clear)
+                            || (bPackDiffWhite && ResourceIds.attrResIds[i] == R.string.led_pack_diff_white)
+                            || (bPackDiffRed && ResourceIds.attrResIds[i] == R.string.led_pack_diff_red)
+                            || (bPackDiffGreen && ResourceIds.attrResIds[i] == R.string.led_pack_diff_green)
+                            || (bPackDiffBlue && ResourceIds.attrResIds[i] == R.string.led_pack_diff_blue)
+                            || (bPackDiffYellow && ResourceIds.attrResIds[i] == R.string.led_pack_diff_yellow)
+                            || (bPackDiffAmber && ResourceIds.attrResIds[i] == R.string.led_pack_diff_amber)
+                            || (bPackDiffOrange && ResourceIds.attrResIds[i] == R.string.led_pack_diff_orange)
+                            || (bPackTransRed && ResourceIds.attrResIds[i] == R.string.led_pack_trans_red)
+                            || (bPackTransGreen && ResourceIds.attrResIds[i] == R.string.led_pack_trans_green)
+                            || (bPackTransBlue && ResourceIds.attrResIds[i] == R.string.led_pack_trans_blue)
+                            || (bPackTransYellow && ResourceIds.attrResIds[i] == R.string.led_pack_trans_yellow)
+                            || (bPackTransAmber && ResourceIds.attrResIds[i] == R.string.led_pack_trans_amber)
+                            || (bPackTransOrange && ResourceIds.attrResIds[i] == R.string.led_pack_trans_orange))
             ) {
                 nNum++;
             }
@@ -176,32 +178,32 @@ public final class DatabaseLed {
         if (nNum > 0) {
             narrId = new int[nNum];
 
-            for (int i = 0; i < ArrayLed1.name.length; i++) {
-                if (((bColorRed && ArrayLed2.color[i] == R.string.color_red)
-                        || (bColorGreen && ArrayLed2.color[i] == R.string.color_green)
-                        || (bColorBlue && ArrayLed2.color[i] == R.string.color_blue)
-                        || (bColorWhite && ArrayLed2.color[i] == R.string.color_white)
-                        || (bColorBlueGreen && ArrayLed2.color[i] == R.string.color_blue_green)
-                        || (bColorYellow && ArrayLed2.color[i] == R.string.color_yellow)
-                        || (bColorOrange && ArrayLed2.color[i] == R.string.color_orange)
-                        || (bColorAmber && ArrayLed2.color[i] == R.string.color_amber)
-                        || (bColorViolet && ArrayLed2.color[i] == R.string.color_violet)
-                        || (bColorMagenta && ArrayLed2.color[i] == R.string.color_pink)
+            for (int i = 0; i < LedCatalog.partNumbers.length; i++) {
+                if (((bColorRed && ResourceIds.styleResIds[i] == R.string.color_red)
+                        || (bColorGreen && ResourceIds.styleResIds[i] == R.string.color_green)
+                        || (bColorBlue && ResourceIds.styleResIds[i] == R.string.color_blue)
+                        || (bColorWhite && ResourceIds.styleResIds[i] == R.string.color_white)
+                        || (bColorBlueGreen && ResourceIds.styleResIds[i] == R.string.color_blue_green)
+                        || (bColorYellow && ResourceIds.styleResIds[i] == R.string.color_yellow)
+                        || (bColorOrange && ResourceIds.styleResIds[i] == R.string.color_orange)
+                        || (bColorAmber && ResourceIds.styleResIds[i] == R.string.color_amber)
+                        || (bColorViolet && ResourceIds.styleResIds[i] == R.string.color_violet)
+                        || (bColorMagenta && ResourceIds.styleResIds[i] == R.string.color_pink)
                 ) && (
-                        (bPackClear && ArrayLed2.pack_color[i] == R.string.led_pack_clear)
-                                || (bPackDiffWhite && ArrayLed2.pack_color[i] == R.string.led_pack_diff_white)
-                                || (bPackDiffRed && ArrayLed2.pack_color[i] == R.string.led_pack_diff_red)
-                                || (bPackDiffGreen && ArrayLed2.pack_color[i] == R.string.led_pack_diff_green)
-                                || (bPackDiffBlue && ArrayLed2.pack_color[i] == R.string.led_pack_diff_blue)
-                                || (bPackDiffYellow && ArrayLed2.pack_color[i] == R.string.led_pack_diff_yellow)
-                                || (bPackDiffAmber && ArrayLed2.pack_color[i] == R.string.led_pack_diff_amber)
-                                || (bPackDiffOrange && ArrayLed2.pack_color[i] == R.string.led_pack_diff_orange)
-                                || (bPackTransRed && ArrayLed2.pack_color[i] == R.string.led_pack_trans_red)
-                                || (bPackTransGreen && ArrayLed2.pack_color[i] == R.string.led_pack_trans_green)
-                                || (bPackTransBlue && ArrayLed2.pack_color[i] == R.string.led_pack_trans_blue)
-                                || (bPackTransYellow && ArrayLed2.pack_color[i] == R.string.led_pack_trans_yellow)
-                                || (bPackTransAmber && ArrayLed2.pack_color[i] == R.string.led_pack_trans_amber)
-                                || (bPackTransOrange && ArrayLed2.pack_color[i] == R.string.led_pack_trans_orange))
+                        (bPackClear && ResourceIds.attrResIds[i] == R.string.led_pack_clear)
+                                || (bPackDiffWhite && ResourceIds.attrResIds[i] == R.string.led_pack_diff_white)
+                                || (bPackDiffRed && ResourceIds.attrResIds[i] == R.string.led_pack_diff_red)
+                                || (bPackDiffGreen && ResourceIds.attrResIds[i] == R.string.led_pack_diff_green)
+                                || (bPackDiffBlue && ResourceIds.attrResIds[i] == R.string.led_pack_diff_blue)
+                                || (bPackDiffYellow && ResourceIds.attrResIds[i] == R.string.led_pack_diff_yellow)
+                                || (bPackDiffAmber && ResourceIds.attrResIds[i] == R.string.led_pack_diff_amber)
+                                || (bPackDiffOrange && ResourceIds.attrResIds[i] == R.string.led_pack_diff_orange)
+                                || (bPackTransRed && ResourceIds.attrResIds[i] == R.string.led_pack_trans_red)
+                                || (bPackTransGreen && ResourceIds.attrResIds[i] == R.string.led_pack_trans_green)
+                                || (bPackTransBlue && ResourceIds.attrResIds[i] == R.string.led_pack_trans_blue)
+                                || (bPackTransYellow && ResourceIds.attrResIds[i] == R.string.led_pack_trans_yellow)
+                                || (bPackTransAmber && ResourceIds.attrResIds[i] == R.string.led_pack_trans_amber)
+                                || (bPackTransOrange && ResourceIds.attrResIds[i] == R.string.led_pack_trans_orange))
                 ) {
                     narrId[j] = i;
                     j++;
@@ -219,8 +221,8 @@ public final class DatabaseLed {
     public String getName(int nId) {
         // Out-of-range ids give null. Each getter bounds-checks only its own array, so if one
         // array is shorter, its tail ids return null without throwing.
-        if (nId >= 0 && nId <= ArrayLed1.name.length - 1) {
-            return ArrayLed1.name[nId];
+        if (nId >= 0 && nId <= LedCatalog.partNumbers.length - 1) {
+            return LedCatalog.partNumbers[nId];
         } else {
             return null;
         }
@@ -228,8 +230,8 @@ public final class DatabaseLed {
 
     /* функция получения длины волны */
     public String getLambda(int nId) {
-        if (nId >= 0 && nId <= ArrayLed1.lambda.length - 1) {
-            return ArrayLed1.lambda[nId];
+        if (nId >= 0 && nId <= LedCatalog.wavelengths.length - 1) {
+            return LedCatalog.wavelengths[nId];
         } else {
             return null;
         }
@@ -237,8 +239,8 @@ public final class DatabaseLed {
 
     /* функция получения средней силы света */
     public String getIntensity(int nId) {
-        if (nId >= 0 && nId <= ArrayLed1.intensity.length - 1) {
-            return ArrayLed1.intensity[nId];
+        if (nId >= 0 && nId <= LedCatalog.intensities.length - 1) {
+            return LedCatalog.intensities[nId];
         } else {
             return null;
         }
@@ -246,8 +248,8 @@ public final class DatabaseLed {
 
     /* функция получения угла обзора */
     public String getAngle(int nId) {
-        if (nId >= 0 && nId <= ArrayLed1.angle.length - 1) {
-            return ArrayLed1.angle[nId];
+        if (nId >= 0 && nId <= LedCatalog.viewAngles.length - 1) {
+            return LedCatalog.viewAngles[nId];
         } else {
             return null;
         }
@@ -255,8 +257,8 @@ public final class DatabaseLed {
 
     /* функция получения изготовителя */
     public String getManufacturer(int nId) {
-        if (nId >= 0 && nId <= ArrayLed1.manufacturer.length - 1) {
-            return ArrayLed1.manufacturer[nId];
+        if (nId >= 0 && nId <= LedCatalog.manufacturers.length - 1) {
+            return LedCatalog.manufacturers[nId];
         } else {
             return null;
         }
@@ -266,8 +268,8 @@ public final class DatabaseLed {
     public int getColor(int nId) {
         // Out-of-range ids give 0. Color and pack_color hold R.string ids, and 0 is never a valid
         // Android resource id, so here 0 means "no value".
-        if (nId >= 0 && nId <= ArrayLed2.color.length - 1) {
-            return ArrayLed2.color[nId];
+        if (nId >= 0 && nId <= ResourceIds.styleResIds.length - 1) {
+            return ResourceIds.styleResIds[nId];
         } else {
             return 0;
         }
@@ -277,8 +279,8 @@ public final class DatabaseLed {
     public int getPack(int nId) {
         // Out-of-range ids give 0. If pack can store 0, that result cannot be told apart from a
         // real entry.
-        if (nId >= 0 && nId <= ArrayLed2.pack.length - 1) {
-            return ArrayLed2.pack[nId];
+        if (nId >= 0 && nId <= ResourceIds.themeResIds.length - 1) {
+            return ResourceIds.themeResIds[nId];
         } else {
             return 0;
         }
@@ -287,8 +289,8 @@ public final class DatabaseLed {
     /* функция получения номера предпросмотра */
     public int getPrev(int nId) {
         // Out-of-range ids give 0, with the same ambiguity if prev can store 0.
-        if (nId >= 0 && nId <= ArrayLed2.prev.length - 1) {
-            return ArrayLed2.prev[nId];
+        if (nId >= 0 && nId <= ResourceIds.layoutResIds.length - 1) {
+            return ResourceIds.layoutResIds[nId];
         } else {
             return 0;
         }
@@ -296,8 +298,8 @@ public final class DatabaseLed {
 
     /* функция получения цвета упаковки */
     public int getPackColor(int nId) {
-        if (nId >= 0 && nId <= ArrayLed2.pack_color.length - 1) {
-            return ArrayLed2.pack_color[nId];
+        if (nId >= 0 && nId <= ResourceIds.attrResIds.length - 1) {
+            return ResourceIds.attrResIds[nId];
         } else {
             return 0;
         }

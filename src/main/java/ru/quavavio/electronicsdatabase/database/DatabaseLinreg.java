@@ -1,8 +1,14 @@
 package ru.quavavio.electronicsdatabase.database;
 
+import app.data.LinregLabels;
+import app.data.LinregNumbers;
+import app.data.LinregTable;
+import app.data.LinregValues;
+
 /**
- * Read-only access to the parallel arrays ArrayLinreg1 to ArrayLinreg4, which share one record
- * index. ArrayLinreg1.name sets the count, and every other array is read at the same index, so all
+ * Read-only access to the parallel arrays of LinregTable, LinregValues, LinregNumbers and
+ * LinregLabels, which share one record index. LinregTable.names sets the count, and every other
+ * array is read at the same index, so all
  * must be at least that long. Numeric fields are stored as strings and parsed again on each
  * search.
  */
@@ -18,7 +24,7 @@ public final class DatabaseLinreg {
 
     /* получение общего количества записей в базе */
     public int getNumTotal() {
-        return ArrayLinreg1.name.length;
+        return LinregTable.names.length;
     }
 
     /* поиск по названию */
@@ -30,8 +36,8 @@ public final class DatabaseLinreg {
         if (strName.length() > 0) {
             strName = strName.trim().toUpperCase();
 
-            for (int i = 0; i < ArrayLinreg1.name.length; i++) {
-                if (ArrayLinreg1.name[i].toUpperCase().contains(strName)) {
+            for (int i = 0; i < LinregTable.names.length; i++) {
+                if (LinregTable.names[i].toUpperCase().contains(strName)) {
                     nNum++;
                 }
             }
@@ -55,8 +61,8 @@ public final class DatabaseLinreg {
         if (nNum > 0) {
             narrId = new int[nNum];
 
-            for (int i = 0; i < ArrayLinreg1.name.length; i++) {
-                if (ArrayLinreg1.name[i].toUpperCase().contains(strName)) {
+            for (int i = 0; i < LinregTable.names.length; i++) {
+                if (LinregTable.names[i].toUpperCase().contains(strName)) {
                     narrId[j] = i;
                     j++;
                 }
@@ -103,31 +109,31 @@ public final class DatabaseLinreg {
         int nPack = 0; // упаковка (по списку)
         int nTypeBase = 0; // тип выходного напряжения базы
 
-        // The loop bound is getNumTotal(), which is ArrayLinreg1.name.length.
+        // The loop bound is getNumTotal(), which is LinregTable.names.length.
         for (int i = 0; i < getNumTotal(); i++) {
             // ток нагрузки
-            dIload = Math.abs(Double.parseDouble(ArrayLinreg3.iload[i]));
+            dIload = Math.abs(Double.parseDouble(LinregNumbers.values[i]));
 
             // входное напряжение
-            dVimax = Math.abs(Double.parseDouble(ArrayLinreg3.vimax[i]));
+            dVimax = Math.abs(Double.parseDouble(LinregNumbers.secondValues[i]));
 
             // минимальное регулируемое напряжение
-            dVomin = Math.abs(Double.parseDouble(ArrayLinreg2.vomin[i]));
+            dVomin = Math.abs(Double.parseDouble(LinregValues.altValues[i]));
 
             // максимальное регулируемое напряжение
-            dVomax = Math.abs(Double.parseDouble(ArrayLinreg2.vomax[i]));
+            dVomax = Math.abs(Double.parseDouble(LinregValues.thirdValues[i]));
 
             // упаковка
-            nPack = ArrayLinreg4.pack[i];
+            nPack = LinregLabels.categories[i];
 
             // тип выходного напряжения базы
-            nTypeBase = ArrayLinreg1.type[i];
+            nTypeBase = LinregTable.adjustTypes[i];
 
             // vtyp is parsed only for type 1 (fixed) and type 3 (fixed/adjustable). Type-2 records
             // are never read there, so they need not hold a number.
-            if (ArrayLinreg1.type[i] == 1 || ArrayLinreg1.type[i] == 3) { // только для фиксированного или фикс./регул. напряжения
+            if (LinregTable.adjustTypes[i] == 1 || LinregTable.adjustTypes[i] == 3) { // только для фиксированного или фикс./регул. напряжения
                 // типовое фиксированное напряжение
-                dVtyp = Math.abs(Double.parseDouble(ArrayLinreg2.vtyp[i]));
+                dVtyp = Math.abs(Double.parseDouble(LinregValues.primaryValues[i]));
             } else {
                 dVtyp = 0;
             }
@@ -142,11 +148,11 @@ public final class DatabaseLinreg {
             // flag. bPackOthers matches any code outside those groups, so its exclusion list must
             // track every group.
             if (nType == nTypeBase && dVimax >= dVimaxMin && dVimax <= dVimaxMax && dIload >= dIloadMin && dIload <= dIloadMax &&
-                    ((nPolarity == 1 && ArrayLinreg3.iload[i].charAt(0) != '-') || (nPolarity == 2 && ArrayLinreg3.iload[i].charAt(0) == '-')) &&
+                    ((nPolarity == 1 && LinregNumbers.values[i].charAt(0) != '-') || (nPolarity == 2 && LinregNumbers.values[i].charAt(0) == '-')) &&
                     // выходное напряжение
-                    ((ArrayLinreg1.type[i] == 1 && dVtyp >= dVtypMin && dVtyp <= dVtypMax) ||
-                            (ArrayLinreg1.type[i] == 2 && dVomin <= dVoMin && dVomax >= dVoMax) ||
-                            (ArrayLinreg1.type[i] == 3 && dVtyp >= dVtypMin && dVtyp <= dVtypMax && dVomin <= dVoMin && dVomax >= dVoMax)) &&
+                    ((LinregTable.adjustTypes[i] == 1 && dVtyp >= dVtypMin && dVtyp <= dVtypMax) ||
+                            (LinregTable.adjustTypes[i] == 2 && dVomin <= dVoMin && dVomax >= dVoMax) ||
+                            (LinregTable.adjustTypes[i] == 3 && dVtyp >= dVtypMin && dVtyp <= dVtypMax && dVomin <= dVoMin && dVomax >= dVoMax)) &&
                     // упаковка
                     ((bPackSot23 && (nPack == 14 || nPack == 15 || nPack == 16 || nPack == 17)) ||
                             (bPackSot223 && (nPack == 21 || nPack == 22)) ||
@@ -208,36 +214,36 @@ public final class DatabaseLinreg {
 
             for (int i = 0; i < getNumTotal(); i++) {
                 // ток нагрузки
-                dIload = Math.abs(Double.parseDouble(ArrayLinreg3.iload[i]));
+                dIload = Math.abs(Double.parseDouble(LinregNumbers.values[i]));
 
                 // входное напряжение
-                dVimax = Math.abs(Double.parseDouble(ArrayLinreg3.vimax[i]));
+                dVimax = Math.abs(Double.parseDouble(LinregNumbers.secondValues[i]));
 
                 // минимальное регулируемое напряжение
-                dVomin = Math.abs(Double.parseDouble(ArrayLinreg2.vomin[i]));
+                dVomin = Math.abs(Double.parseDouble(LinregValues.altValues[i]));
 
                 // максимальное регулируемое напряжение
-                dVomax = Math.abs(Double.parseDouble(ArrayLinreg2.vomax[i]));
+                dVomax = Math.abs(Double.parseDouble(LinregValues.thirdValues[i]));
 
                 // упаковка
-                nPack = ArrayLinreg4.pack[i];
+                nPack = LinregLabels.categories[i];
 
                 // тип выходного напряжения базы
-                nTypeBase = ArrayLinreg1.type[i];
+                nTypeBase = LinregTable.adjustTypes[i];
 
-                if (ArrayLinreg1.type[i] == 1 || ArrayLinreg1.type[i] == 3) { // только для фиксированного или фикс./регул. напряжения
+                if (LinregTable.adjustTypes[i] == 1 || LinregTable.adjustTypes[i] == 3) { // только для фиксированного или фикс./регул. напряжения
                     // типовое фиксированное напряжение
-                    dVtyp = Math.abs(Double.parseDouble(ArrayLinreg2.vtyp[i]));
+                    dVtyp = Math.abs(Double.parseDouble(LinregValues.primaryValues[i]));
                 } else {
                     dVtyp = 0;
                 }
 
                 if (nType == nTypeBase && dVimax >= dVimaxMin && dVimax <= dVimaxMax && dIload >= dIloadMin && dIload <= dIloadMax &&
-                        ((nPolarity == 1 && ArrayLinreg3.iload[i].charAt(0) != '-') || (nPolarity == 2 && ArrayLinreg3.iload[i].charAt(0) == '-')) &&
+                        ((nPolarity == 1 && LinregNumbers.values[i].charAt(0) != '-') || (nPolarity == 2 && LinregNumbers.values[i].charAt(0) == '-')) &&
                         // выходное напряжение
-                        ((ArrayLinreg1.type[i] == 1 && dVtyp >= dVtypMin && dVtyp <= dVtypMax) ||
-                                (ArrayLinreg1.type[i] == 2 && dVomin <= dVoMin && dVomax >= dVoMax) ||
-                                (ArrayLinreg1.type[i] == 3 && dVtyp >= dVtypMin && dVtyp <= dVtypMax && dVomin <= dVoMin && dVomax >= dVoMax))) {
+                        ((LinregTable.adjustTypes[i] == 1 && dVtyp >= dVtypMin && dVtyp <= dVtypMax) ||
+                                (LinregTable.adjustTypes[i] == 2 && dVomin <= dVoMin && dVomax >= dVoMax) ||
+                                (LinregTable.adjustTypes[i] == 3 && dVtyp >= dVtypMin && dVtyp <= dVtypMax && dVomin <= dVoMin && dVomax >= dVoMax))) {
                     // упаковка
                     if ((bPackSot23 && (nPack == 14 || nPack == 15 || nPack == 16 || nPack == 17)) ||
                             (bPackSot223 && (nPack == 21 || nPack == 22)) ||
@@ -265,8 +271,8 @@ public final class DatabaseLinreg {
 
     /* функция получения названия */
     public String getName(int nId) {
-        if (nId >= 0 && nId <= ArrayLinreg1.name.length - 1) {
-            return ArrayLinreg1.name[nId];
+        if (nId >= 0 && nId <= LinregTable.names.length - 1) {
+            return LinregTable.names[nId];
         } else {
             return null;
         }
@@ -277,17 +283,17 @@ public final class DatabaseLinreg {
         // The outer test already restricts type to 1..3, so the inner else is never reached. Bad
         // ids and other type codes give null. The returned labels are fixed strings, not
         // resources.
-        if (nId >= 0 && nId <= ArrayLinreg1.type.length - 1 && ArrayLinreg1.type[nId] > 0 && ArrayLinreg1.type[nId] <= 3) {
+        if (nId >= 0 && nId <= LinregTable.adjustTypes.length - 1 && LinregTable.adjustTypes[nId] > 0 && LinregTable.adjustTypes[nId] <= 3) {
             // фиксированное
-            if (ArrayLinreg1.type[nId] == 1) {
+            if (LinregTable.adjustTypes[nId] == 1) {
                 return "fix";
 
                 // регулируемое
-            } else if (ArrayLinreg1.type[nId] == 2) {
+            } else if (LinregTable.adjustTypes[nId] == 2) {
                 return "adj";
 
                 // фиксированное/регулируемое
-            } else if (ArrayLinreg1.type[nId] == 3) {
+            } else if (LinregTable.adjustTypes[nId] == 3) {
                 return "fix/adj";
             } else {
                 return null;
@@ -299,8 +305,8 @@ public final class DatabaseLinreg {
 
     /* функция получения типового выходного напряжения */
     public String getVtyp(int nId) {
-        if (nId >= 0 && nId <= ArrayLinreg2.vtyp.length - 1) {
-            return ArrayLinreg2.vtyp[nId];
+        if (nId >= 0 && nId <= LinregValues.primaryValues.length - 1) {
+            return LinregValues.primaryValues[nId];
         } else {
             return null;
         }
@@ -308,8 +314,8 @@ public final class DatabaseLinreg {
 
     /* функция получения минимального выходного напряжения */
     public String getVomin(int nId) {
-        if (nId >= 0 && nId <= ArrayLinreg2.vomin.length - 1) {
-            return ArrayLinreg2.vomin[nId];
+        if (nId >= 0 && nId <= LinregValues.altValues.length - 1) {
+            return LinregValues.altValues[nId];
         } else {
             return null;
         }
@@ -317,8 +323,8 @@ public final class DatabaseLinreg {
 
     /* функция получения максимального выходного напряжения */
     public String getVomax(int nId) {
-        if (nId >= 0 && nId <= ArrayLinreg2.vomax.length - 1) {
-            return ArrayLinreg2.vomax[nId];
+        if (nId >= 0 && nId <= LinregValues.thirdValues.length - 1) {
+            return LinregValues.thirdValues[nId];
         } else {
             return null;
         }
@@ -326,8 +332,8 @@ public final class DatabaseLinreg {
 
     /* функция получения тока нагрузки */
     public String getIload(int nId) {
-        if (nId >= 0 && nId <= ArrayLinreg3.iload.length - 1) {
-            return ArrayLinreg3.iload[nId];
+        if (nId >= 0 && nId <= LinregNumbers.values.length - 1) {
+            return LinregNumbers.values[nId];
         } else {
             return null;
         }
@@ -335,8 +341,8 @@ public final class DatabaseLinreg {
 
     /* функция получения минимального входного напряжения */
     public String getVimin(int nId) {
-        if (nId >= 0 && nId <= ArrayLinreg3.vimin.length - 1) {
-            return ArrayLinreg3.vimin[nId];
+        if (nId >= 0 && nId <= LinregNumbers.firstValues.length - 1) {
+            return LinregNumbers.firstValues[nId];
         } else {
             return null;
         }
@@ -344,8 +350,8 @@ public final class DatabaseLinreg {
 
     /* функция получения максимального входного напряжения */
     public String getVimax(int nId) {
-        if (nId >= 0 && nId <= ArrayLinreg3.vimax.length - 1) {
-            return ArrayLinreg3.vimax[nId];
+        if (nId >= 0 && nId <= LinregNumbers.secondValues.length - 1) {
+            return LinregNumbers.secondValues[nId];
         } else {
             return null;
         }
@@ -353,8 +359,8 @@ public final class DatabaseLinreg {
 
     /* функция получения падения напряжения */
     public String getVdrop(int nId) {
-        if (nId >= 0 && nId <= ArrayLinreg4.vdrop.length - 1) {
-            return ArrayLinreg4.vdrop[nId];
+        if (nId >= 0 && nId <= LinregLabels.labels.length - 1) {
+            return LinregLabels.labels[nId];
         } else {
             return null;
         }
@@ -362,10 +368,10 @@ public final class DatabaseLinreg {
 
     /* функция получения упаковки */
     public String getPack(int nId) {
-        // pack holds an index into packstr. A code at or past the end of packstr gives null rather
+        // categories holds an index into categoryNames. A code at or past its end gives null rather
         // than throwing.
-        if (nId >= 0 && nId <= ArrayLinreg4.pack.length - 1 && ArrayLinreg4.pack[nId] < ArrayLinreg4.packstr.length) {
-            return ArrayLinreg4.packstr[ArrayLinreg4.pack[nId]];
+        if (nId >= 0 && nId <= LinregLabels.categories.length - 1 && LinregLabels.categories[nId] < LinregLabels.categoryNames.length) {
+            return LinregLabels.categoryNames[LinregLabels.categories[nId]];
         } else {
             return null;
         }
@@ -373,8 +379,8 @@ public final class DatabaseLinreg {
 
     /* функция получения примечания */
     public String getNote(int nId) {
-        if (nId >= 0 && nId <= ArrayLinreg4.note.length - 1) {
-            return ArrayLinreg4.note[nId];
+        if (nId >= 0 && nId <= LinregLabels.notes.length - 1) {
+            return LinregLabels.notes[nId];
         } else {
             return null;
         }
@@ -382,9 +388,9 @@ public final class DatabaseLinreg {
 
     /* функция получения номера предпросмотра */
     public int getPreview(int nId) {
-        // The preview number is read from ArrayLinreg1.prev, and out-of-range ids give 0.
-        if (nId >= 0 && nId <= ArrayLinreg1.prev.length - 1) {
-            return ArrayLinreg1.prev[nId];
+        // The preview number is read from LinregTable.codes, and out-of-range ids give 0.
+        if (nId >= 0 && nId <= LinregTable.codes.length - 1) {
+            return LinregTable.codes[nId];
         } else {
             return 0;
         }

@@ -1,5 +1,10 @@
 package ru.quavavio.electronicsdatabase.database;
 
+import app.data.MosfetLosses;
+import app.data.MosfetPackages;
+import app.data.MosfetRatings;
+import app.data.TransistorCatalog;
+
 /**
  * Query layer over the static column arrays. Row i of every column describes the same part, and
  * the indexes returned by the find methods are the ones the getters below accept.
@@ -8,7 +13,7 @@ public final class DatabaseMosfet {
     public int getNumTotal() {
         // The row count comes from the name column. The search loops also run to this length and
         // read the other columns at the same index.
-        return ArrayMosfet1.name.length;
+        return TransistorCatalog.partNumbers.length;
     }
     /**
      * Counts names containing the query, ignoring case. A null query throws. An empty query
@@ -19,8 +24,8 @@ public final class DatabaseMosfet {
         int num = 0;
         if (configface.length() > 0) {
             configface = configface.trim().toUpperCase();
-            for (int i = 0; i < ArrayMosfet1.name.length; i++) {
-                String nameUpperCase = ArrayMosfet1.name[i].toUpperCase();
+            for (int i = 0; i < TransistorCatalog.partNumbers.length; i++) {
+                String nameUpperCase = TransistorCatalog.partNumbers[i].toUpperCase();
                 if (nameUpperCase.contains(configface)) {
                     num++;
                 }
@@ -40,8 +45,8 @@ public final class DatabaseMosfet {
         int arr[] = null;
         if (num > 0) {
             arr = new int[num];
-            for (int i = 0; i < ArrayMosfet1.name.length; i++) {
-                String nameUpperCase = ArrayMosfet1.name[i].toUpperCase();
+            for (int i = 0; i < TransistorCatalog.partNumbers.length; i++) {
+                String nameUpperCase = TransistorCatalog.partNumbers[i].toUpperCase();
                 if (nameUpperCase.contains(configface)) {
                     arr[j] = i;
                     j++;
@@ -73,12 +78,12 @@ public final class DatabaseMosfet {
                               boolean TO247,
                               boolean otherPackage) {
         int num = 0;
-        for (int i = 0; i < ArrayMosfet1.name.length; i++) {
+        for (int i = 0; i < TransistorCatalog.partNumbers.length; i++) {
             // Taking abs lets limits be given as magnitudes: a stored "-30" passes min_uds=20,
             // max_uds=40. rdson keeps its sign.
-            double tempDouble_uds = Double.parseDouble(ArrayMosfet2.uds[i]); tempDouble_uds = Math.abs(tempDouble_uds);
-            double tempDouble_id = Double.parseDouble(ArrayMosfet2.id[i]); tempDouble_id = Math.abs(tempDouble_id);
-            double tempDouble_rdson = Double.parseDouble(ArrayMosfet3.rdson[i]);
+            double tempDouble_uds = Double.parseDouble(MosfetRatings.vds[i]); tempDouble_uds = Math.abs(tempDouble_uds);
+            double tempDouble_id = Double.parseDouble(MosfetRatings.id[i]); tempDouble_id = Math.abs(tempDouble_id);
+            double tempDouble_rdson = Double.parseDouble(MosfetLosses.rdson[i]);
             // Channel is read from the text of uds: a leading '-' counts as pch, anything else as
             // nch, so with both flags false nothing matches. charAt(0) never sees an empty string
             // because parseDouble has already rejected it. Some package tests use equals and some
@@ -89,42 +94,42 @@ public final class DatabaseMosfet {
             if (tempDouble_uds >= min_uds && tempDouble_uds <= max_uds &&
                     tempDouble_id >= min_id && tempDouble_id <= max_id &&
                     tempDouble_rdson >= min_rdson && tempDouble_rdson <= max_rdson &&
-                    ((pch && ArrayMosfet2.uds[i].charAt(0) == '-') || (nch && ArrayMosfet2.uds[i].charAt(0) != '-')) &&
+                    ((pch && MosfetRatings.vds[i].charAt(0) == '-') || (nch && MosfetRatings.vds[i].charAt(0) != '-')) &&
                     (
-                            (TO252D_PAK && ArrayMosfet4.pack[i].equals("TO-252")) ||
-                            (TO252D_PAK && ArrayMosfet4.pack[i].equals("D-PAK")) ||
-                            (TO263D2_PAK && ArrayMosfet4.pack[i].equals("TO-263")) ||
-                            (TO263D2_PAK && ArrayMosfet4.pack[i].contains("D2-PAK")) ||
-                            (TO251I_PAK && ArrayMosfet4.pack[i].equals("TO-251")) ||
-                            (TO251I_PAK && ArrayMosfet4.pack[i].equals("I-PAK")) ||
-                            (TO262I2_PAK && ArrayMosfet4.pack[i].equals("TO-262")) ||
-                            (TO262I2_PAK && ArrayMosfet4.pack[i].equals("I2-PAK")) ||
-                            (SOT23 && ArrayMosfet4.pack[i].equals("SOT-23")) ||
-                            (SOT223 && ArrayMosfet4.pack[i].equals("SOT-223")) ||
-                            (SOT227 && ArrayMosfet4.pack[i].equals("SOT-227")) ||
-                            (TO3P && ArrayMosfet4.pack[i].contains("TO-3P")) ||
-                            (TO92 && ArrayMosfet4.pack[i].contains("TO-92")) ||
-                            (TO218 && ArrayMosfet4.pack[i].contains("TO-218")) ||
-                            (TO220 && ArrayMosfet4.pack[i].contains("TO-220")) ||
-                            (TO247 && ArrayMosfet4.pack[i].contains("TO-247")) ||
+                            (TO252D_PAK && MosfetPackages.packages[i].equals("TO-252")) ||
+                            (TO252D_PAK && MosfetPackages.packages[i].equals("D-PAK")) ||
+                            (TO263D2_PAK && MosfetPackages.packages[i].equals("TO-263")) ||
+                            (TO263D2_PAK && MosfetPackages.packages[i].contains("D2-PAK")) ||
+                            (TO251I_PAK && MosfetPackages.packages[i].equals("TO-251")) ||
+                            (TO251I_PAK && MosfetPackages.packages[i].equals("I-PAK")) ||
+                            (TO262I2_PAK && MosfetPackages.packages[i].equals("TO-262")) ||
+                            (TO262I2_PAK && MosfetPackages.packages[i].equals("I2-PAK")) ||
+                            (SOT23 && MosfetPackages.packages[i].equals("SOT-23")) ||
+                            (SOT223 && MosfetPackages.packages[i].equals("SOT-223")) ||
+                            (SOT227 && MosfetPackages.packages[i].equals("SOT-227")) ||
+                            (TO3P && MosfetPackages.packages[i].contains("TO-3P")) ||
+                            (TO92 && MosfetPackages.packages[i].contains("TO-92")) ||
+                            (TO218 && MosfetPackages.packages[i].contains("TO-218")) ||
+                            (TO220 && MosfetPackages.packages[i].contains("TO-220")) ||
+                            (TO247 && MosfetPackages.packages[i].contains("TO-247")) ||
                             (
                                     otherPackage &&
-                                            !ArrayMosfet4.pack[i].equals("TO-252") &&
-                                            !ArrayMosfet4.pack[i].equals("D-PAK") &&
-                                            !ArrayMosfet4.pack[i].equals("TO-263") &&
-                                            !ArrayMosfet4.pack[i].contains("D2-PAK") &&
-                                            !ArrayMosfet4.pack[i].equals("TO-251") &&
-                                            !ArrayMosfet4.pack[i].equals("I-PAK") &&
-                                            !ArrayMosfet4.pack[i].equals("TO-262") &&
-                                            !ArrayMosfet4.pack[i].equals("I2-PAK") &&
-                                            !ArrayMosfet4.pack[i].equals("SOT-23") &&
-                                            !ArrayMosfet4.pack[i].equals("SOT-223") &&
-                                            !ArrayMosfet4.pack[i].equals("SOT-227") &&
-                                            !ArrayMosfet4.pack[i].contains("TO-3P") &&
-                                            !ArrayMosfet4.pack[i].contains("TO-92") &&
-                                            !ArrayMosfet4.pack[i].contains("TO-218") &&
-                                            !ArrayMosfet4.pack[i].contains("TO-220") &&
-                                            !ArrayMosfet4.pack[i].contains("TO-247")
+                                            !MosfetPackages.packages[i].equals("TO-252") &&
+                                            !MosfetPackages.packages[i].equals("D-PAK") &&
+                                            !MosfetPackages.packages[i].equals("TO-263") &&
+                                            !MosfetPackages.packages[i].contains("D2-PAK") &&
+                                            !MosfetPackages.packages[i].equals("TO-251") &&
+                                            !MosfetPackages.packages[i].equals("I-PAK") &&
+                                            !MosfetPackages.packages[i].equals("TO-262") &&
+                                            !MosfetPackages.packages[i].equals("I2-PAK") &&
+                                            !MosfetPackages.packages[i].equals("SOT-23") &&
+                                            !MosfetPackages.packages[i].equals("SOT-223") &&
+                                            !MosfetPackages.packages[i].equals("SOT-227") &&
+                                            !MosfetPackages.packages[i].contains("TO-3P") &&
+                                            !MosfetPackages.packages[i].contains("TO-92") &&
+                                            !MosfetPackages.packages[i].contains("TO-218") &&
+                                            !MosfetPackages.packages[i].contains("TO-220") &&
+                                            !MosfetPackages.packages[i].contains("TO-247")
                             )
                     )
             )
@@ -162,31 +167,31 @@ public final class DatabaseMosfet {
         if (num > 0) {
             int j = 0;
             arr = new int[num];
-            for (int i = 0; i < ArrayMosfet1.name.length; i++) {
-                double tempDouble_uds = Double.parseDouble(ArrayMosfet2.uds[i]); tempDouble_uds = Math.abs(tempDouble_uds);
-                double tempDouble_id = Double.parseDouble(ArrayMosfet2.id[i]); tempDouble_id = Math.abs(tempDouble_id);
-                double tempDouble_rdson = Double.parseDouble(ArrayMosfet3.rdson[i]);
+            for (int i = 0; i < TransistorCatalog.partNumbers.length; i++) {
+                double tempDouble_uds = Double.parseDouble(MosfetRatings.vds[i]); tempDouble_uds = Math.abs(tempDouble_uds);
+                double tempDouble_id = Double.parseDouble(MosfetRatings.id[i]); tempDouble_id = Math.abs(tempDouble_id);
+                double tempDouble_rdson = Double.parseDouble(MosfetLosses.rdson[i]);
                 if (tempDouble_uds >= min_uds && tempDouble_uds <= max_uds &&
                         tempDouble_id >= min_id && tempDouble_id <= max_id &&
                         tempDouble_rdson >= min_rdson && tempDouble_rdson <= max_rdson &&
-                        ((pch && ArrayMosfet2.uds[i].charAt(0) == '-') || (nch && ArrayMosfet2.uds[i].charAt(0) != '-'))
+                        ((pch && MosfetRatings.vds[i].charAt(0) == '-') || (nch && MosfetRatings.vds[i].charAt(0) != '-'))
                 ) {
-                    if ((TO252D_PAK && ArrayMosfet4.pack[i].equals("TO-252")) ||
-                        (TO252D_PAK && ArrayMosfet4.pack[i].equals("D-PAK")) ||
-                        (TO263D2_PAK && ArrayMosfet4.pack[i].equals("TO-263")) ||
-                        (TO263D2_PAK && ArrayMosfet4.pack[i].contains("D2-PAK")) ||
-                        (TO251I_PAK && ArrayMosfet4.pack[i].equals("TO-251")) ||
-                        (TO251I_PAK && ArrayMosfet4.pack[i].equals("I-PAK")) ||
-                        (TO262I2_PAK && ArrayMosfet4.pack[i].equals("TO-262")) ||
-                        (TO262I2_PAK && ArrayMosfet4.pack[i].equals("I2-PAK")) ||
-                        (SOT23 && ArrayMosfet4.pack[i].equals("SOT-23")) ||
-                        (SOT223 && ArrayMosfet4.pack[i].equals("SOT-223")) ||
-                        (SOT227 && ArrayMosfet4.pack[i].equals("SOT-227")) ||
-                        (TO3P && ArrayMosfet4.pack[i].contains("TO-3P")) ||
-                        (TO92 && ArrayMosfet4.pack[i].contains("TO-92")) ||
-                        (TO218 && ArrayMosfet4.pack[i].contains("TO-218")) ||
-                        (TO220 && ArrayMosfet4.pack[i].contains("TO-220")) ||
-                        (TO247 && ArrayMosfet4.pack[i].contains("TO-247")))
+                    if ((TO252D_PAK && MosfetPackages.packages[i].equals("TO-252")) ||
+                        (TO252D_PAK && MosfetPackages.packages[i].equals("D-PAK")) ||
+                        (TO263D2_PAK && MosfetPackages.packages[i].equals("TO-263")) ||
+                        (TO263D2_PAK && MosfetPackages.packages[i].contains("D2-PAK")) ||
+                        (TO251I_PAK && MosfetPackages.packages[i].equals("TO-251")) ||
+                        (TO251I_PAK && MosfetPackages.packages[i].equals("I-PAK")) ||
+                        (TO262I2_PAK && MosfetPackages.packages[i].equals("TO-262")) ||
+                        (TO262I2_PAK && MosfetPackages.packages[i].equals("I2-PAK")) ||
+                        (SOT23 && MosfetPackages.packages[i].equals("SOT-23")) ||
+                        (SOT223 && MosfetPackages.packages[i].equals("SOT-223")) ||
+                        (SOT227 && MosfetPackages.packages[i].equals("SOT-227")) ||
+                        (TO3P && MosfetPackages.packages[i].contains("TO-3P")) ||
+                        (TO92 && MosfetPackages.packages[i].contains("TO-92")) ||
+                        (TO218 && MosfetPackages.packages[i].contains("TO-218")) ||
+                        (TO220 && MosfetPackages.packages[i].contains("TO-220")) ||
+                        (TO247 && MosfetPackages.packages[i].contains("TO-247")))
                     {
                         arr[j] = i;
                         j++;
@@ -194,22 +199,22 @@ public final class DatabaseMosfet {
                             // Reached only when no named test matched, so this accepts rows
                             // outside every named group.
                             if (otherPackage &&
-                                    !ArrayMosfet4.pack[i].equals("TO-252") &&
-                                    !ArrayMosfet4.pack[i].equals("D-PAK") &&
-                                    !ArrayMosfet4.pack[i].equals("TO-263") &&
-                                    !ArrayMosfet4.pack[i].contains("D2-PAK") &&
-                                    !ArrayMosfet4.pack[i].equals("TO-251") &&
-                                    !ArrayMosfet4.pack[i].equals("I-PAK") &&
-                                    !ArrayMosfet4.pack[i].equals("TO-262") &&
-                                    !ArrayMosfet4.pack[i].equals("I2-PAK") &&
-                                    !ArrayMosfet4.pack[i].equals("SOT-23") &&
-                                    !ArrayMosfet4.pack[i].equals("SOT-223") &&
-                                    !ArrayMosfet4.pack[i].equals("SOT-227") &&
-                                    !ArrayMosfet4.pack[i].contains("TO-3P") &&
-                                    !ArrayMosfet4.pack[i].contains("TO-92") &&
-                                    !ArrayMosfet4.pack[i].contains("TO-218") &&
-                                    !ArrayMosfet4.pack[i].contains("TO-220") &&
-                                    !ArrayMosfet4.pack[i].contains("TO-247")) {
+                                    !MosfetPackages.packages[i].equals("TO-252") &&
+                                    !MosfetPackages.packages[i].equals("D-PAK") &&
+                                    !MosfetPackages.packages[i].equals("TO-263") &&
+                                    !MosfetPackages.packages[i].contains("D2-PAK") &&
+                                    !MosfetPackages.packages[i].equals("TO-251") &&
+                                    !MosfetPackages.packages[i].equals("I-PAK") &&
+                                    !MosfetPackages.packages[i].equals("TO-262") &&
+                                    !MosfetPackages.packages[i].equals("I2-PAK") &&
+                                    !MosfetPackages.packages[i].equals("SOT-23") &&
+                                    !MosfetPackages.packages[i].equals("SOT-223") &&
+                                    !MosfetPackages.packages[i].equals("SOT-227") &&
+                                    !MosfetPackages.packages[i].contains("TO-3P") &&
+                                    !MosfetPackages.packages[i].contains("TO-92") &&
+                                    !MosfetPackages.packages[i].contains("TO-218") &&
+                                    !MosfetPackages.packages[i].contains("TO-220") &&
+                                    !MosfetPackages.packages[i].contains("TO-247")) {
                                 arr[j] = i;
                                 j++;
                             }
@@ -224,8 +229,8 @@ public final class DatabaseMosfet {
      * for an index outside it.
      */
     public String getName(int num){
-        if ((num >= 0) && (num <= ArrayMosfet1.name.length-1)){
-            return ArrayMosfet1.name[num];
+        if ((num >= 0) && (num <= TransistorCatalog.partNumbers.length-1)){
+            return TransistorCatalog.partNumbers[num];
         }else
             return null;
     }
@@ -233,44 +238,44 @@ public final class DatabaseMosfet {
      * 0 is returned for an index out of range, so a caller cannot tell it from a stored 0.
      */
     public int getPreview(int num){
-        if ((num >= 0) && (num <= ArrayMosfet1.preview.length-1)){
-            return ArrayMosfet1.preview[num];
+        if ((num >= 0) && (num <= TransistorCatalog.drawableIds.length-1)){
+            return TransistorCatalog.drawableIds[num];
         }else
             return 0;
     }
     public String getUds(int num){
-        if ((num >= 0) && (num <= ArrayMosfet2.uds.length-1)){
-            return ArrayMosfet2.uds[num];
+        if ((num >= 0) && (num <= MosfetRatings.vds.length-1)){
+            return MosfetRatings.vds[num];
         }else
             return null;
     }
     public String getId(int num){
-        if ((num >= 0) && (num <= ArrayMosfet2.id.length-1)){
-            return ArrayMosfet2.id[num];
+        if ((num >= 0) && (num <= MosfetRatings.id.length-1)){
+            return MosfetRatings.id[num];
         }else
             return null;
     }
     public String getRdson(int num){
-        if ((num >= 0) && (num <= ArrayMosfet3.rdson.length-1)){
-            return ArrayMosfet3.rdson[num];
+        if ((num >= 0) && (num <= MosfetLosses.rdson.length-1)){
+            return MosfetLosses.rdson[num];
         }else
             return null;
     }
     public String getPd(int num){
-        if ((num >= 0) && (num <= ArrayMosfet3.pd.length-1)){
-            return ArrayMosfet3.pd[num];
+        if ((num >= 0) && (num <= MosfetLosses.pd.length-1)){
+            return MosfetLosses.pd[num];
         }else
             return null;
     }
     public String getPack(int num){
-        if ((num >= 0) && (num <= ArrayMosfet4.pack.length-1)){
-            return ArrayMosfet4.pack[num];
+        if ((num >= 0) && (num <= MosfetPackages.packages.length-1)){
+            return MosfetPackages.packages[num];
         }else
             return null;
     }
     public String getVendor(int num){
-        if ((num >= 0) && (num <= ArrayMosfet4.vendor.length-1)){
-            return ArrayMosfet4.vendor[num];
+        if ((num >= 0) && (num <= MosfetPackages.makers.length-1)){
+            return MosfetPackages.makers[num];
         }else
             return null;
     }

@@ -1,11 +1,13 @@
 package ru.quavavio.electronicsdatabase.database;
 
+import app.data.PartData;
+
 /**
- * Same query layout as DatabaseMosfet, over the ArrayScr columns, which share row indexes.
+ * Same query layout as DatabaseMosfet, over the PartData columns, which share row indexes.
  */
 public final class DatabaseScr {
     public int getNumTotal() {
-        return ArrayScr.name.length;
+        return PartData.names.length;
     }
     /**
      * Same matching rule: a null query throws, "" gives 0, and a query of only spaces counts every
@@ -15,8 +17,8 @@ public final class DatabaseScr {
         int num = 0;
         if (configface.length() > 0) {
             configface = configface.trim().toUpperCase();
-            for (int i = 0; i < ArrayScr.name.length; i++) {
-                String nameUpperCase = ArrayScr.name[i].toUpperCase();
+            for (int i = 0; i < PartData.names.length; i++) {
+                String nameUpperCase = PartData.names[i].toUpperCase();
                 if (nameUpperCase.contains(configface)) {
                     num++;
                 }
@@ -35,8 +37,8 @@ public final class DatabaseScr {
         int arr[] = null;
         if (num > 0) {
             arr = new int[num];
-            for (int i = 0; i < ArrayScr.name.length; i++) {
-                String nameUpperCase = ArrayScr.name[i].toUpperCase();
+            for (int i = 0; i < PartData.names.length; i++) {
+                String nameUpperCase = PartData.names[i].toUpperCase();
                 if (nameUpperCase.contains(configface)) {
                     arr[j] = i;
                     j++;
@@ -63,10 +65,10 @@ public final class DatabaseScr {
                               boolean TO247,
                               boolean otherPackage) {
         int num = 0;
-        for (int i = 0; i < ArrayScr.name.length; i++) {
-            double tempDouble_u = Double.parseDouble(ArrayScr.u[i]);
-            double tempDouble_i = Double.parseDouble(ArrayScr.i[i]);
-            double tempDouble_igt = Double.parseDouble(ArrayScr.igt[i]);
+        for (int i = 0; i < PartData.names.length; i++) {
+            double tempDouble_u = Double.parseDouble(PartData.specB[i]);
+            double tempDouble_i = Double.parseDouble(PartData.specC[i]);
+            double tempDouble_igt = Double.parseDouble(PartData.specD[i]);
             // Here D2-PAK needs an exact match, where the MOSFET filter uses contains, so "D2-PAK"
             // with any suffix falls into otherPackage. otherPackage is the complement of every
             // named test, whichever flags are set.
@@ -74,30 +76,30 @@ public final class DatabaseScr {
                     tempDouble_i >= min_i && tempDouble_i <= max_i &&
                     tempDouble_igt >= min_igt && tempDouble_igt <= max_igt &&
                     (
-                            (TO252D_PAK && ArrayScr.pack[i].equals("TO-252")) ||
-                            (TO252D_PAK && ArrayScr.pack[i].equals("D-PAK")) ||
-                            (TO263D2_PAK && ArrayScr.pack[i].equals("TO-263")) ||
-                            (TO263D2_PAK && ArrayScr.pack[i].equals("D2-PAK")) ||
-                            (TO251I_PAK && ArrayScr.pack[i].equals("TO-251")) ||
-                            (TO251I_PAK && ArrayScr.pack[i].equals("I-PAK")) ||
-                            (SOT223 && ArrayScr.pack[i].equals("SOT-223")) ||
-                            (TO92 && ArrayScr.pack[i].contains("TO-92")) ||
-                            (TO218 && ArrayScr.pack[i].contains("TO-218")) ||
-                            (TO220 && ArrayScr.pack[i].contains("TO-220")) ||
-                            (TO247 && ArrayScr.pack[i].contains("TO-247")) ||
+                            (TO252D_PAK && PartData.packages[i].equals("TO-252")) ||
+                            (TO252D_PAK && PartData.packages[i].equals("D-PAK")) ||
+                            (TO263D2_PAK && PartData.packages[i].equals("TO-263")) ||
+                            (TO263D2_PAK && PartData.packages[i].equals("D2-PAK")) ||
+                            (TO251I_PAK && PartData.packages[i].equals("TO-251")) ||
+                            (TO251I_PAK && PartData.packages[i].equals("I-PAK")) ||
+                            (SOT223 && PartData.packages[i].equals("SOT-223")) ||
+                            (TO92 && PartData.packages[i].contains("TO-92")) ||
+                            (TO218 && PartData.packages[i].contains("TO-218")) ||
+                            (TO220 && PartData.packages[i].contains("TO-220")) ||
+                            (TO247 && PartData.packages[i].contains("TO-247")) ||
                             (
                                     otherPackage &&
-                                            !ArrayScr.pack[i].equals("TO-252") &&
-                                            !ArrayScr.pack[i].equals("D-PAK") &&
-                                            !ArrayScr.pack[i].equals("TO-263") &&
-                                            !ArrayScr.pack[i].equals("D2-PAK") &&
-                                            !ArrayScr.pack[i].equals("TO-251") &&
-                                            !ArrayScr.pack[i].equals("I-PAK") &&
-                                            !ArrayScr.pack[i].equals("SOT-223") &&
-                                            !ArrayScr.pack[i].contains("TO-92") &&
-                                            !ArrayScr.pack[i].contains("TO-218") &&
-                                            !ArrayScr.pack[i].contains("TO-220") &&
-                                            !ArrayScr.pack[i].contains("TO-247")
+                                            !PartData.packages[i].equals("TO-252") &&
+                                            !PartData.packages[i].equals("D-PAK") &&
+                                            !PartData.packages[i].equals("TO-263") &&
+                                            !PartData.packages[i].equals("D2-PAK") &&
+                                            !PartData.packages[i].equals("TO-251") &&
+                                            !PartData.packages[i].equals("I-PAK") &&
+                                            !PartData.packages[i].equals("SOT-223") &&
+                                            !PartData.packages[i].contains("TO-92") &&
+                                            !PartData.packages[i].contains("TO-218") &&
+                                            !PartData.packages[i].contains("TO-220") &&
+                                            !PartData.packages[i].contains("TO-247")
                             )
                     )
             )
@@ -126,42 +128,42 @@ public final class DatabaseScr {
         if (num > 0) {
             int j = 0;
             arr = new int[num];
-            for (int i = 0; i < ArrayScr.name.length; i++) {
-                double tempDouble_u = Double.parseDouble(ArrayScr.u[i]);
-                double tempDouble_i = Double.parseDouble(ArrayScr.i[i]);
-                double tempDouble_igt = Double.parseDouble(ArrayScr.igt[i]);
+            for (int i = 0; i < PartData.names.length; i++) {
+                double tempDouble_u = Double.parseDouble(PartData.specB[i]);
+                double tempDouble_i = Double.parseDouble(PartData.specC[i]);
+                double tempDouble_igt = Double.parseDouble(PartData.specD[i]);
                 if (tempDouble_u >= min_u && tempDouble_u <= max_u &&
                         tempDouble_i >= min_i && tempDouble_i <= max_i &&
                         tempDouble_igt >= min_igt && tempDouble_igt <= max_igt
                 ) {
-                    if ((TO252D_PAK && ArrayScr.pack[i].equals("TO-252")) ||
-                            (TO252D_PAK && ArrayScr.pack[i].equals("D-PAK")) ||
-                            (TO263D2_PAK && ArrayScr.pack[i].equals("TO-263")) ||
-                            (TO263D2_PAK && ArrayScr.pack[i].equals("D2-PAK")) ||
-                            (TO251I_PAK && ArrayScr.pack[i].equals("TO-251")) ||
-                            (TO251I_PAK && ArrayScr.pack[i].equals("I-PAK")) ||
-                            (SOT223 && ArrayScr.pack[i].equals("SOT-223")) ||
-                            (TO92 && ArrayScr.pack[i].contains("TO-92")) ||
-                            (TO218 && ArrayScr.pack[i].contains("TO-218")) ||
-                            (TO220 && ArrayScr.pack[i].contains("TO-220")) ||
-                            (TO247 && ArrayScr.pack[i].contains("TO-247")))
+                    if ((TO252D_PAK && PartData.packages[i].equals("TO-252")) ||
+                            (TO252D_PAK && PartData.packages[i].equals("D-PAK")) ||
+                            (TO263D2_PAK && PartData.packages[i].equals("TO-263")) ||
+                            (TO263D2_PAK && PartData.packages[i].equals("D2-PAK")) ||
+                            (TO251I_PAK && PartData.packages[i].equals("TO-251")) ||
+                            (TO251I_PAK && PartData.packages[i].equals("I-PAK")) ||
+                            (SOT223 && PartData.packages[i].equals("SOT-223")) ||
+                            (TO92 && PartData.packages[i].contains("TO-92")) ||
+                            (TO218 && PartData.packages[i].contains("TO-218")) ||
+                            (TO220 && PartData.packages[i].contains("TO-220")) ||
+                            (TO247 && PartData.packages[i].contains("TO-247")))
                     {
                         arr[j] = i;
                         j++;
                     }else {
                             // Only rows that matched no named group reach this test.
                             if (otherPackage &&
-                                            !ArrayScr.pack[i].equals("TO-252") &&
-                                            !ArrayScr.pack[i].equals("D-PAK") &&
-                                            !ArrayScr.pack[i].equals("TO-263") &&
-                                            !ArrayScr.pack[i].equals("D2-PAK") &&
-                                            !ArrayScr.pack[i].equals("TO-251") &&
-                                            !ArrayScr.pack[i].equals("I-PAK") &&
-                                            !ArrayScr.pack[i].equals("SOT-223") &&
-                                            !ArrayScr.pack[i].contains("TO-92") &&
-                                            !ArrayScr.pack[i].contains("TO-218") &&
-                                            !ArrayScr.pack[i].contains("TO-220") &&
-                                            !ArrayScr.pack[i].contains("TO-247")) {
+                                            !PartData.packages[i].equals("TO-252") &&
+                                            !PartData.packages[i].equals("D-PAK") &&
+                                            !PartData.packages[i].equals("TO-263") &&
+                                            !PartData.packages[i].equals("D2-PAK") &&
+                                            !PartData.packages[i].equals("TO-251") &&
+                                            !PartData.packages[i].equals("I-PAK") &&
+                                            !PartData.packages[i].equals("SOT-223") &&
+                                            !PartData.packages[i].contains("TO-92") &&
+                                            !PartData.packages[i].contains("TO-218") &&
+                                            !PartData.packages[i].contains("TO-220") &&
+                                            !PartData.packages[i].contains("TO-247")) {
                                 arr[j] = i;
                                 j++;
                             }
@@ -175,32 +177,32 @@ public final class DatabaseScr {
      * Each getter checks against its own column's length and returns null for an index outside it.
      */
     public String getName(int num){
-        if ((num >= 0) && (num <= ArrayScr.name.length-1)){
-            return ArrayScr.name[num];
+        if ((num >= 0) && (num <= PartData.names.length-1)){
+            return PartData.names[num];
         }else
             return null;
     }
     public String getU(int num){
-        if ((num >= 0) && (num <= ArrayScr.u.length-1)){
-            return ArrayScr.u[num];
+        if ((num >= 0) && (num <= PartData.specB.length-1)){
+            return PartData.specB[num];
         }else
             return null;
     }
     public String getI(int num){
-        if ((num >= 0) && (num <= ArrayScr.i.length-1)){
-            return ArrayScr.i[num];
+        if ((num >= 0) && (num <= PartData.specC.length-1)){
+            return PartData.specC[num];
         }else
             return null;
     }
     public String getIgt(int num){
-        if ((num >= 0) && (num <= ArrayScr.igt.length-1)){
-            return ArrayScr.igt[num];
+        if ((num >= 0) && (num <= PartData.specD.length-1)){
+            return PartData.specD[num];
         }else
             return null;
     }
     public String getPack(int num){
-        if ((num >= 0) && (num <= ArrayScr.pack.length-1)){
-            return ArrayScr.pack[num];
+        if ((num >= 0) && (num <= PartData.packages.length-1)){
+            return PartData.packages[num];
         }else
             return null;
     }
@@ -208,8 +210,8 @@ public final class DatabaseScr {
      * An index out of range yields 0, which cannot be told apart from a stored 0.
      */
     public int getPreview(int num){
-        if ((num >= 0) && (num <= ArrayScr.preview.length-1)){
-            return ArrayScr.preview[num];
+        if ((num >= 0) && (num <= PartData.imageResources.length-1)){
+            return PartData.imageResources[num];
         }else
             return 0;
     }

@@ -1,7 +1,9 @@
 package ru.quavavio.electronicsdatabase.database;
 
+import app.data.TriacData;
+
 /**
- * Search helpers over the static arrays of ArrayTriac. A row index points to the same triac in
+ * Search helpers over the static arrays of TriacData. A row index points to the same triac in
  * name, u, i, igt, pack and preview.
  */
 public final class DatabaseTriac {
@@ -9,7 +11,7 @@ public final class DatabaseTriac {
     // получаем кол-во в массиве элементов
     public int getNumTotal()
     {
-        return ArrayTriac.name.length;
+        return TriacData.names.length;
     }
 
     // получаем кол-во симисторов, в имени которых есть искомая строка
@@ -27,8 +29,8 @@ public final class DatabaseTriac {
             int counter = 0;
             // Matching is a case-insensitive substring test. For example, the query "ab" matches a
             // name "XAB1".
-            for (int i = 0; i < ArrayTriac.name.length; i++)
-                if (ArrayTriac.name[i].toUpperCase().contains(nameSearch)) counter += 1;
+            for (int i = 0; i < TriacData.names.length; i++)
+                if (TriacData.names[i].toUpperCase().contains(nameSearch)) counter += 1;
 
             return counter;
         }
@@ -52,8 +54,8 @@ public final class DatabaseTriac {
             int[] foundIndexes = new int[nameLen];
             int idfIndexer = 0;
 
-            for (int i = 0; i < ArrayTriac.name.length; i++)
-                if (ArrayTriac.name[i].toUpperCase().contains(nameSearch))
+            for (int i = 0; i < TriacData.names.length; i++)
+                if (TriacData.names[i].toUpperCase().contains(nameSearch))
                     foundIndexes[idfIndexer++] = i;
 
             return foundIndexes;
@@ -76,27 +78,27 @@ public final class DatabaseTriac {
         // TO-126 and TO-220 use contains, so a value such as "TO-220AB" counts under packTo220;
         // the other names must match exactly. packOthers takes any package that no named test
         // accepts, whatever the other flags are. With every flag false, nothing is counted.
-        for (int i = 0; i < ArrayTriac.name.length;i++) {
+        for (int i = 0; i < TriacData.names.length;i++) {
 
             // Every entry of u, i and igt must parse as a number. One bad or null string throws
             // and aborts the whole search. Bounds are inclusive, and a min above its max matches
             // nothing.
-            uTmp = Double.parseDouble(ArrayTriac.u[i]);
-            iTmp = Double.parseDouble(ArrayTriac.i[i]);
-            igtTmp = Double.parseDouble(ArrayTriac.igt[i]);
+            uTmp = Double.parseDouble(TriacData.powers[i]);
+            iTmp = Double.parseDouble(TriacData.voltages[i]);
+            igtTmp = Double.parseDouble(TriacData.currents[i]);
 
             // считаем, если напряжение и токи в диапазоне и корпус выбран
             if (uTmp >= uMin && uTmp <= uMax && iTmp >= iMin && iTmp <= iMax && igtTmp >= igtMin && igtTmp <= igtMax
-                    && (packTo252Dpak && ArrayTriac.pack[i].equals("TO-252") || packTo252Dpak && ArrayTriac.pack[i].equals("D-PAK")
-                    || packTo263D2pak && ArrayTriac.pack[i].equals("TO-263") || packTo263D2pak && ArrayTriac.pack[i].equals("D2-PAK")
-                    || packSot82 && ArrayTriac.pack[i].equals("SOT-82") || packSot223 && ArrayTriac.pack[i].equals("SOT-223")
-                    || packTo92 && ArrayTriac.pack[i].contains("TO-92") || packTo126 && ArrayTriac.pack[i].contains("TO-126")
-                    || packTo220 && ArrayTriac.pack[i].contains("TO-220") || packTop3 && ArrayTriac.pack[i].equals("TOP-3")
-                    || packOthers && !ArrayTriac.pack[i].equals("TO-252") && !ArrayTriac.pack[i].equals("D-PAK")
-                    && !ArrayTriac.pack[i].equals("TO-263") && !ArrayTriac.pack[i].equals("D2-PAK")
-                    && !ArrayTriac.pack[i].equals("SOT-82") && !ArrayTriac.pack[i].equals("SOT-223")
-                    && !ArrayTriac.pack[i].contains("TO-92") && !ArrayTriac.pack[i].contains("TO-126")
-                    && !ArrayTriac.pack[i].contains("TO-220") && !ArrayTriac.pack[i].equals("TOP-3")))
+                    && (packTo252Dpak && TriacData.packages[i].equals("TO-252") || packTo252Dpak && TriacData.packages[i].equals("D-PAK")
+                    || packTo263D2pak && TriacData.packages[i].equals("TO-263") || packTo263D2pak && TriacData.packages[i].equals("D2-PAK")
+                    || packSot82 && TriacData.packages[i].equals("SOT-82") || packSot223 && TriacData.packages[i].equals("SOT-223")
+                    || packTo92 && TriacData.packages[i].contains("TO-92") || packTo126 && TriacData.packages[i].contains("TO-126")
+                    || packTo220 && TriacData.packages[i].contains("TO-220") || packTop3 && TriacData.packages[i].equals("TOP-3")
+                    || packOthers && !TriacData.packages[i].equals("TO-252") && !TriacData.packages[i].equals("D-PAK")
+                    && !TriacData.packages[i].equals("TO-263") && !TriacData.packages[i].equals("D2-PAK")
+                    && !TriacData.packages[i].equals("SOT-82") && !TriacData.packages[i].equals("SOT-223")
+                    && !TriacData.packages[i].contains("TO-92") && !TriacData.packages[i].contains("TO-126")
+                    && !TriacData.packages[i].contains("TO-220") && !TriacData.packages[i].equals("TOP-3")))
             {
                 counter += 1;
             }
@@ -124,28 +126,28 @@ public final class DatabaseTriac {
             double iTmp;
             double igtTmp;
 
-            for (int i = 0; i < ArrayTriac.name.length;i++) {
+            for (int i = 0; i < TriacData.names.length;i++) {
 
-                uTmp = Double.parseDouble(ArrayTriac.u[i]);
-                iTmp = Double.parseDouble(ArrayTriac.i[i]);
-                igtTmp = Double.parseDouble(ArrayTriac.igt[i]);
+                uTmp = Double.parseDouble(TriacData.powers[i]);
+                iTmp = Double.parseDouble(TriacData.voltages[i]);
+                igtTmp = Double.parseDouble(TriacData.currents[i]);
 
                 // заносим индекс, если напряжение и токи в диапазоне и корпус выбран
                 if (uTmp >= uMin && uTmp <= uMax && iTmp >= iMin && iTmp <= iMax && igtTmp >= igtMin && igtTmp <= igtMax)
                 {
-                    if ((packTo252Dpak && ArrayTriac.pack[i].equals("TO-252") || packTo252Dpak && ArrayTriac.pack[i].equals("D-PAK")
-                            || packTo263D2pak && ArrayTriac.pack[i].equals("TO-263") || packTo263D2pak && ArrayTriac.pack[i].equals("D2-PAK")
-                            || packSot82 && ArrayTriac.pack[i].equals("SOT-82") || packSot223 && ArrayTriac.pack[i].equals("SOT-223")
-                            || packTo92 && ArrayTriac.pack[i].contains("TO-92") || packTo126 && ArrayTriac.pack[i].contains("TO-126")
-                            || packTo220 && ArrayTriac.pack[i].contains("TO-220") || packTop3 && ArrayTriac.pack[i].equals("TOP-3")))
+                    if ((packTo252Dpak && TriacData.packages[i].equals("TO-252") || packTo252Dpak && TriacData.packages[i].equals("D-PAK")
+                            || packTo263D2pak && TriacData.packages[i].equals("TO-263") || packTo263D2pak && TriacData.packages[i].equals("D2-PAK")
+                            || packSot82 && TriacData.packages[i].equals("SOT-82") || packSot223 && TriacData.packages[i].equals("SOT-223")
+                            || packTo92 && TriacData.packages[i].contains("TO-92") || packTo126 && TriacData.packages[i].contains("TO-126")
+                            || packTo220 && TriacData.packages[i].contains("TO-220") || packTop3 && TriacData.packages[i].equals("TOP-3")))
                     {
                         foundIndexes[idfIndexer++] = i;
                     }
-                    else if (packOthers && !ArrayTriac.pack[i].equals("TO-252") && !ArrayTriac.pack[i].equals("D-PAK")
-                            && !ArrayTriac.pack[i].equals("TO-263") && !ArrayTriac.pack[i].equals("D2-PAK")
-                            && !ArrayTriac.pack[i].equals("SOT-82") && !ArrayTriac.pack[i].equals("SOT-223")
-                            && ! ArrayTriac.pack[i].contains("TO-92") && !ArrayTriac.pack[i].contains("TO-126")
-                            && !ArrayTriac.pack[i].contains("TO-220") && !ArrayTriac.pack[i].equals("TOP-3"))
+                    else if (packOthers && !TriacData.packages[i].equals("TO-252") && !TriacData.packages[i].equals("D-PAK")
+                            && !TriacData.packages[i].equals("TO-263") && !TriacData.packages[i].equals("D2-PAK")
+                            && !TriacData.packages[i].equals("SOT-82") && !TriacData.packages[i].equals("SOT-223")
+                            && ! TriacData.packages[i].contains("TO-92") && !TriacData.packages[i].contains("TO-126")
+                            && !TriacData.packages[i].contains("TO-220") && !TriacData.packages[i].equals("TOP-3"))
                     {
                         foundIndexes[idfIndexer++] = i;
                     }
@@ -163,35 +165,35 @@ public final class DatabaseTriac {
     {
         // Each getter checks the index against its own array's length, so an out-of-range index
         // gives null instead of an exception.
-        if (i >= 0 && i <= ArrayTriac.name.length-1) return ArrayTriac.name[i];
+        if (i >= 0 && i <= TriacData.names.length-1) return TriacData.names[i];
         else return null;
     }
 
     // получаем возможное максимальное напряжение закрытого состояния
     public String getU(int i)
     {
-        if (i >= 0 && i <= ArrayTriac.u.length-1) return ArrayTriac.u[i];
+        if (i >= 0 && i <= TriacData.powers.length-1) return TriacData.powers[i];
         else return null;
     }
 
     // получаем максимальный ток
     public String getI(int i)
     {
-        if (i >= 0 && i <= ArrayTriac.i.length-1) return ArrayTriac.i[i];
+        if (i >= 0 && i <= TriacData.voltages.length-1) return TriacData.voltages[i];
         else return null;
     }
 
     // получаем отпирающий ток управляющего электрода
     public String getIgt(int i)
     {
-        if (i >= 0 && i <= ArrayTriac.igt.length-1) return ArrayTriac.igt[i];
+        if (i >= 0 && i <= TriacData.currents.length-1) return TriacData.currents[i];
         else return null;
     }
 
     // получаем корпус
     public String getPack(int i)
     {
-        if (i >= 0 && i <= ArrayTriac.pack.length-1) return ArrayTriac.pack[i];
+        if (i >= 0 && i <= TriacData.packages.length-1) return TriacData.packages[i];
         else return null;
     }
 
@@ -199,7 +201,7 @@ public final class DatabaseTriac {
     public int getPreview(int i)
     {
         // Returns 0 for an out-of-range index.
-        if (i >= 0 && i <= ArrayTriac.preview.length-1) return ArrayTriac.preview[i];
+        if (i >= 0 && i <= TriacData.groups.length-1) return TriacData.groups[i];
         else return 0;
     }
 }

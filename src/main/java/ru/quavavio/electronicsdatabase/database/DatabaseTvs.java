@@ -1,14 +1,16 @@
 package ru.quavavio.electronicsdatabase.database;
 
+import app.data.DiodeSpecTable;
+
 /**
- * Search helpers over the static arrays of ArrayTvs. One row index addresses every array.
+ * Search helpers over the static arrays of DiodeSpecTable. One row index addresses every array.
  */
 public final class DatabaseTvs {
 
     // получаем кол-во в массиве элементов
     public int getNumTotal()
     {
-        return ArrayTvs.name.length;
+        return DiodeSpecTable.partNames.length;
     }
 
     // получаем кол-во супрессоров, в имени которых есть искомая строка
@@ -23,8 +25,8 @@ public final class DatabaseTvs {
         {
             nameSearch = nameSearch.trim().toUpperCase(); // убираем пробелы вокруг строки и все буквы в верхний регистр
             int counter = 0;
-            for (int i = 0; i < ArrayTvs.name.length; i++)
-                if (ArrayTvs.name[i].toUpperCase().contains(nameSearch)) counter += 1;
+            for (int i = 0; i < DiodeSpecTable.partNames.length; i++)
+                if (DiodeSpecTable.partNames[i].toUpperCase().contains(nameSearch)) counter += 1;
 
             return counter;
         }
@@ -47,8 +49,8 @@ public final class DatabaseTvs {
             int[] foundIndexes = new int[nameLen];
             int idfIndexer = 0;
 
-            for (int i = 0; i < ArrayTvs.name.length; i++)
-                if (ArrayTvs.name[i].toUpperCase().contains(nameSearch))
+            for (int i = 0; i < DiodeSpecTable.partNames.length; i++)
+                if (DiodeSpecTable.partNames[i].toUpperCase().contains(nameSearch))
                     foundIndexes[idfIndexer++] = i;
 
             return foundIndexes;
@@ -66,10 +68,10 @@ public final class DatabaseTvs {
         int counter = 0;
         // Filters only on utyp and power; the ppm bounds are compared with power. Each utyp and
         // power string must parse as a number or the search throws. Both ranges are inclusive.
-        for (int i = 0; i < ArrayTvs.name.length;i++) {
+        for (int i = 0; i < DiodeSpecTable.partNames.length;i++) {
 
-            uTmp = Double.parseDouble(ArrayTvs.utyp[i]);
-            power = Double.parseDouble(ArrayTvs.power[i]);
+            uTmp = Double.parseDouble(DiodeSpecTable.nominalVoltages[i]);
+            power = Double.parseDouble(DiodeSpecTable.peakPowerWatts[i]);
 
             // считаем, если мощность и напряжение ограничения в диапазоне
             if (power >= ppm_from && power <= ppm_to && uTmp >= u_from && uTmp <= u_to)
@@ -93,10 +95,10 @@ public final class DatabaseTvs {
             double uTmp;
             double power;
 
-            for (int i = 0; i < ArrayTvs.name.length;i++) {
+            for (int i = 0; i < DiodeSpecTable.partNames.length;i++) {
 
-                uTmp = Double.parseDouble(ArrayTvs.utyp[i]);
-                power = Double.parseDouble(ArrayTvs.power[i]);
+                uTmp = Double.parseDouble(DiodeSpecTable.nominalVoltages[i]);
+                power = Double.parseDouble(DiodeSpecTable.peakPowerWatts[i]);
 
                 // заносим индекс, если мощность и напряжение ограничения в диапазоне
                 if (power >= ppm_from && power <= ppm_to && uTmp >= u_from && uTmp <= u_to)
@@ -113,70 +115,70 @@ public final class DatabaseTvs {
     public String getName(int i)
     {
         // Each getter checks against its own array's length; an out-of-range index returns null.
-        if (i >= 0 && i <= ArrayTvs.name.length-1) return ArrayTvs.name[i];
+        if (i >= 0 && i <= DiodeSpecTable.partNames.length-1) return DiodeSpecTable.partNames[i];
         else return null;
     }
 
     // получаем пиковую мощность
     public String getPower(int i)
     {
-        if (i >= 0 && i <= ArrayTvs.power.length-1) return ArrayTvs.power[i];
+        if (i >= 0 && i <= DiodeSpecTable.peakPowerWatts.length-1) return DiodeSpecTable.peakPowerWatts[i];
         else return null;
     }
 
     // получаем минимальное напряжение пробоя
     public String getUbrMin(int i)
     {
-        if (i >= 0 && i <= ArrayTvs.ubrmin.length-1) return ArrayTvs.ubrmin[i];
+        if (i >= 0 && i <= DiodeSpecTable.minBreakdownVoltage.length-1) return DiodeSpecTable.minBreakdownVoltage[i];
         else return null;
     }
 
     // получаем максимальное напряжение пробоя
     public String getUbrMax(int i)
     {
-        if (i >= 0 && i <= ArrayTvs.ubrmax.length-1) return ArrayTvs.ubrmax[i];
+        if (i >= 0 && i <= DiodeSpecTable.maxBreakdownVoltage.length-1) return DiodeSpecTable.maxBreakdownVoltage[i];
         else return null;
     }
 
     // получаем максимально допустимое напряжение закрытого состояния
     public String getUrwm(int i)
     {
-        if (i >= 0 && i <= ArrayTvs.urwm.length-1) return ArrayTvs.urwm[i];
+        if (i >= 0 && i <= DiodeSpecTable.standoffVoltage.length-1) return DiodeSpecTable.standoffVoltage[i];
         else return null;
     }
 
     // возможный максимальный обратный ток утечки
     public String getIr(int i)
     {
-        if (i >= 0 && i <= ArrayTvs.ir.length-1) return ArrayTvs.ir[i];
+        if (i >= 0 && i <= DiodeSpecTable.peakPulseCurrent.length-1) return DiodeSpecTable.peakPulseCurrent[i];
         else return null;
     }
 
     // импульсный ток срабатывания ограничения
     public String getIpulse(int i)
     {
-        if (i >= 0 && i <= ArrayTvs.ipulse.length-1) return ArrayTvs.ipulse[i];
+        if (i >= 0 && i <= DiodeSpecTable.clampingVoltage.length-1) return DiodeSpecTable.clampingVoltage[i];
         else return null;
     }
 
     // типичное напряжение ограничения
     public String getUtyp(int i)
     {
-        if (i >= 0 && i <= ArrayTvs.utyp.length-1) return ArrayTvs.utyp[i];
+        if (i >= 0 && i <= DiodeSpecTable.nominalVoltages.length-1) return DiodeSpecTable.nominalVoltages[i];
         else return null;
     }
 
     // получаем корпус
     public String getPack(int i)
     {
-        if (i >= 0 && i <= ArrayTvs.pack.length-1) return ArrayTvs.pack[i];
+        if (i >= 0 && i <= DiodeSpecTable.packageTypes.length-1) return DiodeSpecTable.packageTypes[i];
         else return null;
     }
 
     // получаем ссылку на изображение предпросмотра
     public int getPreview(int i)
     {
-        if (i >= 0 && i <= ArrayTvs.preview.length-1) return ArrayTvs.preview[i];
+        if (i >= 0 && i <= DiodeSpecTable.imageResIds.length-1) return DiodeSpecTable.imageResIds[i];
         else return 0;
     }
 }

@@ -1,14 +1,16 @@
 package ru.quavavio.electronicsdatabase.database;
 
+import app.data.ZenerData;
+
 /**
- * Search helpers over the static arrays of ArrayZener. One row index addresses every array.
+ * Search helpers over the static arrays of ZenerData. One row index addresses every array.
  */
 public final class DatabaseZener {
 
     // получаем кол-во в массиве элементов
     public int getNumTotal()
     {
-        return ArrayZener.name.length;
+        return ZenerData.names.length;
     }
 
     // получаем кол-во стабилитронов, в имени которых есть искомая строка
@@ -23,8 +25,8 @@ public final class DatabaseZener {
         {
             nameSearch = nameSearch.trim().toUpperCase(); // убираем пробелы вокруг строки и все буквы в верхний регистр
             int counter = 0;
-            for (int i = 0; i < ArrayZener.name.length; i++)
-                if (ArrayZener.name[i].toUpperCase().contains(nameSearch)) counter += 1;
+            for (int i = 0; i < ZenerData.names.length; i++)
+                if (ZenerData.names[i].toUpperCase().contains(nameSearch)) counter += 1;
 
             return counter;
         }
@@ -47,8 +49,8 @@ public final class DatabaseZener {
             int[] foundIndexes = new int[nameLen];
             int idfIndexer = 0;
 
-            for (int i = 0; i < ArrayZener.name.length; i++)
-                if (ArrayZener.name[i].toUpperCase().contains(nameSearch))
+            for (int i = 0; i < ZenerData.names.length; i++)
+                if (ZenerData.names[i].toUpperCase().contains(nameSearch))
                     foundIndexes[idfIndexer++] = i;
 
             return foundIndexes;
@@ -67,11 +69,11 @@ public final class DatabaseZener {
         int counter = 0;
         // Every unom and pmax string must parse as a number or the search throws. Both ranges are
         // inclusive.
-        for (int i = 0; i < ArrayZener.name.length; i++)
+        for (int i = 0; i < ZenerData.names.length; i++)
         {
             // переводим строки в double
-            uTmp = Double.parseDouble(ArrayZener.unom[i]);
-            pTmp = Double.parseDouble(ArrayZener.pmax[i]);
+            uTmp = Double.parseDouble(ZenerData.partNumbers[i]);
+            pTmp = Double.parseDouble(ZenerData.types[i]);
 
             // заносим в копилку
             if (uTmp >= u_from && uTmp <= u_to && pTmp >= p_from && pTmp <= p_to) counter += 1;
@@ -94,11 +96,11 @@ public final class DatabaseZener {
             double uTmp;
             double pTmp;
 
-            for (int i = 0; i < ArrayZener.name.length; i++)
+            for (int i = 0; i < ZenerData.names.length; i++)
             {
                 // переводим строки в double
-                uTmp = Double.parseDouble(ArrayZener.unom[i]);
-                pTmp = Double.parseDouble(ArrayZener.pmax[i]);
+                uTmp = Double.parseDouble(ZenerData.partNumbers[i]);
+                pTmp = Double.parseDouble(ZenerData.types[i]);
 
                 // заносим в копилку
                 if (uTmp >= u_from && uTmp <= u_to && pTmp >= p_from && pTmp <= p_to)
@@ -117,28 +119,28 @@ public final class DatabaseZener {
     // получаем имя
     public String getName(int i)
     {
-        if (i >= 0 && i <= ArrayZener.name.length-1) return ArrayZener.name[i];
+        if (i >= 0 && i <= ZenerData.names.length-1) return ZenerData.names[i];
         else return null;
     }
 
     // получаем номинальное напряжение
     public String getUnom(int i)
     {
-        if (i >= 0 && i <= ArrayZener.unom.length-1) return ArrayZener.unom[i];
+        if (i >= 0 && i <= ZenerData.partNumbers.length-1) return ZenerData.partNumbers[i];
         else return null;
     }
 
     // получаем максимальную мощность рассеяния
     public String getPmax(int i)
     {
-        if (i >= 0 && i <= ArrayZener.pmax.length-1) return ArrayZener.pmax[i];
+        if (i >= 0 && i <= ZenerData.types.length-1) return ZenerData.types[i];
         else return null;
     }
 
     // получаем корпус
     public String getPack(int i)
     {
-        if (i >= 0 && i <= ArrayZener.pack.length-1) return ArrayZener.pack[i];
+        if (i >= 0 && i <= ZenerData.codes.length-1) return ZenerData.codes[i];
         else return null;
     }
 
@@ -146,14 +148,14 @@ public final class DatabaseZener {
     public char getNote(int i)
     {
         // The return type is char, so an out-of-range index gives the char 0, not null.
-        if (i >= 0 && i <= ArrayZener.note.length-1) return ArrayZener.note[i];
+        if (i >= 0 && i <= ZenerData.grades.length-1) return ZenerData.grades[i];
         else return 0;
     }
 
     // получаем ссылку на изображение предпросмотра
     public int getPreview(int i)
     {
-        if (i >= 0 && i <= ArrayZener.preview.length-1) return ArrayZener.preview[i];
+        if (i >= 0 && i <= ZenerData.ranks.length-1) return ZenerData.ranks[i];
         else return 0;
     }
 }
