@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -128,7 +130,7 @@ public class MainActivityTest
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertTrue(mail.getData().toString().startsWith("mailto:"));
-        assertTrue(mail.getData().getQueryParameter("body").equals("Diodes:\n1N4007"));
+        assertTrue(mail.getData().toString().endsWith("&body=" + Uri.encode("Diodes:\n1N4007")));
     }
 
     @Test
@@ -209,6 +211,7 @@ public class MainActivityTest
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(prompt.isShowing());
         prompt.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
