@@ -142,7 +142,7 @@ public class ReferenceBipolar extends BaseLocaleActivity
         startActivity(new Intent(this, FeedbackActivity.class));
         break;
       case R.id.action_help:
-        SearchSession.getInstance().setResultCount(2);
+        SearchSession.getInstance().setResultCount(0);
         startActivity(new Intent(this, HelpViewer.class));
         break;
       case R.id.action_load:

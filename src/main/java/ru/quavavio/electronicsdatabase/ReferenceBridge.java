@@ -138,7 +138,7 @@ public class ReferenceBridge extends BaseLocaleActivity
         startActivity(new Intent(this, FeedbackActivity.class));
         break;
       case R.id.action_help:
-        SearchSession.getInstance().setResultCount(6);
+        SearchSession.getInstance().setResultCount(9);
         startActivity(new Intent(this, HelpViewer.class));
         break;
       case R.id.action_load:

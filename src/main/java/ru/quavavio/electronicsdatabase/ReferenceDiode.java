@@ -137,7 +137,7 @@ public class ReferenceDiode extends BaseLocaleActivity
         startActivity(new Intent(this, FeedbackActivity.class));
         break;
       case R.id.action_help:
-        SearchSession.getInstance().setResultCount(5);
+        SearchSession.getInstance().setResultCount(2);
         startActivity(new Intent(this, HelpViewer.class));
         break;
       case R.id.action_load:

@@ -133,11 +133,14 @@ public class ReferenceLed extends BaseLocaleActivity
   @Override
   public boolean onOptionsItemSelected(MenuItem item)
   {
-    // There is no help case here; any item besides home, feedback and load is left to super.
     switch (item.getItemId()) {
 
       case android.R.id.home:
         finish();
+        break;
+      case R.id.action_help:
+        SearchSession.getInstance().setResultCount(10);
+        startActivity(new Intent(this, HelpViewer.class));
         break;
       case R.id.action_feedback:
         SearchSession.getInstance().setPageCount(4);

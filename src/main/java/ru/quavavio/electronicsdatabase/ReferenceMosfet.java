@@ -149,7 +149,7 @@ public class ReferenceMosfet extends BaseLocaleActivity {
                 Toast.makeText(ReferenceMosfet.this, getResources().getString(2131951844), Toast.LENGTH_LONG).show();
                 break;
             case R.id.item_help:
-                SearchSession.getInstance().setResultCount(3);
+                SearchSession.getInstance().setResultCount(1);
                 intent = new Intent(ReferenceMosfet.this, HelpViewer.class);
                 startActivity(intent);
                 break;

@@ -149,7 +149,7 @@ public class ReferenceScr extends BaseLocaleActivity {
                 Toast.makeText(ReferenceScr.this, getResources().getString(2131951844), Toast.LENGTH_LONG).show();
                 break;
             case R.id.item_help:
-                SearchSession.getInstance().setResultCount(10);
+                SearchSession.getInstance().setResultCount(6);
                 intent = new Intent(ReferenceScr.this, HelpViewer.class);
                 startActivity(intent);
                 break;

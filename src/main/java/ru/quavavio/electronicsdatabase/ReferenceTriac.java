@@ -149,7 +149,7 @@ public class ReferenceTriac extends BaseLocaleActivity {
                 Toast.makeText(ReferenceTriac.this, getResources().getString(2131951844), Toast.LENGTH_LONG).show();
                 break;
             case R.id.item_help:
-                SearchSession.getInstance().setResultCount(9);
+                SearchSession.getInstance().setResultCount(5);
                 intent = new Intent(ReferenceTriac.this, HelpViewer.class);
                 startActivity(intent);
                 break;

@@ -149,7 +149,7 @@ public class ReferenceTvs extends BaseLocaleActivity {
                 Toast.makeText(ReferenceTvs.this, getResources().getString(2131951844), Toast.LENGTH_LONG).show();
                 break;
             case R.id.item_help:
-                SearchSession.getInstance().setResultCount(7);
+                SearchSession.getInstance().setResultCount(3);
                 intent = new Intent(ReferenceTvs.this, HelpViewer.class);
                 startActivity(intent);
                 break;

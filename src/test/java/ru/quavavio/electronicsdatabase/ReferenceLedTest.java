@@ -156,13 +156,17 @@ public class ReferenceLedTest
     }
 
     @Test
-    public void menuOpensFeedbackAndFavourites()
+    public void menuOpensHelpFeedbackAndFavourites()
     {
         assertEquals(screen.getString(R.string.no_favorites), menu(screen, R.id.action_load));
         assertNull(started(screen));
         LedFavoritesStore.setLedSelected(58, true);
         menu(screen, R.id.action_load);
         assertArrayEquals(new String[] {"FYL-10013UBC1A"}, results());
+
+        menu(screen, R.id.action_help);
+        HelpViewer help = Robolectric.buildActivity(HelpViewer.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertEquals("file:///android_asset/help/leds.htm", shadowOf((WebView) help.findViewById(R.id.help_view)).getLastLoadedUrl());
 
         menu(screen, R.id.action_feedback);
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
