@@ -46,13 +46,6 @@ public class ReferenceLinregTest
         return names;
     }
 
-    private static String texts(View view, int... ids)
-    {
-        StringBuilder out = new StringBuilder();
-        for (int id : ids) out.append(out.length() > 0 ? " " : "").append(text(view, id));
-        return out.toString();
-    }
-
     @Test
     public void partsTabListsFiltersKeepsStarsAndShowsDetails()
     {

@@ -21,6 +21,14 @@ final class ReferenceLists
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    /** The texts of the views, joined by spaces. */
+    static String texts(View view, int... ids)
+    {
+        StringBuilder out = new StringBuilder();
+        for (int id : ids) out.append(out.length() > 0 ? " " : "").append(text(view, id));
+        return out.toString();
+    }
+
     /** The drawable resource an image view shows (0 for none). */
     static int image(View parent, int id)
     {

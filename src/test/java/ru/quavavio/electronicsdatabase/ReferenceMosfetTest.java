@@ -49,13 +49,6 @@ public class ReferenceMosfetTest
         return names;
     }
 
-    private static String texts(View view, int... ids)
-    {
-        StringBuilder out = new StringBuilder();
-        for (int id : ids) out.append(out.length() > 0 ? " " : "").append(text(view, id));
-        return out.toString();
-    }
-
     @Test
     public void partsTabPagesFiltersKeepsStarsAndShowsDetails()
     {
