@@ -1,5 +1,6 @@
 // Stand-in for androidx.fragment.app.FragmentPagerAdapter (AndroidX Fragment library): each page
-// is the view of the fragment that getItem returns, attached through the FragmentManager.
+// is the view of the fragment that getItem returns, attached through the FragmentManager under a
+// tag made of the pager's id and the page's position.
 package androidx.fragment.app;
 
 import android.view.ViewGroup;
@@ -17,6 +18,6 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        return fragmentManager.addView(getItem(position), container);
+        return fragmentManager.addView(getItem(position), container, "android:switcher:" + container.getId() + ":" + position);
     }
 }

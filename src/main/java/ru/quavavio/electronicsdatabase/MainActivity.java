@@ -516,16 +516,16 @@ public class MainActivity extends BaseLocaleActivity implements View.OnClickList
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener()
             {
                 @Override
-                public boolean onQueryTextSubmit(String query)
+                public boolean onQueryTextChange(String query)
                 {
                     return false;
                 }
 
                 @Override
-                public boolean onQueryTextChange(String newText)
+                public boolean onQueryTextSubmit(String newText)
                 {
-                    // search runs on every call here, so each call either opens SearchAllActivity
-                    // or shows a toast, including for empty text.
+                    // A submitted query either opens SearchAllActivity or shows a toast, including
+                    // for empty text.
                     search(newText);
                     return false;
                 }

@@ -215,7 +215,7 @@ public class MainActivityTest
     }
 
     @Test
-    public void searchBoxOpensAllCategoriesOrShowsToast()
+    public void searchBoxSearchesAllCategoriesOnSubmit() throws Exception
     {
         MainActivity main = startAccepted();
         RoboMenu menu = new RoboMenu(main);
@@ -223,15 +223,22 @@ public class MainActivityTest
         SearchView box = (SearchView) menu.findItem(R.id.action_search).getActionView();
         assertNotNull(box);
 
-        box.setQuery("QQZZ-NO-SUCH-PART", false);
+        for (String typed : new String[] {"2", "2N", "2N6", "2N60"}) box.setQuery(typed, false);
+        assertNull(ShadowToast.getLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        box.setQuery("QQZZ-NO-SUCH-PART", true);
         assertEquals(main.getString(R.string.nothing), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        box.setQuery("", false);
+        // The box hands no blank query on; the listener the screen gives it answers one with a toast.
+        java.lang.reflect.Field listener = android.widget.SearchView.class.getDeclaredField("mOnQueryChangeListener");
+        listener.setAccessible(true);
+        ((android.widget.SearchView.OnQueryTextListener) listener.get(box)).onQueryTextSubmit("");
         assertEquals(main.getString(R.string.empty), ShadowToast.getTextOfLatestToast());
 
-        box.setQuery(SearchAllActivityTest.SHARED_NAME, false);
+        box.setQuery("2N60", true);
         assertEquals(SearchAllActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(SearchAllActivityTest.SHARED_NAME, SearchSession.getInstance().getTitle());
+        assertEquals("2N60", SearchSession.getInstance().getTitle());
     }
 }

@@ -95,6 +95,23 @@ public class ReferenceMosfetTest
     }
 
     @Test
+    public void partsTabKeepsFilterAndPageWhenRecreated()
+    {
+        View list = tab(screen, R.id.viewpagertab, 0);
+        type(list, R.id.result_theme_search_editor, "BUZ3");
+        click(list, R.id.result_theme_search_button1);
+        click(list, R.id.result_next_results_page);
+        assertEquals("2/2", text(list, R.id.discover_aleatoire_intervals));
+        String[] shown = names(list, R.id.result_layout, R.id.result_template_compo_name);
+        assertTrue(shown[0].startsWith("BUZ3"));
+
+        screen = controller.recreate().get();
+        list = tab(screen, R.id.viewpagertab, 0);
+        assertEquals("2/2", text(list, R.id.discover_aleatoire_intervals));
+        assertArrayEquals(shown, names(list, R.id.result_layout, R.id.result_template_compo_name));
+    }
+
+    @Test
     public void searchByNameOpensResultsOrSaysWhy()
     {
         View search = tab(screen, R.id.viewpagertab, 1);
