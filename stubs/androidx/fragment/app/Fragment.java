@@ -1,5 +1,5 @@
 // Stand-in for androidx.fragment.app.Fragment (AndroidX Fragment library). FragmentManager
-// attaches it to its activity and calls onCreateView, onViewCreated, onResume and onDestroyView.
+// attaches it to its activity and calls onCreateView, onViewCreated, onResume, onPause and onDestroyView.
 package androidx.fragment.app;
 
 import android.content.Intent;
@@ -20,6 +20,9 @@ public class Fragment {
     }
 
     public void onResume() {
+    }
+
+    public void onPause() {
     }
 
     public void onSaveInstanceState(Bundle outState) {

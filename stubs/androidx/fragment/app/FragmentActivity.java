@@ -34,7 +34,7 @@ public class FragmentActivity extends Activity {
 
     @Override
     protected void onPause() {
-        fragmentManager.resumed = false;
+        fragmentManager.dispatchPause();
         super.onPause();
     }
 

@@ -46,6 +46,11 @@ public class FragmentManager {
         for (Fragment fragment : fragments) fragment.onResume();
     }
 
+    void dispatchPause() {
+        resumed = false;
+        for (Fragment fragment : fragments) fragment.onPause();
+    }
+
     /** Each attached fragment's state by its tag, over the states not yet handed back. */
     Bundle saveAllState() {
         Bundle all = savedStates == null ? new Bundle() : new Bundle(savedStates);

@@ -141,8 +141,11 @@ public final class DiodeLookup {
         Writer writer = new FileWriter(
           SearchSession.getInstance().getRawQuery() + "/favorites_DatabaseDiode.dat"
         );
-        writer.write(data);
-        writer.close();
+        try {
+          writer.write(data);
+        } finally {
+          writer.close();
+        }
 
         return true;
       } catch (IOException exc) {

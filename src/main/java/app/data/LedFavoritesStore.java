@@ -288,8 +288,11 @@ public final class LedFavoritesStore {
             // One read may return fewer than size chars. Slots it leaves unfilled stay zero and
             // read as not favorite, as do entries past the end of a shorter file. Chars beyond
             // size are never read.
-            reader.read(buffer, 0, size);
-            reader.close();
+            try {
+                reader.read(buffer, 0, size);
+            } finally {
+                reader.close();
+            }
             for (int index = 0; index < size; index++) {
                 if (buffer[index] > 0) {
                     flags[index] = true;
@@ -348,8 +351,11 @@ public final class LedFavoritesStore {
             }
             final Writer writer = new FileWriter(
                     SearchSession.getInstance().getRawQuery() + "/favorites_DatabaseLed.dat");
-            writer.write(bits);
-            writer.close();
+            try {
+                writer.write(bits);
+            } finally {
+                writer.close();
+            }
             return true;
         } catch (IOException err) {
             return false;

@@ -389,8 +389,11 @@ public final class LinregFavoritesStore {
             final char[] buffer = new char[size];
             // One read may return fewer than size chars. Unfilled slots stay zero and read as not
             // favorite, and chars beyond size are never read.
-            reader.read(buffer, 0, size);
-            reader.close();
+            try {
+                reader.read(buffer, 0, size);
+            } finally {
+                reader.close();
+            }
             for (int index = 0; index < size; index++) {
                 if (buffer[index] > 0) {
                     flags[index] = true;
@@ -447,8 +450,11 @@ public final class LinregFavoritesStore {
             }
             final Writer writer = new FileWriter(
                     SearchSession.getInstance().getRawQuery() + "/favorites_DatabaseLinreg.dat");
-            writer.write(bits);
-            writer.close();
+            try {
+                writer.write(bits);
+            } finally {
+                writer.close();
+            }
             return true;
         } catch (IOException err) {
             return false;

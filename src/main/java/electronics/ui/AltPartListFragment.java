@@ -109,7 +109,7 @@ public class AltPartListFragment extends Fragment implements View.OnClickListene
 		this.container.removeAllViews();
 		
 		if(starButtons != null && starButtons.length > 0)
-			Arrays.fill(starButtons, 0, starButtons.length - 1, null);
+			Arrays.fill(starButtons, 0, starButtons.length, null);
 		
 		for(index = startIndex; index < endIndex; index++) {
 			// The last page may be partial: 45 results give pages of 30 and 15.
@@ -126,7 +126,7 @@ public class AltPartListFragment extends Fragment implements View.OnClickListene
 		this.container.removeAllViews();
 		
 		if(starButtons != null && starButtons.length > 0)
-			Arrays.fill(starButtons, 0, starButtons.length - 1, null);
+			Arrays.fill(starButtons, 0, starButtons.length, null);
 		
 		for(index = startIndex; index < endIndex; index++) {
 			// Stops at the end of the table, so a page past the end draws no rows.
@@ -321,7 +321,8 @@ public class AltPartListFragment extends Fragment implements View.OnClickListene
 		favorites = ZenerDatabase.loadFavorites();
 		starButtons = new ImageView[favorites.length];
 		
-		// savedState is null on first creation, which shows page 1 of the full table.
+		// savedState is null on first creation, which shows page 1 of the full table; after a pause it
+		// holds the page and search the user left.
 		if(this.savedState == null) {
 			this.pageRow.setVisibility(android.view.View.VISIBLE);
 			this.pageCount = SliderUtils.ceilDiv(ZenerDatabase.size(), 30);
@@ -375,6 +376,14 @@ public class AltPartListFragment extends Fragment implements View.OnClickListene
 		this.searchMode = false;
 		this.pagingEnabled = true;
 		showPage(this.currentPage);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		// onResume draws the list again from this, so the page and search shown now come back.
+		savedState = new Bundle();
+		onSaveInstanceState(savedState);
 	}
 
 	@Override

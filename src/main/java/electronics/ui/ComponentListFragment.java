@@ -93,7 +93,7 @@ public class ComponentListFragment extends Fragment implements View.OnClickListe
         pageCounter.setText(String.format("%d/%d", currentPage, pageCount));
         resultsContainer.removeAllViews();
         if (starViews != null && starViews.length > 0) {
-            Arrays.fill(starViews, 0, starViews.length - 1, null);
+            Arrays.fill(starViews, 0, starViews.length, null);
         }
 
         // Pages are 1-based: page 3 covers positions 60 to 89. A short last page stops at the end
@@ -112,7 +112,7 @@ public class ComponentListFragment extends Fragment implements View.OnClickListe
         pageCounter.setText(String.format("%d/%d", currentPage, pageCount));
         resultsContainer.removeAllViews();
         if (starViews != null && starViews.length > 0) {
-            Arrays.fill(starViews, 0, starViews.length - 1, null);
+            Arrays.fill(starViews, 0, starViews.length, null);
         }
 
         int from = (page - 1) * 30;
@@ -320,6 +320,14 @@ public class ComponentListFragment extends Fragment implements View.OnClickListe
             pagingEnabled = true;
             showBrowsePage(1);
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // onResume draws the list again from this, so the page and search shown now come back.
+        savedState = new Bundle();
+        onSaveInstanceState(savedState);
     }
 
     @Override

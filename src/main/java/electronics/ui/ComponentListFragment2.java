@@ -130,7 +130,7 @@ public class ComponentListFragment2 extends Fragment implements View.OnClickList
 
         // clear imageview references to old views
         if (this.starViews != null && this.starViews.length > 0) {
-            Arrays.fill(this.starViews, 0, this.starViews.length - 1, null);
+            Arrays.fill(this.starViews, 0, this.starViews.length, null);
         }
 
         // Pages hold 30 entries: page 3 covers positions 60..89, and the last page stops early at
@@ -162,7 +162,7 @@ public class ComponentListFragment2 extends Fragment implements View.OnClickList
 
         // clear imageview references to old views
         if (this.starViews != null && this.starViews.length > 0) {
-            Arrays.fill(this.starViews, 0, this.starViews.length - 1, null);
+            Arrays.fill(this.starViews, 0, this.starViews.length, null);
         }
 
         offset = (n - 1) * 30;
@@ -189,8 +189,8 @@ public class ComponentListFragment2 extends Fragment implements View.OnClickList
         ((TextView) detailsView.findViewById(R.id.rawAltPrimaryParameterDet)).setText(LinregFavoritesStore.getAltValue(id));
         ((TextView) detailsView.findViewById(R.id.rawThirdPrimaryParameterDet)).setText(LinregFavoritesStore.getThirdValue(id));
         ((TextView) detailsView.findViewById(R.id.rawValueResult)).setText(LinregFavoritesStore.getValue(id));
-        ((TextView) detailsView.findViewById(R.id.rawValue1ZRDet)).setText(LinregFavoritesStore.getSecondValue(id));
-        ((TextView) detailsView.findViewById(R.id.rawValue2ZRDet)).setText(LinregFavoritesStore.getFirstValue(id));
+        ((TextView) detailsView.findViewById(R.id.rawValue1ZRDet)).setText(LinregFavoritesStore.getFirstValue(id));
+        ((TextView) detailsView.findViewById(R.id.rawValue2ZRDet)).setText(LinregFavoritesStore.getSecondValue(id));
 
         // category name
         ((TextView) detailsView.findViewById(R.id.compoundCategoryNameTypeLabel)).setText(LinregFavoritesStore.getCategoryName(id));
@@ -235,13 +235,14 @@ public class ComponentListFragment2 extends Fragment implements View.OnClickList
                 // if found, toggle star
                 if (temp > -1) {
                     // The local flag is flipped first, and its new value is then handed to the
-                    // store for persistence.
+                    // store for persistence; if the store fails, the flag is flipped back.
                     this.favorites[temp] = !this.favorites[temp];
 
                     // show message on error
                     if (!LinregFavoritesStore.setLinregSelected(temp, this.favorites[temp])) {
                         Toast.makeText(this.getActivity(), R.string.toast_is_not_possible_change_favorites,
                                 Toast.LENGTH_LONG).show();
+                        this.favorites[temp] = !this.favorites[temp];
                     }
 
                     // set new image depending on favorite status
@@ -388,8 +389,8 @@ public class ComponentListFragment2 extends Fragment implements View.OnClickList
 
         this.starViews = new ImageView[this.favorites.length];
 
-        // savedState is the bundle captured in onViewCreated. It restores the mode, the query and
-        // the page.
+        // savedState is the bundle captured in onViewCreated or at the last pause. It restores the
+        // mode, the query and the page.
         if (this.savedState != null) {
             int temp = this.savedState.getInt("saved_curr_page", 1);
             this.searchString = this.savedState.getString("saved_search_string", "");
@@ -452,6 +453,14 @@ public class ComponentListFragment2 extends Fragment implements View.OnClickList
             this.showAllPage(1);
         }
 
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // onResume draws the list again from this, so the page and search shown now come back.
+        this.savedState = new Bundle();
+        onSaveInstanceState(this.savedState);
     }
 
     @Override

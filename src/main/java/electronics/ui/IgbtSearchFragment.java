@@ -17,6 +17,8 @@ import app.data.DiodeLookup;
 import ru.quavavio.electronicsdatabase.R;
 import ru.quavavio.electronicsdatabase.SearchResults;
 
+import java.util.Locale;
+
 /**
  * Search screen with a text search and a two-range search. Either search stores its hits in
  * SearchSession with the value 3 and opens SearchResults.
@@ -80,7 +82,7 @@ public class IgbtSearchFragment extends Fragment implements android.view.View.On
                     return;
                 }
                 // The query is upper-cased here, so the lookup only ever receives upper-case text.
-                searchByText(searchEdit.getEditableText().toString().toUpperCase());
+                searchByText(searchEdit.getEditableText().toString().toUpperCase(Locale.ROOT));
                 break;
             case R.id.search_components_by_param_btn:
                 searchByRange();

@@ -105,7 +105,7 @@ public class PagedResultsFragment extends Fragment implements View.OnClickListen
 		resultsContainer.removeAllViews();
 		if ((starViews != null) && (starViews.length > 0)) {
 			// Fill the array with nulls
-			Arrays.fill(starViews, 0, starViews.length-1, null);
+			Arrays.fill(starViews, 0, starViews.length, null);
 		}
 		
 		int indexStart = (page - 1) * 30;
@@ -127,7 +127,7 @@ public class PagedResultsFragment extends Fragment implements View.OnClickListen
 		resultsContainer.removeAllViews();
 		if ((starViews != null) && (starViews.length > 0)) {
 			// Fill the array with nulls
-			Arrays.fill(starViews, 0, starViews.length-1, null);
+			Arrays.fill(starViews, 0, starViews.length, null);
 		}
 		
 		int indexStart = (page-1)*30;
@@ -294,8 +294,8 @@ public class PagedResultsFragment extends Fragment implements View.OnClickListen
 		starred = LedFavoritesStore.loadFlags();
 		starViews = new ImageView[starred.length];
 		int currPage = 1;
-		// savedArgs stays set for the life of the view, so every resume of a restored view
-		// rebuilds the list from that bundle.
+		// savedArgs holds the state the view was created with, or the one saved at the last pause,
+		// and every resume rebuilds the list from it.
 		if (savedArgs != null) {
 			// Try to restore page from saved state
 			currPage = savedArgs.getInt("saved_curr_page", 1);
@@ -345,6 +345,14 @@ public class PagedResultsFragment extends Fragment implements View.OnClickListen
 		showResultsPage(1);
 	}
 	
+	@Override
+	public void onPause() {
+		super.onPause();
+		// onResume draws the list again from this, so the page and search shown now come back.
+		savedArgs = new Bundle();
+		onSaveInstanceState(savedArgs);
+	}
+
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);

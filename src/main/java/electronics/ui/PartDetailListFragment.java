@@ -122,7 +122,7 @@ public class PartDetailListFragment extends Fragment implements View.OnClickList
         listContainer.removeAllViews();
         if(starViews!=null) {
             if(starViews.length>0) {
-                Arrays.fill(starViews, 0, starViews.length - 1, null);
+                Arrays.fill(starViews, 0, starViews.length, null);
             }
         }
         int _i = (_pageNum - 1) * 30;
@@ -142,7 +142,7 @@ public class PartDetailListFragment extends Fragment implements View.OnClickList
         listContainer.removeAllViews();
         if(starViews!=null) {
             if(starViews.length>0) {
-                Arrays.fill(starViews, 0, starViews.length - 1, null);
+                Arrays.fill(starViews, 0, starViews.length, null);
             }
         }
         int _i = (_pageNum - 1) * 30;
@@ -375,6 +375,14 @@ public class PartDetailListFragment extends Fragment implements View.OnClickList
             pagingEnabled=true;
             showAllPage(1);
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // onResume draws the list again from this, so the page and search shown now come back.
+        savedState = new Bundle();
+        onSaveInstanceState(savedState);
     }
 
     @Override

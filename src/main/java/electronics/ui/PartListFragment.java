@@ -99,7 +99,7 @@ public class PartListFragment extends Fragment implements View.OnClickListener {
 		this.container.removeAllViews();
 		
 		if(starButtons != null && starButtons.length > 0)
-			Arrays.fill(starButtons, 0, starButtons.length - 1, null);
+			Arrays.fill(starButtons, 0, starButtons.length, null);
 		
 		for(index = startIndex; index < endIndex; index++) {
 			// The last page may be partial: 75 results give pages of 30, 30 and 15.
@@ -118,7 +118,7 @@ public class PartListFragment extends Fragment implements View.OnClickListener {
 		this.container.removeAllViews();
 		
 		if(starButtons != null && starButtons.length > 0)
-			Arrays.fill(starButtons, 0, starButtons.length - 1, null);
+			Arrays.fill(starButtons, 0, starButtons.length, null);
 		
 		for(index = startIndex; index < endIndex; index++) {
 			// Stops at the end of the table, so a page past the end draws no rows.
@@ -295,7 +295,8 @@ public class PartListFragment extends Fragment implements View.OnClickListener {
 		favorites = TvDatabase.loadFavorites();
 		starButtons = new ImageView[favorites.length];
 		
-		// savedState is null on first creation, which shows page 1 of the full table.
+		// savedState is null on first creation, which shows page 1 of the full table; after a pause it
+		// holds the page and search the user left.
 		if(this.savedState == null) {
 			this.pageRow.setVisibility(android.view.View.VISIBLE);
 			this.pageCount = SliderUtils.ceilDiv(TvDatabase.size(), 30);
@@ -339,6 +340,14 @@ public class PartListFragment extends Fragment implements View.OnClickListener {
 				showPage(this.currentPage);
 			}
 		}
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		// onResume draws the list again from this, so the page and search shown now come back.
+		savedState = new Bundle();
+		onSaveInstanceState(savedState);
 	}
 
 	@Override

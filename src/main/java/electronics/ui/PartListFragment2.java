@@ -108,7 +108,7 @@ public class PartListFragment2 extends Fragment implements View.OnClickListener 
         listContainer.removeAllViews();
         if(starViews!=null) {
             if(starViews.length>0) {
-                Arrays.fill(starViews, 0, starViews.length - 1, null);
+                Arrays.fill(starViews, 0, starViews.length, null);
             }
         }
         // Page 2 covers result positions 30 to 59. The loop stops early at the end of
@@ -131,7 +131,7 @@ public class PartListFragment2 extends Fragment implements View.OnClickListener 
         listContainer.removeAllViews();
         if(starViews!=null) {
             if(starViews.length>0) {
-                Arrays.fill(starViews, 0, starViews.length - 1, null);
+                Arrays.fill(starViews, 0, starViews.length, null);
             }
         }
         int _i = (_pageNum - 1) * 30;
@@ -342,6 +342,14 @@ public class PartListFragment2 extends Fragment implements View.OnClickListener 
             pagingEnabled=true;
             showAllPage(1);
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // onResume draws the list again from this, so the page and search shown now come back.
+        savedState = new Bundle();
+        onSaveInstanceState(savedState);
     }
 
     @Override

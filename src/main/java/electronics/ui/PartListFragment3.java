@@ -66,8 +66,8 @@ public class PartListFragment3 extends Fragment implements View.OnClickListener 
     protected int pageCount;
 
     /**
-     * Stored in onViewCreated and read in onResume, which runs later and needs the views looked up
-     * there.
+     * Stored in onViewCreated and at each pause, and read in onResume, which runs later and needs
+     * the views looked up there.
      */
     private Bundle savedState = null;
     private String searchQuery;
@@ -152,6 +152,14 @@ public class PartListFragment3 extends Fragment implements View.OnClickListener 
 
             showPage(1);
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // onResume draws the list again from this, so the page and search shown now come back.
+        savedState = new Bundle();
+        onSaveInstanceState(savedState);
     }
 
     @Override
@@ -279,7 +287,7 @@ public class PartListFragment3 extends Fragment implements View.OnClickListener 
         resultsContainer.removeAllViews();
 
         if (starViews != null && starViews.length > 0) {
-            Arrays.fill(starViews, 0, starViews.length - 1, null);
+            Arrays.fill(starViews, 0, starViews.length, null);
         }
 
         // Is the last page shown ?
@@ -313,7 +321,7 @@ public class PartListFragment3 extends Fragment implements View.OnClickListener 
         resultsContainer.removeAllViews();
 
         if (starViews != null && starViews.length > 0) {
-            Arrays.fill(starViews, 0, starViews.length - 1, null);
+            Arrays.fill(starViews, 0, starViews.length, null);
         }
 
         boolean lastPageFormated = page * ROWS_PER_PAGE >= CategoryOneRows.getPartCount();

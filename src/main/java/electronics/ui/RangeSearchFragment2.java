@@ -18,6 +18,8 @@ import app.data.BridgeLookup;
 import ru.quavavio.electronicsdatabase.R;
 import ru.quavavio.electronicsdatabase.SearchResults;
 
+import java.util.Locale;
+
 /**
  * Offers two searches, by part number or by price and count ranges. Any hits are handed to
  * SearchSession, and then SearchResults is started to show them.
@@ -91,7 +93,7 @@ public class RangeSearchFragment2 extends Fragment implements View.OnClickListen
                             R.string.search_empty,Toast.LENGTH_LONG).show();
                 } else {
                     // Upper-cased before searching, so "abc" is looked up as "ABC".
-                    String part_number=searchField.getEditableText().toString().toUpperCase();
+                    String part_number=searchField.getEditableText().toString().toUpperCase(Locale.ROOT);
                     searchByPartNumber(part_number);
                 }
                 break;

@@ -92,7 +92,7 @@ public class ResultsFragment
 		pageCounter.setText(String.format("%d/%d", currentPage, pageCount));
 		resultsContainer.removeAllViews();
 		if (starViews != null && starViews.length > 0) {
-			Arrays.fill(starViews, 0, starViews.length - 1, null);
+			Arrays.fill(starViews, 0, starViews.length, null);
 		}
 		// Pages are 1-based: page 3 covers positions 60 to 89, and the last page may be shorter.
 		int startIndex = (page - 1) * 30;
@@ -106,7 +106,7 @@ public class ResultsFragment
 		pageCounter.setText(String.format("%d/%d", currentPage, pageCount));
 		resultsContainer.removeAllViews();
 		if (starViews != null && starViews.length > 0) {
-			Arrays.fill(starViews, 0, starViews.length - 1, null);
+			Arrays.fill(starViews, 0, starViews.length, null);
 		}
 		int startIndex = (page - 1) * 30;
 		int endIndex = startIndex + 30;
@@ -246,8 +246,8 @@ public class ResultsFragment
 		// rebuilt to the same length.
 		starred = PartDatabase.loadFavorites();
 		starViews = new ImageView[starred.length];
-		// savedState is captured in onViewCreated, which runs before onResume, so the restore
-		// happens here.
+		// savedState is captured in onViewCreated, which runs before onResume, and again at each
+		// pause, so the restore happens here.
 		if (savedState != null) {
 			int page = savedState.getInt("saved_curr_page", 1);
 			searchString = savedState.getString("saved_search_string", "");
@@ -291,6 +291,14 @@ public class ResultsFragment
 			hasResults = true;
 			showAllPage(1);
 		}
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		// onResume draws the list again from this, so the page and search shown now come back.
+		savedState = new Bundle();
+		onSaveInstanceState(savedState);
 	}
 
 	@Override

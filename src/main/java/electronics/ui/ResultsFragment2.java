@@ -125,7 +125,7 @@ public class ResultsFragment2 extends Fragment implements View.OnClickListener {
         int startIdx = (page - 1) * 30;
 
         if (starViews != null && starViews.length > 0) {
-            Arrays.fill(starViews, 0, starViews.length - 1, null);
+            Arrays.fill(starViews, 0, starViews.length, null);
         }
 
         for (int i = startIdx; i < startIdx + 30; i++) {
@@ -145,7 +145,7 @@ public class ResultsFragment2 extends Fragment implements View.OnClickListener {
         int startIdx = (page - 1) * 30;
 
         if (starViews != null && starViews.length > 0) {
-            Arrays.fill(starViews, 0, starViews.length - 1, null);
+            Arrays.fill(starViews, 0, starViews.length, null);
         }
 
         for (int i = startIdx; i < startIdx + 30; i++) {
@@ -312,8 +312,8 @@ public class ResultsFragment2 extends Fragment implements View.OnClickListener {
         starViews = new ImageView[starred.length];
 
         int page;
-        // savedState is the bundle handed to onViewCreated. The restored page is clamped to at
-        // least 1.
+        // savedState is the bundle handed to onViewCreated, or the one saved at the last pause. The
+        // restored page is clamped to at least 1.
         if (savedState != null) {
             page = savedState.getInt("saved_curr_page", 1);
             searchString = savedState.getString("saved_search_string", "");
@@ -353,6 +353,14 @@ public class ResultsFragment2 extends Fragment implements View.OnClickListener {
             hasResults = true;
             showBrowsePage(1);
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // onResume draws the list again from this, so the page and search shown now come back.
+        savedState = new Bundle();
+        onSaveInstanceState(savedState);
     }
 
     @Override

@@ -40,8 +40,8 @@ public class ResultsListFragment extends Fragment implements
     private static final String SAVED_MODE_SEARCH = "saved_mode_search";
 
     /**
-     * onResume rebuilds the list from this bundle every time; when it is null, the list starts
-     * again at page 1.
+     * onResume rebuilds the list from this bundle, saved at creation or at the last pause; when it
+     * is null, the list starts at page 1.
      */
     private Bundle savedState = null;
     private LayoutInflater mLayoutInflater;
@@ -181,6 +181,14 @@ public class ResultsListFragment extends Fragment implements
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // onResume draws the list again from this, so the page and search shown now come back.
+        savedState = new Bundle();
+        onSaveInstanceState(savedState);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
@@ -246,7 +254,7 @@ public class ResultsListFragment extends Fragment implements
         // discard all previous list to allow mImageViewStar flags to be reallocated
         if (mImageViewStar != null) {
             if (mImageViewStar.length > 0)
-                Arrays.fill(mImageViewStar, 0, mImageViewStar.length - 1, null);
+                Arrays.fill(mImageViewStar, 0, mImageViewStar.length, null);
         }
 
         // Stops at the end of scopeRowsId, so the last page may hold fewer than 30 rows.
@@ -264,7 +272,7 @@ public class ResultsListFragment extends Fragment implements
         // discard all previous list to allow mImageViewStar flags to be reallocated
         if (mImageViewStar != null) {
             if (mImageViewStar.length > 0)
-                Arrays.fill(mImageViewStar, 0, mImageViewStar.length - 1, null);
+                Arrays.fill(mImageViewStar, 0, mImageViewStar.length, null);
         }
         // Bounded by the record count, so the last page may be shorter.
         for (int i = position; i < (position + ROWS_ON_SHEET) && i < CategoryZeroRows.getCount(); ++i)
@@ -287,12 +295,15 @@ public class ResultsListFragment extends Fragment implements
                     }
                 }
                 if (rowId > -1) {
-                    // The local flag and icon change even when setFavorite reports failure.
+                    // The local flag goes back when setFavorite reports failure, so the icon keeps
+                    // the stored state.
                     mFavoritesFlag[rowId] = !mFavoritesFlag[rowId];
                     updated = CategoryZeroRows.setFavorite(rowId, mFavoritesFlag[rowId]);
-                    if (!updated)
+                    if (!updated) {
                         Toast.makeText(getActivity(), R.string.failed_to_update,
                                 Toast.LENGTH_LONG).show();
+                        mFavoritesFlag[rowId] = !mFavoritesFlag[rowId];
+                    }
                     if (mFavoritesFlag[rowId]) {
                         mImageViewStar[rowId].setImageResource(android.R.drawable.star_on);
                     } else {

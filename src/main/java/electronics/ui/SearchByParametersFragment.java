@@ -18,6 +18,8 @@ import app.data.CategoryZeroRows;
 import ru.quavavio.electronicsdatabase.R;
 import ru.quavavio.electronicsdatabase.SearchResults;
 
+import java.util.Locale;
+
 /**
  * Layout for searching bipolar transistors either by name or by operation parameters
  */
@@ -134,9 +136,8 @@ public class SearchByParametersFragment extends Fragment implements View.OnClick
                 if (mSearchEditText.getText().length() == 0) {
                     Toast.makeText(getActivity(), R.string.empty_query, Toast.LENGTH_LONG).show();
                 } else {
-                    // toUpperCase uses the default locale, which LocaleHelper may have replaced
-                    // with the user's language.
-                    searchByName(mSearchEditText.getEditableText().toString().toUpperCase());
+                    // Upper-cased by the root locale, so the user's language can't change the letters.
+                    searchByName(mSearchEditText.getEditableText().toString().toUpperCase(Locale.ROOT));
                 }
             }
             break;

@@ -24,4 +24,13 @@ public class BaseApplication extends Application
         }
         super.attachBaseContext(LocaleHelper.wrap(newBase));
     }
+
+    @Override
+    public void onCreate()
+    {
+        super.onCreate();
+        // The favourites files' folder, also when the system restores a category screen into a new
+        // process without the main screen.
+        SearchSession.getInstance().setRawQuery(getFilesDir().getPath());
+    }
 }

@@ -85,7 +85,7 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
         //Обнуляем массив с рейтингом
         if (ratingStars != null && ratingStars.length > 0) {
             // Clears the references from earlier pages before the next page is drawn.
-            Arrays.fill(ratingStars, 0, ratingStars.length-1, null);
+            Arrays.fill(ratingStars, 0, ratingStars.length, null);
         }
         LinearLayout resultsItemContainer;
         //Определяем первый результат для отображения на странице
@@ -418,7 +418,7 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                 if (myFavorites != null) {
                     // The in-memory flag is flipped before it is written to the store. The icon
                     // below is redrawn only when the store reports success. Otherwise a toast is
-                    // shown and the icon keeps its previous image.
+                    // shown, the flag is flipped back and the icon keeps its previous image.
                     myFavorites[resultsIDIntArray[selectedStar]] = !myFavorites[resultsIDIntArray[selectedStar]];
                     // These mode numbers must match the ones in showPage and onCreate. An unknown
                     // mode writes nothing, so updateStatus stays false and the error toast is
@@ -480,6 +480,9 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                         }
                         break;
                     } //End of switch
+                    if (!updateStatus) {
+                        myFavorites[resultsIDIntArray[selectedStar]] = !myFavorites[resultsIDIntArray[selectedStar]];
+                    }
                 }
                 //И обновляем иконку, если все Ок
                 if (updateStatus) {
@@ -684,6 +687,13 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
         super.onSaveInstanceState(outState);
         // Read back in onCreate and applied in onStart.
         outState.putInt("saved_current_page", currentPage);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // onStart shows this page again when the user comes back.
+        savedCurrentPage = currentPage;
     }
 
     @Override

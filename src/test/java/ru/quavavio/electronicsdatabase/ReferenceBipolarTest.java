@@ -59,6 +59,8 @@ public class ReferenceBipolarTest
         type(list, R.id.search_edit_text, "2n22");
         click(list, R.id.search_button);
         assertArrayEquals(new String[] {"2N2222", "2N2222A"}, names(list, R.id.results_linear_list, R.id.zd_name));
+        controller.pause().resume();
+        assertArrayEquals(new String[] {"2N2222", "2N2222A"}, names(list, R.id.results_linear_list, R.id.zd_name));
         type(list, R.id.search_edit_text, "");
         assertEquals(screen.getString(R.string.empty_query), click(list, R.id.search_button));
         type(list, R.id.search_edit_text, "BC547");

@@ -60,6 +60,8 @@ public class ReferenceBridgeTest
         assertNull(click(page, R.id.part_list_button_search));
         assertEquals(2, rows.getChildCount());
         assertEquals("DB107", text(rows.getChildAt(1), R.id.item_part_list__name));
+        controller.pause().resume();
+        assertEquals(2, rows.getChildCount());
 
         type(page, R.id.part_list_search_field, "");
         assertEquals("Enter a part name", click(page, R.id.part_list_button_search));

@@ -60,6 +60,8 @@ public class ReferenceIgbtTest
         click(list, R.id.search_btn);
         assertArrayEquals(new String[] {"IRG4BC30UD", "IRGS4640D", "IRGSL4640D", "IRGP4640D", "IRG4PSC71UD"},
                 names(list, R.id.table, R.id.res2_component_name));
+        controller.pause().resume();
+        assertEquals("IRGS4640D", names(list, R.id.table, R.id.res2_component_name)[1]);
         // Collector-emitter voltage, collector current, saturation voltage, package, maker.
         assertEquals("600 40 1.6 D2-PAK IR", texts(row(list, R.id.table, 1), R.id.res2_component_number,
                 R.id.res2_component_symbol, R.id.res2_component_type, R.id.res2_component_description, R.id.res2_component_package));

@@ -67,6 +67,8 @@ public class ReferenceLedTest
         type(list, R.id.edittext_search_string, "10013ub");
         click(list, R.id.button_search);
         assertArrayEquals(new String[] {"FYL-10013UBC1A"}, names(list, R.id.paged_results_container, R.id.row_led_name));
+        controller.pause().resume();
+        assertArrayEquals(new String[] {"FYL-10013UBC1A"}, names(list, R.id.paged_results_container, R.id.row_led_name));
         // Colour, wavelength, intensity, viewing angle, size, lens, maker.
         assertEquals("Blue 470 2900 20 10 mm Water clear Foryard", texts(row(list, R.id.paged_results_container, 0),
                 R.id.row_led_full_name, R.id.row_led_short_name, R.id.row_led_alt_name, R.id.row_led_description,

@@ -59,6 +59,8 @@ public class ReferenceLinregTest
         type(list, R.id.txtSearchParamsName, "lm3");
         click(list, R.id.btnSearchInLinreg);
         assertArrayEquals(new String[] {"LM317T", "LM337T", "LM338K"}, names(list, R.id.result_search_container, R.id.compoundCompNameRawResult));
+        controller.pause().resume();
+        assertArrayEquals(new String[] {"LM317T", "LM337T", "LM338K"}, names(list, R.id.result_search_container, R.id.compoundCompNameRawResult));
         // Package, output type, fixed, lowest and highest output, output current, lowest and highest input, dropout.
         assertEquals("TO-220 adj - 1.25 37 1.5 4.25 40 2", texts(row(list, R.id.result_search_container, 0),
                 R.id.compoundCategoryNameRawResult, R.id.txtViewAdjustmentTypeRaw, R.id.rawPrimaryParameter,
@@ -69,7 +71,7 @@ public class ReferenceLinregTest
         assertEquals("0/0", text(list, R.id.pageCounter));
         click(list, R.id.btnViewAll);
         View dialog = details(list, R.id.result_search_container, 12, R.id.compoundCompNameRawResult);
-        assertEquals("LP2951-50 SO-8 5 1.24 29 0.1 30 5.4 low dropout, shutdown, error flag", texts(dialog,
+        assertEquals("LP2951-50 SO-8 5 1.24 29 0.1 5.4 30 low dropout, shutdown, error flag", texts(dialog,
                 R.id.compoundCompNameSimpleTempl, R.id.compoundCategoryNameTypeLabel, R.id.rawPrimaryParameterDet,
                 R.id.rawAltPrimaryParameterDet, R.id.rawThirdPrimaryParameterDet, R.id.rawValueResult, R.id.rawValue1ZRDet,
                 R.id.rawValue2ZRDet, R.id.rawValueNoteSearch));

@@ -95,7 +95,7 @@ public class ReferenceMosfetTest
     }
 
     @Test
-    public void partsTabKeepsFilterAndPageWhenRecreated()
+    public void partsTabKeepsFilterAndPageWhenResumedOrRecreated()
     {
         View list = tab(screen, R.id.viewpagertab, 0);
         type(list, R.id.result_theme_search_editor, "BUZ3");
@@ -104,6 +104,8 @@ public class ReferenceMosfetTest
         assertEquals("2/2", text(list, R.id.discover_aleatoire_intervals));
         String[] shown = names(list, R.id.result_layout, R.id.result_template_compo_name);
         assertTrue(shown[0].startsWith("BUZ3"));
+        controller.pause().resume();
+        assertEquals("2/2", text(list, R.id.discover_aleatoire_intervals));
 
         screen = controller.recreate().get();
         list = tab(screen, R.id.viewpagertab, 0);

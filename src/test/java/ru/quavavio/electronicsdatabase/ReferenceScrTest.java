@@ -59,6 +59,8 @@ public class ReferenceScrTest
         type(list, R.id.search_code, "2n");
         click(list, R.id.search_btn);
         assertArrayEquals(new String[] {"2N5064", "2N6509"}, names(list, R.id.result_items, R.id.text_name));
+        controller.pause().resume();
+        assertArrayEquals(new String[] {"2N5064", "2N6509"}, names(list, R.id.result_items, R.id.text_name));
         type(list, R.id.search_code, "");
         assertEquals(screen.getString(R.string.code_hint), click(list, R.id.search_btn));
         type(list, R.id.search_code, "BT169");

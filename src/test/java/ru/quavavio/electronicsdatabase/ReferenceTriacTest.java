@@ -59,6 +59,8 @@ public class ReferenceTriacTest
         type(list, R.id.queryInput, "z01");
         click(list, R.id.searchButton);
         assertArrayEquals(new String[] {"Z0103MA", "Z0109MN"}, names(list, R.id.resultsContainer, R.id.textViewName));
+        controller.pause().resume();
+        assertArrayEquals(new String[] {"Z0103MA", "Z0109MN"}, names(list, R.id.resultsContainer, R.id.textViewName));
         type(list, R.id.queryInput, "");
         assertEquals(screen.getString(R.string.msg_empty_query), click(list, R.id.searchButton));
         type(list, R.id.queryInput, "BT137");

@@ -68,6 +68,8 @@ public class ReferenceTvsTest
         assertNull(click(page, R.id.btn_del_search));
         assertEquals("1/1", text(page, R.id.tv_del_paging));
         assertEquals(15, rows.getChildCount());
+        controller.pause().resume();
+        assertEquals(15, rows.getChildCount());
         for (int i = 0; i < rows.getChildCount(); i++)
         {
             assertTrue(text(rows.getChildAt(i), R.id.tv_tran_name).startsWith("P6KE1"));

@@ -59,6 +59,8 @@ public class ReferenceZenerTest
         type(list, R.id.et_loca_tranqry, "1n474");
         click(list, R.id.btn_del_search);
         assertArrayEquals(new String[] {"1N4742A", "1N4742"}, names(list, R.id.tl_details_zen, R.id.tv_tran_name));
+        controller.pause().resume();
+        assertArrayEquals(new String[] {"1N4742A", "1N4742"}, names(list, R.id.tl_details_zen, R.id.tv_tran_name));
         // An ungraded part reads "standard".
         assertEquals(screen.getString(R.string.str_zen_crate0), text(row(list, R.id.tl_details_zen, 1), R.id.tv_zen_grad));
         type(list, R.id.et_loca_tranqry, "");

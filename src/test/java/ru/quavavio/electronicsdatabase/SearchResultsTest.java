@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import app.data.CategoryZeroRows;
 import electronics.ui.SearchSession;
@@ -77,6 +80,8 @@ public class SearchResultsTest
         results.findViewById(R.id.results_page_forward).performClick();
         assertEquals("2/" + pages, pageLabel(results));
         assertEquals(10, rows(results).getChildCount());
+        controller.pause().stop().restart().resume();
+        assertEquals("2/" + pages, pageLabel(results));
 
         // Rotation keeps the page.
         controller.recreate();
@@ -84,6 +89,15 @@ public class SearchResultsTest
         assertEquals("2/" + pages, pageLabel(results));
         results.findViewById(R.id.results_page_back).performClick();
         assertEquals("1/" + pages, pageLabel(results));
+    }
+
+    @Test
+    public void categoryScreenRestoredWithoutMainScreenStoresStars()
+    {
+        ReferenceBipolar reference = Robolectric.buildActivity(ReferenceBipolar.class).setup().get();
+        View row = ReferenceLists.row(ReferenceTabs.tab(reference, R.id.viewpager, 0), R.id.results_linear_list, 0);
+        row.findViewById(R.id.buy_star).performClick();
+        assertTrue(new File(reference.getFilesDir(), "favorites_DatabaseBipolar.dat").exists());
     }
 
     @Test

@@ -20,10 +20,9 @@ public final class DatabaseLed {
     public int getNumByName(String strName) {
         int nNum = 0;
 
-        // A null query throws NullPointerException here. The emptiness test runs on the untrimmed
-        // text, so "  " passes it and trims to "". Every string contains "", so that query counts
-        // every record.
-        if (strName.length() > 0) {
+        // A null query throws NullPointerException here. The emptiness test runs on the trimmed
+        // text, so "  " counts no record.
+        if (strName.trim().length() > 0) {
             strName = strName.trim().toUpperCase();
 
             for (int i = 0; i < LedCatalog.partNumbers.length; i++) {
