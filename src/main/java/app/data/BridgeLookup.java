@@ -84,8 +84,11 @@ public final class BridgeLookup {
         SearchSession.getInstance().getRawQuery() + "/favorites_DatabaseBridge.dat"
       );
       char[] fav = new char[n];
-      reader.read(fav, 0, n);
-      reader.close();
+      try {
+        reader.read(fav, 0, n);
+      } finally {
+        reader.close();
+      }
 
       for (int i = 0; i < n; i++) {
         if (fav[i] > 0) {
@@ -117,8 +120,11 @@ public final class BridgeLookup {
         Writer writer = new FileWriter(
           SearchSession.getInstance().getRawQuery() + "/favorites_DatabaseBridge.dat"
         );
-        writer.write(data);
-        writer.close();
+        try {
+          writer.write(data);
+        } finally {
+          writer.close();
+        }
 
         return true;
       } catch (IOException exc) {

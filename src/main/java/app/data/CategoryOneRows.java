@@ -197,8 +197,11 @@ public final class CategoryOneRows {
             Reader fileReader = new FileReader(SearchSession.getInstance().getRawQuery() +
                     "/favorites_DatabaseMosfet.dat");
             char[] charBuffer = new char[partCount];
-            fileReader.read(charBuffer, 0, partCount);
-            fileReader.close();
+            try {
+                fileReader.read(charBuffer, 0, partCount);
+            } finally {
+                fileReader.close();
+            }
             for (int iterator = 0; iterator < partCount; iterator++) {
                 if (charBuffer[iterator] > 0) {
                     favoriteFlags[iterator] = true;
@@ -228,8 +231,11 @@ public final class CategoryOneRows {
             }
             Writer fileWriter = new FileWriter(SearchSession.getInstance().getRawQuery() +
                     "/favorites_DatabaseMosfet.dat");
-            fileWriter.write(charBuffer);
-            fileWriter.close();
+            try {
+                fileWriter.write(charBuffer);
+            } finally {
+                fileWriter.close();
+            }
         }
         catch (IOException ioExcept) {
             return false;

@@ -296,8 +296,11 @@ public static int countByCriteria(double minValue1,double maxValue1,double minVa
 			
 					try{
 						Reader fileReader=new FileReader(SearchSession.getInstance().getRawQuery()+"/"+"favorites_"+"DatabaseBipolar"+".dat");
-						fileReader.read(charArray,0,n);
-						fileReader.close();
+						try {
+							fileReader.read(charArray,0,n);
+						} finally {
+							fileReader.close();
+						}
 						int c;
 						for(c=0;c<n;c++){
 							if(charArray[c]>0){
@@ -353,8 +356,11 @@ public static int countByCriteria(double minValue1,double maxValue1,double minVa
 						}
 					}
 					Writer fileWriter=new FileWriter(SearchSession.getInstance().getRawQuery()+"/"+"favorites_"+"DatabaseBipolar"+".dat");
-					fileWriter.write(charArray);
-					fileWriter.close();
+					try {
+						fileWriter.write(charArray);
+					} finally {
+						fileWriter.close();
+					}
 			flagsUpdated=true;
 					}catch(IOException ex){}
 		

@@ -108,8 +108,11 @@ public final class DiodeLookup {
         SearchSession.getInstance().getRawQuery() + "/favorites_DatabaseDiode.dat"
       );
       char[] fav = new char[n];
-      reader.read(fav, 0, n);
-      reader.close();
+      try {
+        reader.read(fav, 0, n);
+      } finally {
+        reader.close();
+      }
 
       for (int i = 0; i < n; i++) {
         if (fav[i] > 0) {

@@ -96,8 +96,11 @@ public final class IgbtLookup {
         SearchSession.getInstance().getRawQuery() + "/favorites_DatabaseIgbt.dat"
       );
       char[] fav = new char[n];
-      reader.read(fav, 0, n);
-      reader.close();
+      try {
+        reader.read(fav, 0, n);
+      } finally {
+        reader.close();
+      }
 
       for (int i = 0; i < n; i++) {
         if (fav[i] > 0) {
@@ -129,8 +132,11 @@ public final class IgbtLookup {
         Writer writer = new FileWriter(
           SearchSession.getInstance().getRawQuery() + "/favorites_DatabaseIgbt.dat"
         );
-        writer.write(data);
-        writer.close();
+        try {
+          writer.write(data);
+        } finally {
+          writer.close();
+        }
 
         return true;
       } catch (IOException exc) {

@@ -252,8 +252,11 @@ public final class PartDatabase {
                     "/favorites_DatabaseScr.dat");
             char[] charBuffer = new char[partCount];
 
-            fileReader.read(charBuffer, 0, partCount);
-            fileReader.close();
+            try {
+                fileReader.read(charBuffer, 0, partCount);
+            } finally {
+                fileReader.close();
+            }
 
             for (int iterator = 0; iterator < partCount; iterator++) {
                 if (charBuffer[iterator] > 0) {
@@ -289,9 +292,11 @@ public final class PartDatabase {
 
                 Writer fileWriter = new FileWriter(SearchSession.getInstance().getRawQuery() +
                         "/favorites_DatabaseScr.dat");
-                fileWriter.write(charBuffer);
-
-                fileWriter.close();
+                try {
+                    fileWriter.write(charBuffer);
+                } finally {
+                    fileWriter.close();
+                }
             }
             catch (IOException ioExcept) {
                 return false;

@@ -95,8 +95,11 @@ public final class TriacDatabase {
         try {
             FileReader freader = new FileReader(SearchSession.getInstance().getRawQuery() + "/favorites_DatabaseTriac.dat");
             char[] favorites = new char[readFavorites.length];
-            freader.read(favorites, 0, favorites.length);
-            freader.close();
+            try {
+                freader.read(favorites, 0, favorites.length);
+            } finally {
+                freader.close();
+            }
 
             for (index1 = 0; index1 < favorites.length; index1++) {
                 if (((int) favorites[index1]) > 0)
@@ -143,8 +146,11 @@ public final class TriacDatabase {
                     if (readFavorites[index]) writeFavorites[index] = (char) 1;
                 }
                 FileWriter fwriter = new FileWriter(SearchSession.getInstance().getRawQuery() + "/favorites_DatabaseTriac.dat");
-                fwriter.write(writeFavorites);
-                fwriter.close();
+                try {
+                    fwriter.write(writeFavorites);
+                } finally {
+                    fwriter.close();
+                }
                 return true;
             } catch (IOException ioe) {}
         }

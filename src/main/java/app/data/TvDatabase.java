@@ -78,8 +78,11 @@ public final class TvDatabase {
         try {
             FileReader freader = new FileReader(SearchSession.getInstance().getRawQuery() + "/favorites_DatabaseTvs.dat");
             char[] favorites = new char[readFavorites.length];
-            freader.read(favorites, 0, favorites.length);
-            freader.close();
+            try {
+                freader.read(favorites, 0, favorites.length);
+            } finally {
+                freader.close();
+            }
 
             for (index1 = 0; index1 < favorites.length; index1++) {
                 if (((int) favorites[index1]) > 0)
@@ -147,8 +150,11 @@ public final class TvDatabase {
                     if (readFavorites[index]) writeFavorites[index] = (char) 1;
                 }
                 FileWriter fwriter = new FileWriter(SearchSession.getInstance().getRawQuery() + "/favorites_DatabaseTvs.dat");
-                fwriter.write(writeFavorites);
-                fwriter.close();
+                try {
+                    fwriter.write(writeFavorites);
+                } finally {
+                    fwriter.close();
+                }
                 return true;
             } catch (IOException ioe) {}
         }

@@ -281,10 +281,12 @@ public class AltPartListFragment extends Fragment implements View.OnClickListene
 		    	if(index > -1) {
 		    		// toggle the favorite flag and persist it
 		    		favorites[index] = favorites[index] == true ? false : true;
-		    		// The in-memory flag and the icon stay toggled even when saving fails. Only a
-		    		// toast reports the failure.
-		    		if(!ZenerDatabase.setFavorite(index, favorites[index]))
+		    		// When saving fails, a toast reports it and the flag flips back, so the icon
+		    		// keeps the stored state.
+		    		if(!ZenerDatabase.setFavorite(index, favorites[index])) {
 		    			Toast.makeText(getActivity(), 2131951842, Toast.LENGTH_LONG).show();
+		    			favorites[index] = !favorites[index];
+		    		}
 		    		
 		    		if(favorites[index])
 		    			starButtons[index].setImageResource(android.R.drawable.star_on);

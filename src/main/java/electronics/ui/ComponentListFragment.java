@@ -165,12 +165,13 @@ public class ComponentListFragment extends Fragment implements View.OnClickListe
             if (index > -1) {
                 // toggle favorite flag
                 favoriteFlags[index] = !favoriteFlags[index];
-                // The in-memory flag and the icon keep the new state even when saving fails; only
-                // a toast reports the failure.
+                // When saving fails, a toast reports it and the flag flips back, so the icon keeps
+                // the stored state.
                 boolean result = TriacDatabase.setFavorite(index, favoriteFlags[index]);
                 if (!result) {
                     Toast.makeText(getActivity(), R.string.msg_unable_save_favorites,
                             Toast.LENGTH_LONG).show();
+                    favoriteFlags[index] = !favoriteFlags[index];
                 }
                 if (favoriteFlags[index]) {
                     starViews[index].setImageResource(android.R.drawable.star_on);

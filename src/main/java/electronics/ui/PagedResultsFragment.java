@@ -259,13 +259,14 @@ public class PagedResultsFragment extends Fragment implements View.OnClickListen
 					}
 				}
 				if (index > -1) {
-					// The flag flips in memory and on screen even when storing it fails; the toast
-					// only warns.
+					// When storing fails, a toast warns and the flag flips back, so the icon keeps
+					// the stored state.
 					starred[index] = !starred[index];
 					if (!LedFavoritesStore.setLedSelected(index, starred[index]))
 					{
 						// Storing the new state failed, tell the user
 						Toast.makeText(getActivity(), R.string.searching_error_quick_action, Toast.LENGTH_LONG).show();
+						starred[index] = !starred[index];
 					}
 					
 					if (starred[index]) {

@@ -223,12 +223,13 @@ public class PartDetailListFragment extends Fragment implements View.OnClickList
                     }
                 }
                 if(_i > -1) {
-                    // The local flag and icon keep the new value even when setFavorite fails. Only
-                    // a toast reports it.
+                    // When setFavorite fails, a toast reports it and the flag flips back, so the
+                    // icon keeps the stored state.
                     starred[_i]=!starred[_i];
                     if(!DiodeLookup.setFavorite(_i,starred[_i])) {
                         Toast.makeText(getActivity(), R.string.part_list_star_error,
                                 Toast.LENGTH_LONG).show();
+                        starred[_i]=!starred[_i];
                     }
                     if(starred[_i]) {
                         starViews[_i].setImageResource(android.R.drawable.star_on);

@@ -188,12 +188,13 @@ public class PartListFragment2 extends Fragment implements View.OnClickListener 
                     }
                 }
                 if(_i > -1) {
-                    // The local flag and icon take the new value even when setFavorite reports
-                    // failure. Only a toast signals the mismatch.
+                    // When setFavorite reports failure, a toast signals it and the flag flips
+                    // back, so the icon keeps the stored state.
                     starred[_i]=!starred[_i];
                     if(!BridgeLookup.setFavorite(_i,starred[_i])) {
                         Toast.makeText(getActivity(), R.string.part_list_star_error,
                                 Toast.LENGTH_LONG).show();
+                        starred[_i]=!starred[_i];
                     }
                     if(starred[_i]) {
                         starViews[_i].setImageResource(android.R.drawable.star_on);

@@ -506,12 +506,13 @@ public class PartListFragment3 extends Fragment implements View.OnClickListener 
                 }
             }
             if (targetIndex > -1) {
-                // The in-memory flag and the icon change even when saving fails. The toast is the
-                // only sign of the failure.
+                // When saving fails, a toast reports it and the flag flips back, so the icon keeps
+                // the stored state.
                 favoriteFlags[targetIndex] = !favoriteFlags[targetIndex];
 
                 if (!CategoryOneRows.setFavorite(targetIndex, favoriteFlags[targetIndex])) {
                     Toast.makeText(getActivity(), R.string.storage_failure, Toast.LENGTH_LONG).show();
+                    favoriteFlags[targetIndex] = !favoriteFlags[targetIndex];
                 }
 
                 if (favoriteFlags[targetIndex]) {

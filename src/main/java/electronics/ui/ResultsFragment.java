@@ -142,11 +142,12 @@ public class ResultsFragment
 					}
 				}
 				if (starSelectedIndex > -1) {
-					// The new state stays in memory and on screen even when setFavorite returns
-					// false; only a toast reports it.
+					// When setFavorite returns false, a toast reports it and the flag flips back, so
+					// the icon keeps the stored state.
 					starred[starSelectedIndex] = !starred[starSelectedIndex];
 					if (!PartDatabase.setFavorite(starSelectedIndex, starred[starSelectedIndex])) {
 						Toast.makeText(getActivity(), R.string.star_fail, Toast.LENGTH_LONG).show();
+						starred[starSelectedIndex] = !starred[starSelectedIndex];
 					}
 					if (starred[starSelectedIndex]) {
 						starViews[starSelectedIndex].setImageResource(android.R.drawable.star_on);

@@ -255,11 +255,12 @@ public class ResultsFragment2 extends Fragment implements View.OnClickListener {
                     }
                 }
                 if (res_id > -1) {
-                    // The new state stays in memory and on screen even when saving fails. Only a
-                    // toast reports the failure.
+                    // When saving fails, a toast reports it and the flag flips back, so the icon
+                    // keeps the stored state.
                     starred[res_id] = !starred[res_id];
                     if (!IgbtLookup.setFavorite(res_id, starred[res_id])) {
                         Toast.makeText(getActivity(), R.string.toast_error_cant_save_favorites, Toast.LENGTH_LONG).show();
+                        starred[res_id] = !starred[res_id];
                     }
                     if (starred[res_id]) {
                         starViews[res_id].setImageResource(android.R.drawable.star_on);
