@@ -241,8 +241,11 @@ public class PartListFragment3 extends Fragment implements View.OnClickListener 
         TextView eltId = (TextView)newRow.findViewById(R.id.result_template_id);
         eltId.setText(String.valueOf(index));
 
-        // Set the element's type
-        if (CategoryOneRows.getValue(index).charAt(0) == '-') {
+        // Set the element's type; an unknown Vds ("-") leaves it unknown too
+        if (CategoryOneRows.getValue(index).equals("-")) {
+            ((TextView)newRow.findViewById(R.id.result_template_badge)).setText("-");
+        }
+        else if (CategoryOneRows.getValue(index).charAt(0) == '-') {
             ((TextView)newRow.findViewById(R.id.result_template_badge)).setText(getResources().getString(R.string.mos_type_pch));
         }
         else {
@@ -352,8 +355,11 @@ public class PartListFragment3 extends Fragment implements View.OnClickListener 
         currentTextView = (TextView)root.findViewById(R.id.aleatoire_dialog_boitier);
         currentTextView.setText(CategoryOneRows.getName(index));
 
-        // Component's type
-        if (CategoryOneRows.getValue(index).charAt(0) == '-') {
+        // Component's type; an unknown Vds ("-") leaves it unknown too
+        if (CategoryOneRows.getValue(index).equals("-")) {
+            ((TextView)root.findViewById(R.id.aleatoire_dialog_mos_type)).setText("-");
+        }
+        else if (CategoryOneRows.getValue(index).charAt(0) == '-') {
             ((TextView)root.findViewById(R.id.aleatoire_dialog_mos_type)).setText(
                     getResources().getString(R.string.mos_type_pch));
         }

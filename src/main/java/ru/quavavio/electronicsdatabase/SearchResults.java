@@ -143,7 +143,10 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                     I1.setText(CategoryOneRows.getSpecC(resultID));
                     pinScheme.setImageResource(CategoryOneRows.getImageResource(resultID));
                     //Полярность - читаем из БД, выявляем, и выводим в списке
-                    if(CategoryOneRows.getValue(resultID).charAt(0) == '-')
+                    // An unknown Vds ("-") leaves the channel unknown too.
+                    if(CategoryOneRows.getValue(resultID).equals("-"))
+                        ((TextView)resultsItemContainer.findViewById(2131362869)).setText("-");
+                    else if(CategoryOneRows.getValue(resultID).charAt(0) == '-')
                         ((TextView)resultsItemContainer.findViewById(2131362869)).setText(getResources().getString(2131952153));
                     else
                         ((TextView)resultsItemContainer.findViewById(2131362869)).setText(getResources().getString(2131952152));

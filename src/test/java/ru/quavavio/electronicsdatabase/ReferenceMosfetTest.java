@@ -56,6 +56,8 @@ public class ReferenceMosfetTest
         String pages = "/" + (CategoryOneRows.getPartCount() + 29) / 30;
         assertEquals(30, names(list, R.id.result_layout, R.id.result_template_compo_name).length);
         assertEquals("1" + pages, text(list, R.id.discover_aleatoire_intervals));
+        // Row 2's Vds is unknown, so its channel is too.
+        assertEquals("-", text(row(list, R.id.result_layout, 2), R.id.result_template_badge));
         click(list, R.id.result_next_results_page);
         assertEquals("2" + pages, text(list, R.id.discover_aleatoire_intervals));
         assertEquals(CategoryOneRows.getName(30), names(list, R.id.result_layout, R.id.result_template_compo_name)[0]);
