@@ -21,7 +21,7 @@ public final class BridgeLookup {
 
   public static int countMatches(String rawQuery) {
     int n = 0;
-    if (rawQuery.length() > 0) {
+    if (rawQuery.trim().length() > 0) {
       String query = rawQuery.trim().toUpperCase();
       for (int i = 0; i < BridgeData.names.length; i++) {
         String name = BridgeData.names[i].toUpperCase();

@@ -27,7 +27,7 @@ public final class CategoryOneRows {
      */
     public static int countMatches(String searchString) {
         int number = 0;
-        if (searchString.length() > 0) {
+        if (searchString.trim().length() > 0) {
             String formattedQuery = searchString.trim().toUpperCase();
             for (String name : TransistorCatalog.partNumbers) {
                 if (name.toUpperCase().contains(formattedQuery)) {

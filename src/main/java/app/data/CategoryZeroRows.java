@@ -170,7 +170,7 @@ public final class CategoryZeroRows {
 	 */
 	 public static int countNameMatches(String partNumStr){
 		 int matchNumber=0;
-		 int searchLen=partNumStr.length();
+		 int searchLen=partNumStr.trim().length();
 		 if(searchLen>0){
 			 partNumStr=partNumStr.trim().toUpperCase();
 			 for(int i=0;i<PartCatalog.partNames.length;i++){

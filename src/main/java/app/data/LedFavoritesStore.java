@@ -201,10 +201,9 @@ public final class LedFavoritesStore {
     
     public static int countMatches(final String query) {
         int count = 0;
-        // Length is checked before trimming, so a query of only spaces passes. It trims to "", and
-        // contains("") is true for every entry, so "  " counts them all. A non-blank query matches
-        // case-insensitively anywhere in the name: "ab" finds "XABY".
-        if (query.length() > 0) {
+        // Length is checked after trimming, so a query of only spaces counts nothing. A non-blank
+        // query matches case-insensitively anywhere in the name: "ab" finds "XABY".
+        if (query.trim().length() > 0) {
             final String upperQuery = query.trim().toUpperCase();
             for (int index = 0; index < LedCatalog.partNumbers.length; index++) {
                 if (LedCatalog.partNumbers[index].toUpperCase().contains(upperQuery)) {

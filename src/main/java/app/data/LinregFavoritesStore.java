@@ -278,9 +278,8 @@ public final class LinregFavoritesStore {
     
     public static int countMatches(final String query) {
         int count = 0;
-        // A query of only spaces passes this check, trims to "", and then every name contains it,
-        // so all entries count.
-        if (query.length() > 0) {
+        // A query of only spaces trims to "" and counts nothing.
+        if (query.trim().length() > 0) {
             final String upperQuery = query.trim().toUpperCase();
             for (int index = 0; index < LinregTable.names.length; index++) {
                 if (LinregTable.names[index].toUpperCase().contains(upperQuery)) {

@@ -18,11 +18,10 @@ public final class PartDatabase {
 
     /**
      * Counts case-insensitive substring matches of the trimmed query against names. A query of
-     * only spaces has length > 0 and trims to "", which every name contains, so it counts every
-     * part.
+     * only spaces trims to "" and counts none.
      */
     public static int countSearchMatches(String searchString) {
-        if (searchString.length() > 0) {
+        if (searchString.trim().length() > 0) {
             String formattedQuery = searchString.trim().toUpperCase();
             int number = 0;
 

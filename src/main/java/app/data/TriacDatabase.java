@@ -182,7 +182,7 @@ public final class TriacDatabase {
     public static int countMatches(final String str) {
         int index1 = 0;
 
-        final int size1 = str.length();
+        final int size1 = str.trim().length();
         if (size1 > 0) {
             final String str0 = str.trim().toUpperCase();
             int count = 0;

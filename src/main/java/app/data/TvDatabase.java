@@ -179,7 +179,7 @@ public final class TvDatabase {
     }
 
     public static int countMatches(final String str) {
-        int count = 0; final int size1 = str.length();
+        int count = 0; final int size1 = str.trim().length();
         if (size1 > 0) {
             final String str0 = str.trim().toUpperCase();
             for (int index = 0; index < DiodeSpecTable.partNames.length; index++) {

@@ -126,7 +126,7 @@ public final class ZenerDatabase {
 
     public static int countMatches(final String str) {
         int index1 = 0;
-        int size1 = str.length();
+        int size1 = str.trim().length();
         if (size1 > 0) {
             String str0 = str.trim().toUpperCase();
             int count = 0;

@@ -241,9 +241,9 @@ public class PagedResultsFragment extends Fragment implements View.OnClickListen
 				}
 				break;
 			case R.id.row_led_name:
-				// The LED is looked up by the name text shown in the row; a result below 0 opens
-				// nothing.
-				int idx = LedFavoritesStore.indexOfName(((TextView)v).getText().toString());
+				// The LED is the one whose index the row keeps beside the name, as some names repeat
+				// with other figures.
+				int idx = Integer.parseInt(((TextView)((View)v.getParent()).findViewById(R.id.row_led_index)).getText().toString());
 				if (idx > -1) {
 					showDetails(idx);
 				}

@@ -236,6 +236,9 @@ public class MainActivityTest
         listener.setAccessible(true);
         ((android.widget.SearchView.OnQueryTextListener) listener.get(box)).onQueryTextSubmit("");
         assertEquals(main.getString(R.string.empty), ShadowToast.getTextOfLatestToast());
+        ((android.widget.SearchView.OnQueryTextListener) listener.get(box)).onQueryTextSubmit(" ");
+        assertEquals(main.getString(R.string.nothing), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         box.setQuery("2N60", true);
         assertEquals(SearchAllActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
