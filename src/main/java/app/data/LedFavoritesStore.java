@@ -1,6 +1,7 @@
 package app.data;
 
 import electronics.ui.SearchSession;
+import ru.quavavio.electronicsdatabase.R;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -169,30 +170,30 @@ public final class LedFavoritesStore {
         int writeIndex = 0;
         // An entry matches when one selected id of the first group and one of the second group fit it
         for (int index = 0; index < LedCatalog.partNumbers.length; index++) {
-            if (((aLabel && (ResourceIds.styleResIds[index] == 2131951771))
-                    || (aQuery && (ResourceIds.styleResIds[index] == 2131951768))
-                    || (aSeg && (ResourceIds.styleResIds[index] == 2131951766))
-                    || (aURI && (ResourceIds.styleResIds[index] == 2131951773))
-                    || (aStack && (ResourceIds.styleResIds[index] == 2131951767))
-                    || (dot && (ResourceIds.styleResIds[index] == 2131951774))
-                    || (neg && (ResourceIds.styleResIds[index] == 2131951769))
-                    || (sev && (ResourceIds.styleResIds[index] == 2131951765))
-                    || (quad && (ResourceIds.styleResIds[index] == 2131951772))
-                    || (other && (ResourceIds.styleResIds[index] == 2131951770)))
-                    && ((a30 && (ResourceIds.attrResIds[index] == 2131951897))
-                            || (a45 && (ResourceIds.attrResIds[index] == 2131951904))
-                            || (a60 && (ResourceIds.attrResIds[index] == 2131951903))
-                            || (a75 && (ResourceIds.attrResIds[index] == 2131951901))
-                            || (a90 && (ResourceIds.attrResIds[index] == 2131951900))
-                            || (a110 && (ResourceIds.attrResIds[index] == 2131951905))
-                            || (a130 && (ResourceIds.attrResIds[index] == 2131951899))
-                            || (a140 && (ResourceIds.attrResIds[index] == 2131951902))
-                            || (a150 && (ResourceIds.attrResIds[index] == 2131951982))
-                            || (a165 && (ResourceIds.attrResIds[index] == 2131951980))
-                            || (a180 && (ResourceIds.attrResIds[index] == 2131951979))
-                            || (a213 && (ResourceIds.attrResIds[index] == 2131951983))
-                            || (a240 && (ResourceIds.attrResIds[index] == 2131951978))
-                            || (a270 && (ResourceIds.attrResIds[index] == 2131951981)))) {
+            if (((aLabel && (ResourceIds.styleResIds[index] == R.string.color_red))
+                    || (aQuery && (ResourceIds.styleResIds[index] == R.string.color_green))
+                    || (aSeg && (ResourceIds.styleResIds[index] == R.string.color_blue))
+                    || (aURI && (ResourceIds.styleResIds[index] == R.string.color_white))
+                    || (aStack && (ResourceIds.styleResIds[index] == R.string.color_blue_green))
+                    || (dot && (ResourceIds.styleResIds[index] == R.string.color_yellow))
+                    || (neg && (ResourceIds.styleResIds[index] == R.string.color_orange))
+                    || (sev && (ResourceIds.styleResIds[index] == R.string.color_amber))
+                    || (quad && (ResourceIds.styleResIds[index] == R.string.color_violet))
+                    || (other && (ResourceIds.styleResIds[index] == R.string.color_pink)))
+                    && ((a30 && (ResourceIds.attrResIds[index] == R.string.led_pack_clear))
+                            || (a45 && (ResourceIds.attrResIds[index] == R.string.led_pack_diff_white))
+                            || (a60 && (ResourceIds.attrResIds[index] == R.string.led_pack_diff_red))
+                            || (a75 && (ResourceIds.attrResIds[index] == R.string.led_pack_diff_green))
+                            || (a90 && (ResourceIds.attrResIds[index] == R.string.led_pack_diff_blue))
+                            || (a110 && (ResourceIds.attrResIds[index] == R.string.led_pack_diff_yellow))
+                            || (a130 && (ResourceIds.attrResIds[index] == R.string.led_pack_diff_amber))
+                            || (a140 && (ResourceIds.attrResIds[index] == R.string.led_pack_diff_orange))
+                            || (a150 && (ResourceIds.attrResIds[index] == R.string.led_pack_trans_red))
+                            || (a165 && (ResourceIds.attrResIds[index] == R.string.led_pack_trans_green))
+                            || (a180 && (ResourceIds.attrResIds[index] == R.string.led_pack_trans_blue))
+                            || (a213 && (ResourceIds.attrResIds[index] == R.string.led_pack_trans_yellow))
+                            || (a240 && (ResourceIds.attrResIds[index] == R.string.led_pack_trans_amber))
+                            || (a270 && (ResourceIds.attrResIds[index] == R.string.led_pack_trans_orange)))) {
                 matches[writeIndex++] = index;
             }
         }
@@ -245,30 +246,30 @@ public final class LedFavoritesStore {
         int count = 0;
         
         for (int index = 0; index < LedCatalog.partNumbers.length; index++) {
-            if (((aLabel && (ResourceIds.styleResIds[index] == 2131951771))
-                    || (aQuery && (ResourceIds.styleResIds[index] == 2131951768))
-                    || (aSeg && (ResourceIds.styleResIds[index] == 2131951766))
-                    || (aURI && (ResourceIds.styleResIds[index] == 2131951773))
-                    || (aStack && (ResourceIds.styleResIds[index] == 2131951767))
-                    || (dot && (ResourceIds.styleResIds[index] == 2131951774))
-                    || (neg && (ResourceIds.styleResIds[index] == 2131951769))
-                    || (sev && (ResourceIds.styleResIds[index] == 2131951765))
-                    || (quad && (ResourceIds.styleResIds[index] == 2131951772))
-                    || (other && (ResourceIds.styleResIds[index] == 2131951770)))
-                    && ((a30 && (ResourceIds.attrResIds[index] == 2131951897))
-                            || (a45 && (ResourceIds.attrResIds[index] == 2131951904))
-                            || (a60 && (ResourceIds.attrResIds[index] == 2131951903))
-                            || (a75 && (ResourceIds.attrResIds[index] == 2131951901))
-                            || (a90 && (ResourceIds.attrResIds[index] == 2131951900))
-                            || (a110 && (ResourceIds.attrResIds[index] == 2131951905))
-                            || (a130 && (ResourceIds.attrResIds[index] == 2131951899))
-                            || (a140 && (ResourceIds.attrResIds[index] == 2131951902))
-                            || (a150 && (ResourceIds.attrResIds[index] == 2131951982))
-                            || (a165 && (ResourceIds.attrResIds[index] == 2131951980))
-                            || (a180 && (ResourceIds.attrResIds[index] == 2131951979))
-                            || (a213 && (ResourceIds.attrResIds[index] == 2131951983))
-                            || (a240 && (ResourceIds.attrResIds[index] == 2131951978))
-                            || (a270 && (ResourceIds.attrResIds[index] == 2131951981)))) {
+            if (((aLabel && (ResourceIds.styleResIds[index] == R.string.color_red))
+                    || (aQuery && (ResourceIds.styleResIds[index] == R.string.color_green))
+                    || (aSeg && (ResourceIds.styleResIds[index] == R.string.color_blue))
+                    || (aURI && (ResourceIds.styleResIds[index] == R.string.color_white))
+                    || (aStack && (ResourceIds.styleResIds[index] == R.string.color_blue_green))
+                    || (dot && (ResourceIds.styleResIds[index] == R.string.color_yellow))
+                    || (neg && (ResourceIds.styleResIds[index] == R.string.color_orange))
+                    || (sev && (ResourceIds.styleResIds[index] == R.string.color_amber))
+                    || (quad && (ResourceIds.styleResIds[index] == R.string.color_violet))
+                    || (other && (ResourceIds.styleResIds[index] == R.string.color_pink)))
+                    && ((a30 && (ResourceIds.attrResIds[index] == R.string.led_pack_clear))
+                            || (a45 && (ResourceIds.attrResIds[index] == R.string.led_pack_diff_white))
+                            || (a60 && (ResourceIds.attrResIds[index] == R.string.led_pack_diff_red))
+                            || (a75 && (ResourceIds.attrResIds[index] == R.string.led_pack_diff_green))
+                            || (a90 && (ResourceIds.attrResIds[index] == R.string.led_pack_diff_blue))
+                            || (a110 && (ResourceIds.attrResIds[index] == R.string.led_pack_diff_yellow))
+                            || (a130 && (ResourceIds.attrResIds[index] == R.string.led_pack_diff_amber))
+                            || (a140 && (ResourceIds.attrResIds[index] == R.string.led_pack_diff_orange))
+                            || (a150 && (ResourceIds.attrResIds[index] == R.string.led_pack_trans_red))
+                            || (a165 && (ResourceIds.attrResIds[index] == R.string.led_pack_trans_green))
+                            || (a180 && (ResourceIds.attrResIds[index] == R.string.led_pack_trans_blue))
+                            || (a213 && (ResourceIds.attrResIds[index] == R.string.led_pack_trans_yellow))
+                            || (a240 && (ResourceIds.attrResIds[index] == R.string.led_pack_trans_amber))
+                            || (a270 && (ResourceIds.attrResIds[index] == R.string.led_pack_trans_orange)))) {
                 count = count + 1;
             }
         }

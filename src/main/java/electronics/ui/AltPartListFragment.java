@@ -284,7 +284,7 @@ public class AltPartListFragment extends Fragment implements View.OnClickListene
 		    		// When saving fails, a toast reports it and the flag flips back, so the icon
 		    		// keeps the stored state.
 		    		if(!ZenerDatabase.setFavorite(index, favorites[index])) {
-		    			Toast.makeText(getActivity(), 2131951842, Toast.LENGTH_LONG).show();
+		    			Toast.makeText(getActivity(), R.string.favorite_save_error, Toast.LENGTH_LONG).show();
 		    			favorites[index] = !favorites[index];
 		    		}
 		    		

@@ -71,13 +71,13 @@ public class PartListFragment extends Fragment implements View.OnClickListener {
 		txt.setOnClickListener(this);
 		
 		((TextView) row.findViewById(R.id.tv_tran_id)).setText(String.valueOf(index));
-		((TextView) row.findViewById(2131363337)).setText(TvDatabase.getCode(index));
-		((TextView) row.findViewById(2131363340)).setText(TvDatabase.getMaker(index));
-		((TextView) row.findViewById(2131363339)).setText(TvDatabase.getCategory(index));
-		((TextView) row.findViewById(2131363347)).setText(TvDatabase.getType(index));
-		((TextView) row.findViewById(2131363348)).setText(TvDatabase.getLabel(index));
-		((TextView) row.findViewById(2131363306)).setText(TvDatabase.getModel(index));
-		((TextView) row.findViewById(2131363305)).setText(TvDatabase.getRegion(index));
+		((TextView) row.findViewById(R.id.tvs_row_power)).setText(TvDatabase.getCode(index));
+		((TextView) row.findViewById(R.id.tvs_row_vbr_min)).setText(TvDatabase.getMaker(index));
+		((TextView) row.findViewById(R.id.tvs_row_vbr_max)).setText(TvDatabase.getCategory(index));
+		((TextView) row.findViewById(R.id.tvs_row_vrwm)).setText(TvDatabase.getType(index));
+		((TextView) row.findViewById(R.id.tvs_row_ipp)).setText(TvDatabase.getLabel(index));
+		((TextView) row.findViewById(R.id.tvs_row_ir)).setText(TvDatabase.getModel(index));
+		((TextView) row.findViewById(R.id.tvs_row_vnom)).setText(TvDatabase.getRegion(index));
 		((TextView) row.findViewById(R.id.tv_zen_code)).setText(TvDatabase.getDescription(index));
 		
 		// Stripes follow index parity, so a search page may show two rows of the same color next
@@ -147,7 +147,7 @@ public class PartListFragment extends Fragment implements View.OnClickListener {
 		((TextView) detailsDlg.findViewById(R.id.tv_det_package)).
 			setText(TvDatabase.getMaker(index));
 		
-		((TextView) detailsDlg.findViewById(2131363361)).
+		((TextView) detailsDlg.findViewById(R.id.tv_det_ippk)).
 			setText(TvDatabase.getLabel(index));
 		
 		((TextView) detailsDlg.findViewById(R.id.tv_det_names)).
@@ -259,7 +259,7 @@ public class PartListFragment extends Fragment implements View.OnClickListener {
 		    		// When saving fails, a toast reports it and the flag flips back, so the icon
 		    		// keeps the stored state.
 		    		if(!TvDatabase.setFavorite(index, favorites[index])) {
-		    			Toast.makeText(getActivity(), 2131951842, Toast.LENGTH_LONG).show();
+		    			Toast.makeText(getActivity(), R.string.favorite_save_error, Toast.LENGTH_LONG).show();
 		    			favorites[index] = !favorites[index];
 		    		}
 		    		

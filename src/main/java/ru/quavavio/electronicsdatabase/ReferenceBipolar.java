@@ -47,7 +47,7 @@ public class ReferenceBipolar extends BaseLocaleActivity
     super.onCreate(savedInstanceState);
 
     // The layout must be set before the findViewById calls below, or they return null.
-    setContentView(2131558612);
+    setContentView(R.layout.activity_reference_bipolar);
     Toolbar toolbar = (Toolbar) findViewById(R.id.support_toolbar);
     setSupportActionBar(toolbar);
 

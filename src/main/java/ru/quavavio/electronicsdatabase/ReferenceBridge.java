@@ -43,7 +43,7 @@ public class ReferenceBridge extends BaseLocaleActivity
   {
     super.onCreate(savedInstanceState);
 
-    setContentView(2131558616);
+    setContentView(R.layout.activity_reference_bridge);
     Toolbar toolbar = (Toolbar) findViewById(R.id.support_toolbar);
     setSupportActionBar(toolbar);
 

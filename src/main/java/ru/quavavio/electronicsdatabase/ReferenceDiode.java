@@ -44,7 +44,7 @@ public class ReferenceDiode extends BaseLocaleActivity
     super.onCreate(savedInstanceState);
 
     // This must come before the lookups below, which find views only in this layout.
-    setContentView(2131558649);
+    setContentView(R.layout.activity_reference_diode);
     Toolbar toolbar = (Toolbar) findViewById(R.id.support_toolbar);
     setSupportActionBar(toolbar);
 

@@ -43,7 +43,7 @@ public class ReferenceIgbt extends BaseLocaleActivity
   {
     super.onCreate(savedInstanceState);
 
-    setContentView(2131558655);
+    setContentView(R.layout.activity_reference_igbt);
     Toolbar toolbar = (Toolbar) findViewById(R.id.support_toolbar);
     setSupportActionBar(toolbar);
 

@@ -50,7 +50,7 @@ public class ReferenceLed extends BaseLocaleActivity
   {
     super.onCreate(savedInstanceState);
 
-    setContentView(2131558661);
+    setContentView(R.layout.activity_reference_led);
     Toolbar toolbar = (Toolbar) findViewById(R.id.support_toolbar);
     setSupportActionBar(toolbar);
 

@@ -45,9 +45,9 @@ public class ReferenceLinreg extends BaseLocaleActivity {
      */
     private void setupViewPager(ViewPager viewPager) {
         LinregTabAdapter adapter = new LinregTabAdapter(getSupportFragmentManager());
-        adapter.addFragment(new ComponentListFragment2(), getResources().getString(2131952403));
-        adapter.addFragment(new SearchFragment3(), getResources().getString(2131952406));
-        adapter.addFragment(new WebDocFragment(), getResources().getString(2131952405));
+        adapter.addFragment(new ComponentListFragment2(), getResources().getString(R.string.tab_list));
+        adapter.addFragment(new SearchFragment3(), getResources().getString(R.string.tab_search));
+        adapter.addFragment(new WebDocFragment(), getResources().getString(R.string.tab_packages));
         // The adapter is set here, before the TabLayout is linked in onCreate, so the tabs are
         // built from getPageTitle.
         viewPager.setAdapter(adapter);
@@ -56,7 +56,7 @@ public class ReferenceLinreg extends BaseLocaleActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This must run before any findViewById call below, or those lookups return null.
-        setContentView(2131558666);
+        setContentView(R.layout.activity_reference_linreg);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         // The toolbar has to be installed as the action bar before getSupportActionBar can return
@@ -65,7 +65,7 @@ public class ReferenceLinreg extends BaseLocaleActivity {
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setTitle(2131951985);
+            actionBar.setTitle(R.string.title_linreg);
         }
 
         ViewPager viewPager = findViewById(R.id.viewpagertab);
@@ -125,7 +125,7 @@ public class ReferenceLinreg extends BaseLocaleActivity {
 
     @Override public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(2131689473, menu);
+        inflater.inflate(R.menu.menu_reference, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -145,7 +145,7 @@ public class ReferenceLinreg extends BaseLocaleActivity {
                     // This break leaves the whole switch, so the toast runs only on the null path.
                     break;
                 }
-                Toast.makeText(ReferenceLinreg.this, getResources().getString(2131951844), Toast.LENGTH_LONG).show();
+                Toast.makeText(ReferenceLinreg.this, getResources().getString(R.string.favorites_none), Toast.LENGTH_LONG).show();
                 break;
             case R.id.item_help:
                 SearchSession.getInstance().setResultCount(12);

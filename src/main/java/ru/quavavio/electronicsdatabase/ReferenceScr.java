@@ -46,9 +46,9 @@ public class ReferenceScr extends BaseLocaleActivity {
      */
     private void setupViewPager(ViewPager viewPager) {
         ScrTabAdapter adapter = new ScrTabAdapter(getSupportFragmentManager());
-        adapter.addFragment(new ResultsFragment(), getResources().getString(2131952403));
-        adapter.addFragment(new TriacSearchFragment(), getResources().getString(2131952406));
-        adapter.addFragment(new PackagesInfoFragment(), getResources().getString(2131952405));
+        adapter.addFragment(new ResultsFragment(), getResources().getString(R.string.tab_list));
+        adapter.addFragment(new TriacSearchFragment(), getResources().getString(R.string.tab_search));
+        adapter.addFragment(new PackagesInfoFragment(), getResources().getString(R.string.tab_packages));
         // The adapter is set here, before the TabLayout is linked in onCreate, so the tabs are
         // built from getPageTitle.
         viewPager.setAdapter(adapter);
@@ -57,7 +57,7 @@ public class ReferenceScr extends BaseLocaleActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This must run before any findViewById call below, or those lookups return null.
-        setContentView(2131558831);
+        setContentView(R.layout.activity_reference_scr);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         // The toolbar has to be installed as the action bar before getSupportActionBar can return
@@ -66,7 +66,7 @@ public class ReferenceScr extends BaseLocaleActivity {
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setTitle(2131952265);
+            actionBar.setTitle(R.string.title_scr);
         }
 
         ViewPager viewPager = findViewById(R.id.viewpagertab);
@@ -126,7 +126,7 @@ public class ReferenceScr extends BaseLocaleActivity {
 
     @Override public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(2131689473, menu);
+        inflater.inflate(R.menu.menu_reference, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -146,7 +146,7 @@ public class ReferenceScr extends BaseLocaleActivity {
                     // This break leaves the whole switch, so the toast runs only on the null path.
                     break;
                 }
-                Toast.makeText(ReferenceScr.this, getResources().getString(2131951844), Toast.LENGTH_LONG).show();
+                Toast.makeText(ReferenceScr.this, getResources().getString(R.string.favorites_none), Toast.LENGTH_LONG).show();
                 break;
             case R.id.item_help:
                 SearchSession.getInstance().setResultCount(6);

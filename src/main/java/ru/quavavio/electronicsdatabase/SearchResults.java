@@ -105,14 +105,14 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
             switch (SearchSession.getInstance().getMode()) {
                 //Транзисторы
                 case 0:
-                    resultsItemContainer = (LinearLayout)getLayoutInflater().inflate(2131558836, null);
-                    partName = (TextView)resultsItemContainer.findViewById(2131361990);
-                    SOT89 = (TextView)resultsItemContainer.findViewById(2131361989);
-                    SOT223 = (TextView)resultsItemContainer.findViewById(2131361988);
-                    siliconType = (TextView)resultsItemContainer.findViewById(2131361991);
-                    U = (TextView)resultsItemContainer.findViewById(2131361992);
-                    I = (TextView)resultsItemContainer.findViewById(2131361993);
-                    pinScheme = (ImageView)resultsItemContainer.findViewById(2131363007);
+                    resultsItemContainer = (LinearLayout)getLayoutInflater().inflate(R.layout.results_row_bipolar, null);
+                    partName = (TextView)resultsItemContainer.findViewById(R.id.result_bipolar_name);
+                    SOT89 = (TextView)resultsItemContainer.findViewById(R.id.result_bipolar_hfe);
+                    SOT223 = (TextView)resultsItemContainer.findViewById(R.id.result_bipolar_ft);
+                    siliconType = (TextView)resultsItemContainer.findViewById(R.id.result_bipolar_type);
+                    U = (TextView)resultsItemContainer.findViewById(R.id.result_bipolar_ucbo);
+                    I = (TextView)resultsItemContainer.findViewById(R.id.result_bipolar_ic);
+                    pinScheme = (ImageView)resultsItemContainer.findViewById(R.id.result_package_image);
 
                     partName.setText(CategoryZeroRows.getPartName(resultID));
                     U.setText(CategoryZeroRows.getNominalVoltage(resultID));
@@ -126,15 +126,15 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                     break;
                 //Стабилизаторы напряжения
                 case 1:
-                    resultsItemContainer = (LinearLayout)getLayoutInflater().inflate(2131558843, null);
-                    partName = (TextView)resultsItemContainer.findViewById(2131362866);
+                    resultsItemContainer = (LinearLayout)getLayoutInflater().inflate(R.layout.results_row_mosfet, null);
+                    partName = (TextView)resultsItemContainer.findViewById(R.id.result_mosfet_name);
                     TextView caseLabel;
 
-                    caseLabel = (TextView)resultsItemContainer.findViewById(2131362870);
-                    TextView U1 = (TextView)resultsItemContainer.findViewById(2131362865);
-                    TextView U2 = (TextView)resultsItemContainer.findViewById(2131362868);
-                    TextView I1 = (TextView)resultsItemContainer.findViewById(2131362867);
-                    pinScheme = (ImageView)resultsItemContainer.findViewById(2131363007);
+                    caseLabel = (TextView)resultsItemContainer.findViewById(R.id.result_mosfet_uds);
+                    TextView U1 = (TextView)resultsItemContainer.findViewById(R.id.result_mosfet_pd);
+                    TextView U2 = (TextView)resultsItemContainer.findViewById(R.id.result_mosfet_rdson);
+                    TextView I1 = (TextView)resultsItemContainer.findViewById(R.id.result_mosfet_id);
+                    pinScheme = (ImageView)resultsItemContainer.findViewById(R.id.result_package_image);
                     //Читаем данные из таблицы БД
                     partName.setText(CategoryOneRows.getName(resultID));
                     caseLabel.setText(CategoryOneRows.getValue(resultID));
@@ -145,25 +145,25 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                     //Полярность - читаем из БД, выявляем, и выводим в списке
                     // An unknown Vds ("-") leaves the channel unknown too.
                     if(CategoryOneRows.getValue(resultID).equals("-"))
-                        ((TextView)resultsItemContainer.findViewById(2131362869)).setText("-");
+                        ((TextView)resultsItemContainer.findViewById(R.id.result_mosfet_channel)).setText("-");
                     else if(CategoryOneRows.getValue(resultID).charAt(0) == '-')
-                        ((TextView)resultsItemContainer.findViewById(2131362869)).setText(getResources().getString(2131952153));
+                        ((TextView)resultsItemContainer.findViewById(R.id.result_mosfet_channel)).setText(getResources().getString(R.string.mosfets_type_p));
                     else
-                        ((TextView)resultsItemContainer.findViewById(2131362869)).setText(getResources().getString(2131952152));
+                        ((TextView)resultsItemContainer.findViewById(R.id.result_mosfet_channel)).setText(getResources().getString(R.string.mosfets_type_n));
                     //Добавляем в список
                     resultsContainer.addView(resultsItemContainer);
                     break;
                 //IGBT
                 case 2:
-                    resultsItemContainer = (LinearLayout)getLayoutInflater().inflate(2131558840, null);
-                    partName = (TextView)resultsItemContainer.findViewById(2131362246);
+                    resultsItemContainer = (LinearLayout)getLayoutInflater().inflate(R.layout.results_row_igbt, null);
+                    partName = (TextView)resultsItemContainer.findViewById(R.id.result_igbt_name);
                     //Читаем данные из таблицы БД
                     partName.setText(IgbtLookup.getName(resultID));
-                    ((TextView)resultsItemContainer.findViewById(2131362248)).setText(IgbtLookup.getPartNumber(resultID));
-                    ((TextView)resultsItemContainer.findViewById(2131362249)).setText(IgbtLookup.getSymbol(resultID));
-                    ((TextView)resultsItemContainer.findViewById(2131362245)).setText(IgbtLookup.getSubtype(resultID));
-                    ((TextView)resultsItemContainer.findViewById(2131362247)).setText(IgbtLookup.getDescription(resultID));
-                     ((ImageView)resultsItemContainer.findViewById(2131363007)).setImageResource(
+                    ((TextView)resultsItemContainer.findViewById(R.id.result_igbt_uce)).setText(IgbtLookup.getPartNumber(resultID));
+                    ((TextView)resultsItemContainer.findViewById(R.id.result_igbt_ic)).setText(IgbtLookup.getSymbol(resultID));
+                    ((TextView)resultsItemContainer.findViewById(R.id.result_igbt_uce_sat)).setText(IgbtLookup.getSubtype(resultID));
+                    ((TextView)resultsItemContainer.findViewById(R.id.result_igbt_pack)).setText(IgbtLookup.getDescription(resultID));
+                     ((ImageView)resultsItemContainer.findViewById(R.id.result_package_image)).setImageResource(
                             IgbtLookup.getRank(resultID));
                     //Добавляем в список результатов
                     resultsContainer.addView(resultsItemContainer);
@@ -172,21 +172,21 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                 case 3:
                     //Si: отрицательный или положительный
                     if(DiodeLookup.getPackageType(resultID).charAt(0) != '-') {
-                        resultsItemContainer = (LinearLayout) getLayoutInflater().inflate(2131558838, null);
-                        siliconType = (TextView) resultsItemContainer.findViewById(2131362125);
+                        resultsItemContainer = (LinearLayout) getLayoutInflater().inflate(R.layout.results_row_diode, null);
+                        siliconType = (TextView) resultsItemContainer.findViewById(R.id.result_diode_trr);
                         siliconType.setText(DiodeLookup.getPackageType(resultID));
                     } else {
-                        resultsItemContainer = (LinearLayout) getLayoutInflater().inflate(2131558839,
+                        resultsItemContainer = (LinearLayout) getLayoutInflater().inflate(R.layout.results_row_diode_no_trr,
                                 null);
                     }
 
-                    partName = (TextView)resultsItemContainer.findViewById(2131362123);
+                    partName = (TextView)resultsItemContainer.findViewById(R.id.result_diode_name);
                     //Общие поля для положительных и отрицательных стабилитронов
                     partName.setText(DiodeLookup.getName(resultID));
-                    ((TextView)resultsItemContainer.findViewById(2131362126)).setText(DiodeLookup.getVariant(resultID));
-                    ((TextView)resultsItemContainer.findViewById(2131362127)).setText(DiodeLookup.getManufacturer(resultID));
-                    ((TextView)resultsItemContainer.findViewById(2131362124)).setText(DiodeLookup.getDescription(resultID));
-                    ((ImageView)resultsItemContainer.findViewById(2131363007)).setImageResource(
+                    ((TextView)resultsItemContainer.findViewById(R.id.result_diode_u)).setText(DiodeLookup.getVariant(resultID));
+                    ((TextView)resultsItemContainer.findViewById(R.id.result_diode_ufwd)).setText(DiodeLookup.getManufacturer(resultID));
+                    ((TextView)resultsItemContainer.findViewById(R.id.result_diode_pack)).setText(DiodeLookup.getDescription(resultID));
+                    ((ImageView)resultsItemContainer.findViewById(R.id.result_package_image)).setImageResource(
                             DiodeLookup.getRank(resultID));
                     //Если диоды из сборки
                     if(DiodeLookup.isFlagged(resultID)) {
@@ -197,23 +197,23 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                         // %.1f uses the default locale, so under a locale with a comma decimal
                         // separator this reads "2x5,0".
                         String tempString = "2x" + String.format("%.1f", modifiedValue);
-                        ((TextView) resultsItemContainer.findViewById(2131362122)).setText(tempString);
+                        ((TextView) resultsItemContainer.findViewById(R.id.result_diode_i)).setText(tempString);
                     } else {
-                        ((TextView) resultsItemContainer.findViewById(2131362122)).setText(DiodeLookup.getSymbol(resultID));
+                        ((TextView) resultsItemContainer.findViewById(R.id.result_diode_i)).setText(DiodeLookup.getSymbol(resultID));
                     }
                     //Добавляем в список
                     resultsContainer.addView(resultsItemContainer);
                     break;
                 //TVS-супрессоры
                 case 4: {
-                    resultsItemContainer = (LinearLayout)getLayoutInflater().inflate(2131558847, null);
-                    partName = (TextView)resultsItemContainer.findViewById(2131363356);
-                    TextView U_repetit = (TextView) resultsItemContainer.findViewById(2131363358);
-                    TextView U_clamp = (TextView) resultsItemContainer.findViewById(2131363359);
-                    TextView U_breakdown = (TextView) resultsItemContainer.findViewById(2131363360);
-                    TextView Ippk_in_8x20 = (TextView) resultsItemContainer.findViewById(2131363361);
-                    TextView Ippk_in_10x1000 = (TextView) resultsItemContainer.findViewById(2131363357);
-                    pinScheme = (ImageView) resultsItemContainer.findViewById(2131363007);
+                    resultsItemContainer = (LinearLayout)getLayoutInflater().inflate(R.layout.results_row_tvs, null);
+                    partName = (TextView)resultsItemContainer.findViewById(R.id.result_tvs_name);
+                    TextView U_repetit = (TextView) resultsItemContainer.findViewById(R.id.result_tvs_urwm);
+                    TextView U_clamp = (TextView) resultsItemContainer.findViewById(R.id.result_tvs_ubr_max);
+                    TextView U_breakdown = (TextView) resultsItemContainer.findViewById(R.id.result_tvs_ubr_min);
+                    TextView Ippk_in_8x20 = (TextView) resultsItemContainer.findViewById(R.id.tv_det_ippk);
+                    TextView Ippk_in_10x1000 = (TextView) resultsItemContainer.findViewById(R.id.result_tvs_ppk);
+                    pinScheme = (ImageView) resultsItemContainer.findViewById(R.id.result_package_image);
 
                     partName.setText(TvDatabase.getName(resultID));
                     U_repetit.setText(TvDatabase.getType(resultID));
@@ -227,14 +227,14 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                 } break;
                 //Стабилитроны
                 case 5:
-                    resultsItemContainer = (LinearLayout) getLayoutInflater().inflate(2131558848,
+                    resultsItemContainer = (LinearLayout) getLayoutInflater().inflate(R.layout.results_row_zener,
                             null);
                     TextView Vz, Iz1, Iz2;
-                    partName = (TextView) resultsItemContainer.findViewById(2131363404);
-                    Vz = (TextView) resultsItemContainer.findViewById(2131363408);
-                    Iz1 = (TextView) resultsItemContainer.findViewById(2131363407);
-                    Iz2 = (TextView) resultsItemContainer.findViewById(2131363406);
-                    pinScheme = (ImageView) resultsItemContainer.findViewById(2131363007);
+                    partName = (TextView) resultsItemContainer.findViewById(R.id.result_zener_name);
+                    Vz = (TextView) resultsItemContainer.findViewById(R.id.result_zener_uz);
+                    Iz1 = (TextView) resultsItemContainer.findViewById(R.id.result_zener_pmax);
+                    Iz2 = (TextView) resultsItemContainer.findViewById(R.id.result_zener_pack);
+                    pinScheme = (ImageView) resultsItemContainer.findViewById(R.id.result_package_image);
                     //Читаем данные
                     partName.setText(ZenerDatabase.getName(resultID));
                     Vz.setText(ZenerDatabase.getPartNumber(resultID));
@@ -247,16 +247,16 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                     // view with whatever the layout defines.
                     switch (zenerDiodePrecision) {
                         case 'A':
-                            ((TextView) resultsItemContainer.findViewById(2131363405)).setText(
-                                    getResources().getString(2131952572));
+                            ((TextView) resultsItemContainer.findViewById(R.id.result_zener_tolerance)).setText(
+                                    getResources().getString(R.string.zener_note_a));
                             break;
                         case 'C':
-                            ((TextView) resultsItemContainer.findViewById(2131363405)).setText(
-                                    getResources().getString(2131952573));
+                            ((TextView) resultsItemContainer.findViewById(R.id.result_zener_tolerance)).setText(
+                                    getResources().getString(R.string.zener_note_c));
                             break;
                         case '-':
-                            ((TextView) resultsItemContainer.findViewById(2131363405)).setText(
-                                    getResources().getString(2131952574));
+                            ((TextView) resultsItemContainer.findViewById(R.id.result_zener_tolerance)).setText(
+                                    getResources().getString(R.string.zener_note_default));
                             break;
                     }
                     //Добавляем в список результатов
@@ -264,35 +264,35 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                     break;
                 //Диодные мосты
                 case 6:
-                    resultsItemContainer = (LinearLayout) getLayoutInflater().inflate(2131558837,
+                    resultsItemContainer = (LinearLayout) getLayoutInflater().inflate(R.layout.results_row_bridge,
                             null);
-                    partName = (TextView)resultsItemContainer.findViewById(2131362018);
+                    partName = (TextView)resultsItemContainer.findViewById(R.id.result_bridge_name);
                     partName.setText(BridgeLookup.getName(resultID));
-                    TextView phases = (TextView)resultsItemContainer.findViewById(2131362020);
+                    TextView phases = (TextView)resultsItemContainer.findViewById(R.id.result_bridge_pack);
                     phases.setText(BridgeLookup.getDescription(resultID));
-                    TextView u = (TextView)resultsItemContainer.findViewById(2131362017);
+                    TextView u = (TextView)resultsItemContainer.findViewById(R.id.result_bridge_u);
                     u.setText(BridgeLookup.getPartNumber(resultID));
-                    TextView current = (TextView)resultsItemContainer.findViewById(2131362019);
+                    TextView current = (TextView)resultsItemContainer.findViewById(R.id.result_bridge_i);
                     current.setText(BridgeLookup.getSymbol(resultID));
-                    ImageView scheme = (ImageView)resultsItemContainer.findViewById(2131363007);
+                    ImageView scheme = (ImageView)resultsItemContainer.findViewById(R.id.result_package_image);
                     scheme.setImageResource(BridgeLookup.getRank(resultID));
                     //Добавляем в список результатов
                     resultsContainer.addView(resultsItemContainer);
                     break;
                 //Симисторы
                 case 7:
-                    resultsItemContainer = (LinearLayout) getLayoutInflater().inflate(2131558846,
+                    resultsItemContainer = (LinearLayout) getLayoutInflater().inflate(R.layout.results_row_triac,
                             null);
-                    partName = (TextView) resultsItemContainer.findViewById(2131363279);
+                    partName = (TextView) resultsItemContainer.findViewById(R.id.result_triac_name);
                     partName.setText(TriacDatabase.getName(resultID));
-                    TextView addonInfo = (TextView) resultsItemContainer.findViewById(2131363280);
-                    ((TextView) resultsItemContainer.findViewById(2131363281)).setText(TriacDatabase.getPower(resultID));
-                    ((TextView) resultsItemContainer.findViewById(2131363277)).setText(TriacDatabase.getVoltage(
+                    TextView addonInfo = (TextView) resultsItemContainer.findViewById(R.id.result_triac_pack);
+                    ((TextView) resultsItemContainer.findViewById(R.id.result_triac_u)).setText(TriacDatabase.getPower(resultID));
+                    ((TextView) resultsItemContainer.findViewById(R.id.result_triac_i)).setText(TriacDatabase.getVoltage(
                             resultID));
-                    ((TextView) resultsItemContainer.findViewById(2131363278)).setText(TriacDatabase.getCurrent(
+                    ((TextView) resultsItemContainer.findViewById(R.id.result_triac_igt)).setText(TriacDatabase.getCurrent(
                             resultID));
                     addonInfo.setText(TriacDatabase.getPackage(resultID));
-                    ((ImageView) resultsItemContainer.findViewById(2131363007)).setImageResource(
+                    ((ImageView) resultsItemContainer.findViewById(R.id.result_package_image)).setImageResource(
                             TriacDatabase.getGroup(resultID));
                     //Добавляем в список
                     resultsContainer.addView(resultsItemContainer);
@@ -300,38 +300,38 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                 //Тиристоры
                 case 8:
                     //Читаем данные из таблицы БД
-                    resultsItemContainer = (LinearLayout) getLayoutInflater().inflate(2131558845,
+                    resultsItemContainer = (LinearLayout) getLayoutInflater().inflate(R.layout.results_row_scr,
                             null);
-                    partName = (TextView) resultsItemContainer.findViewById(2131363075);
+                    partName = (TextView) resultsItemContainer.findViewById(R.id.result_scr_name);
                     partName.setText(PartDatabase.getName(resultID));
                     // addonInfo was declared under case 7. A declaration in a switch is in scope
                     // for the rest of the switch, so this case only assigns it.
-                    addonInfo = (TextView) resultsItemContainer.findViewById(2131363076);
-                    ((TextView) resultsItemContainer.findViewById(2131363077)).setText(PartDatabase.getSpecB(resultID));
-                    ((TextView) resultsItemContainer.findViewById(2131363073)).setText(PartDatabase.getSpecC(
+                    addonInfo = (TextView) resultsItemContainer.findViewById(R.id.result_scr_pack);
+                    ((TextView) resultsItemContainer.findViewById(R.id.result_scr_u)).setText(PartDatabase.getSpecB(resultID));
+                    ((TextView) resultsItemContainer.findViewById(R.id.result_scr_i)).setText(PartDatabase.getSpecC(
                             resultID));
-                    ((TextView) resultsItemContainer.findViewById(2131363074)).setText(PartDatabase.getSpecD(
+                    ((TextView) resultsItemContainer.findViewById(R.id.result_scr_igt)).setText(PartDatabase.getSpecD(
                             resultID));
 
                     addonInfo.setText(PartDatabase.getPackage(resultID));
 
-                    ((ImageView) resultsItemContainer.findViewById(2131363007)).setImageResource(
+                    ((ImageView) resultsItemContainer.findViewById(R.id.result_package_image)).setImageResource(
                             PartDatabase.getImageResource(resultID));
                     //Добавляем в список
                     resultsContainer.addView(resultsItemContainer);
                     break;
                 //Светодиоды
                 case 9:
-                    resultsItemContainer = (LinearLayout) getLayoutInflater().inflate(2131558841, null);
-                    partName = (TextView) resultsItemContainer.findViewById(2131362536);
-                    TextView partAltName = (TextView) resultsItemContainer.findViewById(2131362533);
-                    TextView iv_tv = (TextView) resultsItemContainer.findViewById(2131362535);
-                    TextView alightAngle_tv = (TextView) resultsItemContainer.findViewById(2131362534);
-                    TextView lightColor_tv = (TextView) resultsItemContainer.findViewById(2131362532);
+                    resultsItemContainer = (LinearLayout) getLayoutInflater().inflate(R.layout.results_row_led, null);
+                    partName = (TextView) resultsItemContainer.findViewById(R.id.result_led_name);
+                    TextView partAltName = (TextView) resultsItemContainer.findViewById(R.id.result_led_wavelength);
+                    TextView iv_tv = (TextView) resultsItemContainer.findViewById(R.id.result_led_intensity);
+                    TextView alightAngle_tv = (TextView) resultsItemContainer.findViewById(R.id.result_led_angle);
+                    TextView lightColor_tv = (TextView) resultsItemContainer.findViewById(R.id.result_led_color);
                     TextView forwardCurrency_tv = (TextView) resultsItemContainer.findViewById(
-                            2131362538);
-                    TextView dualDiode_tv = (TextView) resultsItemContainer.findViewById(2131362537);
-                    ImageView casetype_img = (ImageView) resultsItemContainer.findViewById(2131363007);
+                            R.id.result_led_lens);
+                    TextView dualDiode_tv = (TextView) resultsItemContainer.findViewById(R.id.result_led_size);
+                    ImageView casetype_img = (ImageView) resultsItemContainer.findViewById(R.id.result_package_image);
                     //Читаем данные из таблицы БД
                     partName.setText(LedFavoritesStore.getName(resultID));
                     partAltName.setText(LedFavoritesStore.getShortName(resultID));
@@ -347,31 +347,31 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                     break;
                 //Стабилизаторы напряжения (расширенный список)
                 case 10:
-                    resultsItemContainer = (LinearLayout) getLayoutInflater().inflate(2131558842, null);
-                    partName = (TextView) resultsItemContainer.findViewById(2131362578);
+                    resultsItemContainer = (LinearLayout) getLayoutInflater().inflate(R.layout.results_row_linreg, null);
+                    partName = (TextView) resultsItemContainer.findViewById(R.id.result_linreg_name);
                     //Читаем данные из таблицы БД
                     partName.setText(LinregFavoritesStore.getName(resultID));
-                    ((TextView) resultsItemContainer.findViewById(2131362585)).setText(
+                    ((TextView) resultsItemContainer.findViewById(R.id.result_linreg_vout)).setText(
                             LinregFavoritesStore.getPrimaryValue(resultID));
-                    ((TextView) resultsItemContainer.findViewById(2131362584)).setText(
+                    ((TextView) resultsItemContainer.findViewById(R.id.result_linreg_iout)).setText(
                             LinregFavoritesStore.getValue(resultID));
-                    ((TextView) resultsItemContainer.findViewById(2131362583)).setText(
+                    ((TextView) resultsItemContainer.findViewById(R.id.result_linreg_vdrop)).setText(
                             LinregFavoritesStore.getLabel(resultID));
-                    ((TextView) resultsItemContainer.findViewById(2131362577)).setText(
+                    ((TextView) resultsItemContainer.findViewById(R.id.result_linreg_vin)).setText(
                             LinregFavoritesStore.getSecondValue(resultID));
-                    ((TextView) resultsItemContainer.findViewById(2131362581)).setText(
+                    ((TextView) resultsItemContainer.findViewById(R.id.result_linreg_pack)).setText(
                             LinregFavoritesStore.getCategoryName(resultID));
-                    ((TextView) resultsItemContainer.findViewById(2131362582)).setText(
+                    ((TextView) resultsItemContainer.findViewById(R.id.result_linreg_type)).setText(
                             LinregFavoritesStore.getAdjustmentType(resultID));
-                    ((TextView) resultsItemContainer.findViewById(2131362580)).setText(
+                    ((TextView) resultsItemContainer.findViewById(R.id.result_linreg_vin_min)).setText(
                             LinregFavoritesStore.getFirstValue(resultID));
                     //Примечание показываем только если оно есть
                     if (LinregFavoritesStore.getNote(resultID).length() > 0) {
-                        resultsItemContainer.findViewById(2131362608).setVisibility(View.VISIBLE);
-                        ((TextView) resultsItemContainer.findViewById(2131362579)).setText(
+                        resultsItemContainer.findViewById(R.id.result_linreg_note_row).setVisibility(View.VISIBLE);
+                        ((TextView) resultsItemContainer.findViewById(R.id.result_linreg_note)).setText(
                                 LinregFavoritesStore.getNote(resultID));
                     }
-                    ((ImageView) resultsItemContainer.findViewById(2131363007)).setImageResource(
+                    ((ImageView) resultsItemContainer.findViewById(R.id.result_package_image)).setImageResource(
                             LinregFavoritesStore.getRawCode(resultID));
                     //Добавляем в список результатов
                     resultsContainer.addView(resultsItemContainer);
@@ -382,7 +382,7 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                 // Stars and row IDs are stored at the absolute result position i, not the position
                 // on the page, so both arrays must be sized to the full result count, as onCreate
                 // does. A star's index therefore also finds its row ID in onClick.
-                ratingStars[i] = (ImageView) resultsItemContainer.findViewById(2131362516);
+                ratingStars[i] = (ImageView) resultsItemContainer.findViewById(R.id.result_favorite_star);
                 ratingStars[i].setOnClickListener(this);
                 resultsIDIntArray[i] = resultID;
                 if (myFavorites != null) {
@@ -408,7 +408,7 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
         boolean updateStatus = false;
         //Определяем, какая именно звезда была выбрана
         switch (v.getId()) {
-            case 2131362516:
+            case R.id.result_favorite_star:
                 // The star is found by identity among all stars built so far. If none matches,
                 // selectedStar stays 0.
                 for (int i = 0; i < ratingStars.length; i++){
@@ -500,10 +500,10 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                         ratingStars[selectedStar].setImageResource(android.R.drawable.star_off);
                     }
                 } else {
-                    Toast.makeText(SearchResults.this, 2131951842, Toast.LENGTH_LONG).show();
+                    Toast.makeText(SearchResults.this, R.string.favorite_save_error, Toast.LENGTH_LONG).show();
                 }
                 break;
-            case 2131362038:
+            case R.id.results_page_forward:
                 // Pages run from 1 to pageCount. currentPage is changed before showPage because
                 // the label reads it.
                 if (currentPage < pageCount) {
@@ -511,7 +511,7 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                     showPage(currentPage);
                 }
                 break;
-            case 2131362037:
+            case R.id.results_page_back:
                 // Page 1 is the lowest, so going back stops there.
                 if (currentPage > 1) {
                     currentPage--;
@@ -532,9 +532,9 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
             savedCurrentPage = savedInstanceState.getInt("saved_current_page", 0);
         }
 
-        setContentView(2131558844);
+        setContentView(R.layout.activity_search_results);
 
-        Toolbar search_results_toolbar = (Toolbar) findViewById(2131363258);
+        Toolbar search_results_toolbar = (Toolbar) findViewById(R.id.results_toolbar);
         setSupportActionBar(search_results_toolbar);
         // Get a support ActionBar corresponding to this toolbar
         ActionBar ab = getSupportActionBar();
@@ -542,16 +542,16 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
             // Enable the Up button
             ab.setDisplayHomeAsUpEnabled(true);
             // Sets the toolbar title.
-            ab.setTitle(2131952366);
+            ab.setTitle(R.string.title_search_results);
         }
 
         // Computed once from the session's result size, which must already be set when this screen
         // opens.
         pageCount = getPageCount(SearchSession.getInstance().getResultSize(), RESULTS_PER_PAGE);
 
-        ImageButton nextPage = (ImageButton) findViewById(2131362038);
-        ImageButton prevPage = (ImageButton) findViewById(2131362037);
-        pageCountLabel = (TextView) findViewById(2131363319);
+        ImageButton nextPage = (ImageButton) findViewById(R.id.results_page_forward);
+        ImageButton prevPage = (ImageButton) findViewById(R.id.results_page_back);
+        pageCountLabel = (TextView) findViewById(R.id.results_page_label);
 
         nextPage.setOnClickListener(this);
         prevPage.setOnClickListener(this);
@@ -614,10 +614,10 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
         // with a saved page.
         if (!isSavedCurrentPage) {
             Toast.makeText(getApplicationContext(),
-                    SearchSession.getInstance().getResultSize() + " / " + tmpDBSize + ' ' + getString(2131951883), Toast.LENGTH_SHORT).show();
+                    SearchSession.getInstance().getResultSize() + " / " + tmpDBSize + ' ' + getString(R.string.found_of_total), Toast.LENGTH_SHORT).show();
         }
 
-        final BannerAdView bannerView = findViewById(2131363403);
+        final BannerAdView bannerView = findViewById(R.id.results_banner);
 
         BannerAdEventListener bannerAdEventListener = new BannerAdEventListener() {
             @Override
@@ -704,7 +704,7 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
         super.onStart();
 
         // The container is looked up before showPage, which clears and fills it.
-        resultsContainer = (LinearLayout) findViewById(2131363129);
+        resultsContainer = (LinearLayout) findViewById(R.id.results_container);
         // Zero means no page was restored, because pages start at 1. In that case the first page
         // is shown.
         if (savedCurrentPage != 0) {
