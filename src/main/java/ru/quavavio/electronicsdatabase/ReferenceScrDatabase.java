@@ -54,8 +54,7 @@ public class ReferenceScrDatabase extends Fragment implements View.OnClickListen
      */
     private void ScrInsertRow(int recNumber) {
         View item = layoutInflater.inflate(R.layout.scr_ref_row, tableContent, false);
-        String stringNumber = String.valueOf(recNumber);
-        ((TextView) item.findViewById(R.id.tv_scr_num)).setText(stringNumber);
+        ((TextView) item.findViewById(R.id.tv_scr_num)).setText(String.valueOf(recNumber));
         ((TextView) item.findViewById(R.id.tv_scr_name)).setText(dbScr.getName(recNumber));
         ((TextView) item.findViewById(R.id.tv_scr_u)).setText(dbScr.getU(recNumber));
         ((TextView) item.findViewById(R.id.tv_scr_i)).setText(dbScr.getI(recNumber));
@@ -74,14 +73,14 @@ public class ReferenceScrDatabase extends Fragment implements View.OnClickListen
      * Shows one page of all records. The label reads the field nPageCurrNum, not the parameter, so
      * callers must set the field first.
      */
-    private void ScrPrintPageInTotal(int nPageCurrNum) {
+    private void ScrPrintPageInTotal(int nPage) {
         tvPage.setText(String
-                .format("%d/%d", ReferenceScrDatabase.this.nPageCurrNum,
+                .format("%d/%d", nPageCurrNum,
                         nPageTotalNum));
         tableContent.removeAllViews();
         // Page n covers indexes (n - 1) * 30 to (n - 1) * 30 + 29; page 3 is 60 to 89.
-        int i, nCurrentNum = (nPageCurrNum - 1) * 30;
-        for (i = nCurrentNum; i < nCurrentNum + 30; i++) {
+        int i, nStartIdx = (nPage - 1) * 30;
+        for (i = nStartIdx; i < nStartIdx + 30; i++) {
             // The last page stops at getNumTotal(), so it may hold fewer than 30 rows.
             if (i >= dbScr.getNumTotal()) {
                 break;
@@ -94,13 +93,13 @@ public class ReferenceScrDatabase extends Fragment implements View.OnClickListen
      * Same paging as ScrPrintPageInTotal, but the indexes go into search_results, which must be
      * non-null here.
      */
-    private void ScrPrintPageInSearch(int nPageCurrNum) {
+    private void ScrPrintPageInSearch(int nPage) {
         tvPage.setText(String
-                .format("%d/%d", ReferenceScrDatabase.this.nPageCurrNum,
+                .format("%d/%d", nPageCurrNum,
                         nPageTotalNum));
         tableContent.removeAllViews();
-        int i, nCurrentNum = (nPageCurrNum - 1) * 30;
-        for (i = nCurrentNum; i < nCurrentNum + 30; i++) {
+        int i, nStartIdx = (nPage - 1) * 30;
+        for (i = nStartIdx; i < nStartIdx + 30; i++) {
             if (i >= search_results.length) {
                 break;
             }

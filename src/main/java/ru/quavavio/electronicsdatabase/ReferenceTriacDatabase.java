@@ -54,8 +54,7 @@ public class ReferenceTriacDatabase extends Fragment implements View.OnClickList
      */
     private void TriacInsertRow(int recNumber) {
         View item = layoutInflater.inflate(R.layout.triac_ref_row, tableContent, false);
-        String stringNumber = String.valueOf(recNumber);
-        ((TextView) item.findViewById(R.id.tv_triac_num)).setText(stringNumber);
+        ((TextView) item.findViewById(R.id.tv_triac_num)).setText(String.valueOf(recNumber));
         ((TextView) item.findViewById(R.id.tv_triac_name)).setText(dbTriac.getName(recNumber));
         ((TextView) item.findViewById(R.id.tv_triac_u)).setText(dbTriac.getU(recNumber));
         ((TextView) item.findViewById(R.id.tv_triac_i)).setText(dbTriac.getI(recNumber));
@@ -74,14 +73,14 @@ public class ReferenceTriacDatabase extends Fragment implements View.OnClickList
      * Shows one page of all records. The label uses the field nPageCurrNum rather than the
      * parameter, so callers must update the field first.
      */
-    private void TriacPrintPageInTotal(int nPageCurrNum) {
+    private void TriacPrintPageInTotal(int nPage) {
         tvPage.setText(String
-                .format("%d/%d", ReferenceTriacDatabase.this.nPageCurrNum,
+                .format("%d/%d", nPageCurrNum,
                         nPageTotalNum));
         tableContent.removeAllViews();
         // Page n starts at (n - 1) * 30; page 2 shows indexes 30 to 59.
-        int i, nCurrentNum = (nPageCurrNum - 1) * 30;
-        for (i = nCurrentNum; i < nCurrentNum + 30; i++) {
+        int i, nStartIdx = (nPage - 1) * 30;
+        for (i = nStartIdx; i < nStartIdx + 30; i++) {
             // The last page ends at getNumTotal() and may be shorter than 30 rows.
             if (i >= dbTriac.getNumTotal()) {
                 break;
@@ -93,13 +92,13 @@ public class ReferenceTriacDatabase extends Fragment implements View.OnClickList
     /**
      * Same paging over search_results, which must be non-null when this runs.
      */
-    private void TriacPrintPageInSearch(int nPageCurrNum) {
+    private void TriacPrintPageInSearch(int nPage) {
         tvPage.setText(String
-                .format("%d/%d", ReferenceTriacDatabase.this.nPageCurrNum,
+                .format("%d/%d", nPageCurrNum,
                         nPageTotalNum));
         tableContent.removeAllViews();
-        int i, nCurrentNum = (nPageCurrNum - 1) * 30;
-        for (i = nCurrentNum; i < nCurrentNum + 30; i++) {
+        int i, nStartIdx = (nPage - 1) * 30;
+        for (i = nStartIdx; i < nStartIdx + 30; i++) {
             if (i >= search_results.length) {
                 break;
             }
