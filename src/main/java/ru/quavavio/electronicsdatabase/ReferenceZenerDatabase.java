@@ -69,8 +69,7 @@ public class ReferenceZenerDatabase extends Fragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState)
     {
         layoutInflater = inflater;
-        View view = inflater.inflate(R.layout.zener_ref_database_fragment, null);
-        return view;
+        return inflater.inflate(R.layout.zener_ref_database_fragment, null);
     }
 
     @Override
@@ -254,8 +253,7 @@ public class ReferenceZenerDatabase extends Fragment implements View.OnClickList
         item.setBackgroundColor(table_colors[id % 2]);
         // Inflating with tableContent as parent, without attaching, is what supplies the layout
         // params changed here.
-        ViewGroup.LayoutParams params = item.getLayoutParams();
-        params.width = LinearLayout.LayoutParams.MATCH_PARENT;
+        item.getLayoutParams().width = LinearLayout.LayoutParams.MATCH_PARENT;
         tableContent.addView(item);
     }
 
@@ -268,8 +266,8 @@ public class ReferenceZenerDatabase extends Fragment implements View.OnClickList
         tvPage.setText(String.format("%d/%d", nPageCurrNum, nPageTotalNum));
         tableContent.removeAllViews();
 
-        int i, temp = (page-1)*30;
-        for (i = temp; i < (temp + 30) && (i < dbZener.getNumTotal()); i++) {
+        int i, nStartIdx = (page-1)*30;
+        for (i = nStartIdx; i < (nStartIdx + 30) && (i < dbZener.getNumTotal()); i++) {
             ZenerInsertRow(i);
         }
     }
@@ -283,8 +281,8 @@ public class ReferenceZenerDatabase extends Fragment implements View.OnClickList
         tvPage.setText(String.format("%d/%d", nPageCurrNum, nPageTotalNum));
         tableContent.removeAllViews();
 
-        int i, temp = (page-1)*30;
-        for (i = temp; i < (temp + 30) && (i < search_results.length); i++) {
+        int i, nStartIdx = (page-1)*30;
+        for (i = nStartIdx; i < (nStartIdx + 30) && (i < search_results.length); i++) {
             ZenerInsertRow(search_results[i]);
         }
     }
