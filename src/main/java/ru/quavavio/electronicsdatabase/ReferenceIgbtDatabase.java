@@ -71,13 +71,9 @@ public class ReferenceIgbtDatabase extends Fragment implements View.OnClickListe
     @Nullable
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        View returnView = null;
-
         layoutInflater = inflater;
 
-        returnView = inflater.inflate(R.layout.igbt_ref_database_fragment, null);
-
-        return returnView;
+        return inflater.inflate(R.layout.igbt_ref_database_fragment, null);
     }
 
     @Override
@@ -257,13 +253,13 @@ public class ReferenceIgbtDatabase extends Fragment implements View.OnClickListe
         tableContent.addView(item);
     }
 
-    private void IgbtPrintPageInTotal(int _nPageNum) {
+    private void IgbtPrintPageInTotal(int nPage) {
         // The label reads nPageCurrNum while the rows use the argument, so callers set the field
         // first.
         tvPage.setText(String.format("%d/%d", nPageCurrNum, nPageTotalNum));
         tableContent.removeAllViews();
 
-        for(int x = (_nPageNum - 1) * TABLE_ROWS_ON_PAGE; x < (_nPageNum - 1) * TABLE_ROWS_ON_PAGE + TABLE_ROWS_ON_PAGE; x++) {
+        for(int x = (nPage - 1) * TABLE_ROWS_ON_PAGE; x < (nPage - 1) * TABLE_ROWS_ON_PAGE + TABLE_ROWS_ON_PAGE; x++) {
             if(x < dbIgbt.getNumTotal()){
                 IgbtInsertRow(x);
             } else {
@@ -272,11 +268,11 @@ public class ReferenceIgbtDatabase extends Fragment implements View.OnClickListe
         }
     }
 
-    private void IgbtPrintPageInSearch(int _nPageNum) {
+    private void IgbtPrintPageInSearch(int nPage) {
         tvPage.setText(String.format("%d/%d", nPageCurrNum, nPageTotalNum));
         tableContent.removeAllViews();
 
-        for(int x = (_nPageNum - 1) * TABLE_ROWS_ON_PAGE; x < (_nPageNum - 1) * TABLE_ROWS_ON_PAGE + TABLE_ROWS_ON_PAGE; x++) {
+        for(int x = (nPage - 1) * TABLE_ROWS_ON_PAGE; x < (nPage - 1) * TABLE_ROWS_ON_PAGE + TABLE_ROWS_ON_PAGE; x++) {
             // x indexes search_results, and each row shows the database entry stored there.
             if(x < search_results.length) {
                 IgbtInsertRow(search_results[x]);
