@@ -197,10 +197,9 @@ public class ReferenceLinregDatabase extends Fragment implements View.OnClickLis
 
                 // The text is passed to findByName as typed. The search fragment upper-cases it
                 // instead.
-                String strSearch = edit_search.getEditableText().toString();
-                mLastSearchString = strSearch;
+                mLastSearchString = edit_search.getEditableText().toString();
 
-                search_results = dbLinreg.findByName(strSearch);
+                search_results = dbLinreg.findByName(mLastSearchString);
 
                 if (search_results != null) {
                     nPageTotalNum = Utils.calcLastPageNum(search_results.length, 30);
