@@ -248,23 +248,23 @@ public class ReferenceTvsDatabase extends Fragment implements View.OnClickListen
     } // of OnClick
 
 
-    private void TvsInsertRow(int cnt) {
+    private void TvsInsertRow(int index) {
         View customView = layoutInflater.inflate(R.layout.tvs_ref_row, tableContent, false);
 
-        ((TextView) customView.findViewById(R.id.tv_num)).setText(String.valueOf(cnt));
-        ((TextView) customView.findViewById(R.id.tv_name)).setText(dbTvs.getName(cnt));
-        ((TextView) customView.findViewById(R.id.tv_type)).setText(dbTvs.getPower(cnt));
-        ((TextView) customView.findViewById(R.id.tv_ubrmin)).setText(dbTvs.getUbrMin(cnt));
-        ((TextView) customView.findViewById(R.id.tv_ubrmax)).setText(dbTvs.getUbrMax(cnt));
-        ((TextView) customView.findViewById(R.id.tv_urwm)).setText(dbTvs.getUrwm(cnt));
-        ((TextView) customView.findViewById(R.id.tv_utyp)).setText(dbTvs.getUtyp(cnt));
-        ((TextView) customView.findViewById(R.id.tv_ir)).setText(dbTvs.getIr(cnt));
-        ((TextView) customView.findViewById(R.id.tv_ipulse)).setText(dbTvs.getIpulse(cnt));
-        ((TextView) customView.findViewById(R.id.tv_pack)).setText(dbTvs.getPack(cnt));
+        ((TextView) customView.findViewById(R.id.tv_num)).setText(String.valueOf(index));
+        ((TextView) customView.findViewById(R.id.tv_name)).setText(dbTvs.getName(index));
+        ((TextView) customView.findViewById(R.id.tv_type)).setText(dbTvs.getPower(index));
+        ((TextView) customView.findViewById(R.id.tv_ubrmin)).setText(dbTvs.getUbrMin(index));
+        ((TextView) customView.findViewById(R.id.tv_ubrmax)).setText(dbTvs.getUbrMax(index));
+        ((TextView) customView.findViewById(R.id.tv_urwm)).setText(dbTvs.getUrwm(index));
+        ((TextView) customView.findViewById(R.id.tv_utyp)).setText(dbTvs.getUtyp(index));
+        ((TextView) customView.findViewById(R.id.tv_ir)).setText(dbTvs.getIr(index));
+        ((TextView) customView.findViewById(R.id.tv_ipulse)).setText(dbTvs.getIpulse(index));
+        ((TextView) customView.findViewById(R.id.tv_pack)).setText(dbTvs.getPack(index));
 
         // The colour follows the record index, not the row position on the page. In search mode,
         // neighbouring rows can therefore share a colour.
-        customView.setBackgroundColor(table_colors[((cnt) % 2)]);
+        customView.setBackgroundColor(table_colors[index % 2]);
 
         // Inflating with tableContent as parent, but not attached, gives the row LinearLayout
         // params. That is why getLayoutParams is non-null here.
