@@ -215,41 +215,41 @@ public class ComponentListFragment2 extends Fragment implements View.OnClickList
 
     @Override
     public void onClick(View clickView) {
-        int temp;
+        int index;
         switch (clickView.getId()) {
             // click on star
             case R.id.imgStarSearch:
                 // -1 means the clicked view matched no stored star and nothing is toggled.
-                temp = -1;
+                index = -1;
 
                 // determine index by searching in form
                 for (int i = 0; i < this.starViews.length; i++) {
                     // The match is by view identity, so only stars on the current page can match;
                     // the found index is the store id.
                     if (clickView == this.starViews[i]) {
-                        temp = i;
+                        index = i;
                         break;
                     }
                 }
 
                 // if found, toggle star
-                if (temp > -1) {
+                if (index > -1) {
                     // The local flag is flipped first, and its new value is then handed to the
                     // store for persistence; if the store fails, the flag is flipped back.
-                    this.favorites[temp] = !this.favorites[temp];
+                    this.favorites[index] = !this.favorites[index];
 
                     // show message on error
-                    if (!LinregFavoritesStore.setLinregSelected(temp, this.favorites[temp])) {
+                    if (!LinregFavoritesStore.setLinregSelected(index, this.favorites[index])) {
                         Toast.makeText(this.getActivity(), R.string.toast_is_not_possible_change_favorites,
                                 Toast.LENGTH_LONG).show();
-                        this.favorites[temp] = !this.favorites[temp];
+                        this.favorites[index] = !this.favorites[index];
                     }
 
                     // set new image depending on favorite status
-                    if (this.favorites[temp]) {
-                        this.starViews[temp].setImageResource(android.R.drawable.star_on);
+                    if (this.favorites[index]) {
+                        this.starViews[index].setImageResource(android.R.drawable.star_on);
                     } else {
-                        this.starViews[temp].setImageResource(android.R.drawable.star_off);
+                        this.starViews[index].setImageResource(android.R.drawable.star_off);
                     }
 
                 }
@@ -308,11 +308,11 @@ public class ComponentListFragment2 extends Fragment implements View.OnClickList
             case R.id.compoundCompNameRawResult:
                 // The entry is looked up by its displayed name, so when two entries share a name,
                 // the id returned by indexOfName is the one shown. -1 is ignored.
-                temp = LinregFavoritesStore.indexOfName(((TextView) clickView).getText().toString());
+                index = LinregFavoritesStore.indexOfName(((TextView) clickView).getText().toString());
 
                 // show details dialog
-                if (temp > -1) {
-                    this.showDetailDialog(temp);
+                if (index > -1) {
+                    this.showDetailDialog(index);
                 }
                 break;
             case R.id.btnNextSearch:
@@ -373,11 +373,9 @@ public class ComponentListFragment2 extends Fragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated without a parent. The inflater is kept for building rows later.
-        View V = inflater.inflate(R.layout.activity_combined_linreg, null);
-
         this.inflater = inflater;
 
-        return V;
+        return inflater.inflate(R.layout.activity_combined_linreg, null);
     }
 
     @Override
@@ -392,12 +390,12 @@ public class ComponentListFragment2 extends Fragment implements View.OnClickList
         // savedState is the bundle captured in onViewCreated or at the last pause. It restores the
         // mode, the query and the page.
         if (this.savedState != null) {
-            int temp = this.savedState.getInt("saved_curr_page", 1);
+            int page = this.savedState.getInt("saved_curr_page", 1);
             this.searchString = this.savedState.getString("saved_search_string", "");
             // Only the lower bound of the saved page is clamped. A stale page of 0 or less becomes
             // 1.
-            if (temp < 1) {
-                temp = 1;
+            if (page < 1) {
+                page = 1;
             }
 
             // restore search or whole view
@@ -412,7 +410,7 @@ public class ComponentListFragment2 extends Fragment implements View.OnClickList
                 //enter results
                 if (this.resultIndices != null) {
                     this.pageCount = SliderUtils.ceilDiv(this.resultIndices.length, 30);
-                    this.currentPage = temp;
+                    this.currentPage = page;
 
                     // update modes
                     this.searchMode = true;
@@ -434,7 +432,7 @@ public class ComponentListFragment2 extends Fragment implements View.OnClickList
                 this.pagerRow.setVisibility(View.VISIBLE);
 
                 this.pageCount = SliderUtils.ceilDiv(LinregFavoritesStore.getCount(), 30);
-                this.currentPage = temp;
+                this.currentPage = page;
                 this.searchMode = false;
                 this.hasResults = true;
 
