@@ -45,13 +45,13 @@ public class PagedResultsFragment extends Fragment implements View.OnClickListen
 	private String searchQuery;
 	private boolean[] starred;
 	private int[] rowColors;
-	private Bundle savedArgs = null;
+	private Bundle savedState = null;
 	
 	// Flag indicates that we should show search results instead of all the
 	// contents of database
 	private boolean searchMode = false;
 	// Flag indicate that the list of results exists
-	private boolean searchActive = false;
+	private boolean hasResults = false;
 	
 	/**
 	 * starViews is indexed by LED index, not by row position; the star click handler depends on
@@ -145,7 +145,7 @@ public class PagedResultsFragment extends Fragment implements View.OnClickListen
 	 */
 	private void showDetails(int index) {
 		// Build the details view for the selected LED
-		final View dialogView = (LinearLayout) getLayoutInflater().inflate(R.layout.details_dialog, null);
+		final View dialogView = getLayoutInflater().inflate(R.layout.details_dialog, null);
 		
 		TextView tv = (TextView) dialogView.findViewById(R.id.dialog_name);
 		tv.setText(LedFavoritesStore.getName(index));
@@ -188,7 +188,7 @@ public class PagedResultsFragment extends Fragment implements View.OnClickListen
 				// empty.
 				resultsContainer.removeAllViews();
 				searchMode = true;
-				searchActive = true;
+				hasResults = true;
 				searchQuery = searchField.getEditableText().toString();
 				searchResults = LedFavoritesStore.searchIndices(searchQuery);
 				if (searchResults != null) {
@@ -196,13 +196,13 @@ public class PagedResultsFragment extends Fragment implements View.OnClickListen
 					pageCount = SliderUtils.ceilDiv(searchResults.length, 30);
 					currentPage = 1;
 					searchMode = true;
-					searchActive = true;
+					hasResults = true;
 					pagerRow.setVisibility(View.VISIBLE);
 					showSearchPage(currentPage);
 				} else {
-					// A null result means no matches; clearing searchActive makes next and prev do
+					// A null result means no matches; clearing hasResults makes next and prev do
 					// nothing until a new search or clear.
-					searchActive = false;
+					hasResults = false;
 					pageLabel.setText("0/0");
 					pagerRow.setVisibility(View.INVISIBLE);
 					Toast.makeText(getActivity(), R.string.no_search_results, Toast.LENGTH_LONG).show();
@@ -216,12 +216,12 @@ public class PagedResultsFragment extends Fragment implements View.OnClickListen
 				pageCount = SliderUtils.ceilDiv(LedFavoritesStore.getCount(), 30);
 				currentPage = 1;
 				searchMode = false;
-				searchActive = true;
+				hasResults = true;
 				showResultsPage(currentPage);
 				break;
 			case R.id.button_next:
 				// Paging stays within 1 to pageCount and is blocked after a failed search.
-				if (searchActive && (currentPage < pageCount)) {
+				if (hasResults && (currentPage < pageCount)) {
 					currentPage++;
 					if (searchMode) {
 						showSearchPage(currentPage);
@@ -231,7 +231,7 @@ public class PagedResultsFragment extends Fragment implements View.OnClickListen
 				}
 				break;
 			case R.id.button_prev:
-				if (searchActive && (currentPage > 1)) {
+				if (hasResults && (currentPage > 1)) {
 					currentPage--;
 					if (searchMode) {
 						showSearchPage(currentPage);
@@ -283,8 +283,7 @@ public class PagedResultsFragment extends Fragment implements View.OnClickListen
 	public View onCreateView(LayoutInflater inflater, ViewGroup root, Bundle savedInstanceState) {
 		// Kept for addResultRow, which inflates rows after this method returns.
 		this.inflater = inflater;
-		View vv = inflater.inflate(R.layout.paged_spider, null);
-		return vv;
+		return inflater.inflate(R.layout.paged_spider, null);
 	}
 	
 	@Override
@@ -295,22 +294,22 @@ public class PagedResultsFragment extends Fragment implements View.OnClickListen
 		starred = LedFavoritesStore.loadFlags();
 		starViews = new ImageView[starred.length];
 		int currPage = 1;
-		// savedArgs holds the state the view was created with, or the one saved at the last pause,
+		// savedState holds the state the view was created with, or the one saved at the last pause,
 		// and every resume rebuilds the list from it.
-		if (savedArgs != null) {
+		if (savedState != null) {
 			// Try to restore page from saved state
-			currPage = savedArgs.getInt("saved_curr_page", 1);
+			currPage = savedState.getInt("saved_curr_page", 1);
 			// Restore old search query
-			searchQuery = savedArgs.getString("saved_search_string", "");
+			searchQuery = savedState.getString("saved_search_string", "");
 			// Page 0 would give a start index of -30 and an out-of-range array access, so anything
 			// below 1 becomes 1.
 			if (currPage < 1) {
 				currPage = 1;
 			}
-			if (savedArgs.getBoolean("saved_mode_search", false)) {
+			if (savedState.getBoolean("saved_mode_search", false)) {
 				// Repeat the search
 				searchMode = true;
-				searchActive = true;
+				hasResults = true;
 				// Only the query is saved, so the search is run again here; a missing query
 				// becomes "".
 				searchResults = LedFavoritesStore.searchIndices(searchQuery);
@@ -318,11 +317,11 @@ public class PagedResultsFragment extends Fragment implements View.OnClickListen
 					pageCount = SliderUtils.ceilDiv(searchResults.length, 30);
 					currentPage = currPage;
 					searchMode = true;
-					searchActive = true;
+					hasResults = true;
 					pagerRow.setVisibility(View.VISIBLE);
 					showSearchPage(currentPage);
 				} else {
-					searchActive = false;
+					hasResults = false;
 					pageLabel.setText("0/0");
 					pagerRow.setVisibility(View.INVISIBLE);
 					Toast.makeText(getActivity(), R.string.no_search_results, Toast.LENGTH_LONG).show();
@@ -332,7 +331,7 @@ public class PagedResultsFragment extends Fragment implements View.OnClickListen
 				pageCount = SliderUtils.ceilDiv(LedFavoritesStore.getCount(), 30);
 				currentPage = currPage;
 				searchMode = false;
-				searchActive = true;
+				hasResults = true;
 				showResultsPage(currentPage);
 			}
 			return;
@@ -342,7 +341,7 @@ public class PagedResultsFragment extends Fragment implements View.OnClickListen
 		pageCount = SliderUtils.ceilDiv(LedFavoritesStore.getCount(), 30);
 		currentPage = 1;
 		searchMode = false;
-		searchActive = true;
+		hasResults = true;
 		showResultsPage(1);
 	}
 	
@@ -350,8 +349,8 @@ public class PagedResultsFragment extends Fragment implements View.OnClickListen
 	public void onPause() {
 		super.onPause();
 		// onResume draws the list again from this, so the page and search shown now come back.
-		savedArgs = new Bundle();
-		onSaveInstanceState(savedArgs);
+		savedState = new Bundle();
+		onSaveInstanceState(savedState);
 	}
 
 	@Override
@@ -369,7 +368,7 @@ public class PagedResultsFragment extends Fragment implements View.OnClickListen
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// Store link to incoming saved instance state for later use in onResume
-		savedArgs = savedInstanceState;
+		savedState = savedInstanceState;
 		try {
 			// getActivity() can be null; then the keyboard is simply left open on search.
 			inputMethodManager =  (InputMethodManager)getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
