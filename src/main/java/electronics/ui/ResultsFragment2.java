@@ -57,7 +57,7 @@ public class ResultsFragment2 extends Fragment implements View.OnClickListener {
     protected ImageButton nextPageButton;
     protected ImageButton previousPageButton;
     private TableRow pagerRow;
-    private int[] starColors;
+    private int[] rowColors;
     private InputMethodManager inputMethodManager;
 
     /**
@@ -108,7 +108,7 @@ public class ResultsFragment2 extends Fragment implements View.OnClickListener {
 
         // The row color alternates by the parity of the lookup index, not the row position, so in
         // search mode neighbouring rows can share a color.
-        layout.setBackgroundColor(starColors[idx % 2]);
+        layout.setBackgroundColor(rowColors[idx % 2]);
         // The layout params exist because the row was inflated against resultsContainer.
         // attachToRoot is false, so the addView below attaches the row only once.
         layout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -216,7 +216,7 @@ public class ResultsFragment2 extends Fragment implements View.OnClickListener {
                     showSearchPage(currentPage);
                 } else {
                     hasResults = false;
-                    pageCounter.setText("0" + '/' + "0");
+                    pageCounter.setText("0/0");
                     pagerRow.setVisibility(View.INVISIBLE);
                     Toast.makeText(getActivity(), R.string.igbt_toast_nothing_found, Toast.LENGTH_LONG).show();
                 }
@@ -235,37 +235,36 @@ public class ResultsFragment2 extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.res2_component_name:
-                TextView label = (TextView) view;
                 // The entry is found from the label text, not from the row. A result of -1 means
                 // no match, and no dialog opens.
-                int idx = IgbtLookup.indexOfName(label.getText().toString());
+                int idx = IgbtLookup.indexOfName(((TextView) view).getText().toString());
                 if (idx > -1) {
                     showDetailDialog(idx);
                 }
                 break;
 
             case R.id.wildcard:
-                int res_id = -1;
+                int index = -1;
                 // Stars are matched by object identity. The position found is the lookup index,
                 // because addResultRow stores each star at its idx.
                 for (int i = 0; i < starViews.length; i++) {
                     if (view == starViews[i]) {
-                        res_id = i;
+                        index = i;
                         break;
                     }
                 }
-                if (res_id > -1) {
+                if (index > -1) {
                     // When saving fails, a toast reports it and the flag flips back, so the icon
                     // keeps the stored state.
-                    starred[res_id] = !starred[res_id];
-                    if (!IgbtLookup.setFavorite(res_id, starred[res_id])) {
+                    starred[index] = !starred[index];
+                    if (!IgbtLookup.setFavorite(index, starred[index])) {
                         Toast.makeText(getActivity(), R.string.toast_error_cant_save_favorites, Toast.LENGTH_LONG).show();
-                        starred[res_id] = !starred[res_id];
+                        starred[index] = !starred[index];
                     }
-                    if (starred[res_id]) {
-                        starViews[res_id].setImageResource(android.R.drawable.star_on);
+                    if (starred[index]) {
+                        starViews[index].setImageResource(android.R.drawable.star_on);
                     } else {
-                        starViews[res_id].setImageResource(android.R.drawable.star_off);
+                        starViews[index].setImageResource(android.R.drawable.star_off);
                     }
                 }
                 break;
@@ -334,7 +333,7 @@ public class ResultsFragment2 extends Fragment implements View.OnClickListener {
                     showSearchPage(currentPage);
                 } else {
                     hasResults = false;
-                    pageCounter.setText("0" + '/' + "0");
+                    pageCounter.setText("0/0");
                     pagerRow.setVisibility(View.INVISIBLE);
                     Toast.makeText(getActivity(), R.string.igbt_toast_nothing_found, Toast.LENGTH_LONG).show();
                 }
@@ -393,9 +392,9 @@ public class ResultsFragment2 extends Fragment implements View.OnClickListener {
         }
 
         // Two row colors, picked by idx % 2 in addResultRow.
-        starColors = new int[2];
-        starColors[0] = ContextCompat.getColor(getActivity(), R.color.result_bg_odd);
-        starColors[1] = ContextCompat.getColor(getActivity(), R.color.result_bg_even);
+        rowColors = new int[2];
+        rowColors[0] = ContextCompat.getColor(getActivity(), R.color.result_bg_odd);
+        rowColors[1] = ContextCompat.getColor(getActivity(), R.color.result_bg_even);
 
         // Initialize UI views
         resultsContainer = view.findViewById(R.id.table);
