@@ -99,7 +99,7 @@ public class PartDetailListFragment extends Fragment implements View.OnClickList
         // print a comma decimal separator.
         if(DiodeLookup.isFlagged(i)) {
             CharSequence _doubleSymbol="2 x "+String.
-                    format("%.1f",(float)((float)Float.parseFloat(DiodeLookup.getSymbol(i))/2f));
+                    format("%.1f",Float.parseFloat(DiodeLookup.getSymbol(i))/2f);
             ((TextView) _elementlayout.findViewById(R.id.item_part_list__symbol)).
                     setText(_doubleSymbol);
         }else {
@@ -204,37 +204,37 @@ public class PartDetailListFragment extends Fragment implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        int _i;
+        int index;
         switch (view.getId()) {
             case R.id.item_part_list__name:
                 // The entry is found again by displayed name. A result of -1 shows no dialog.
-                _i=DiodeLookup.indexOfName((((TextView) view).getText().toString()));
-                if(_i>-1) {
-                    showDetailDialog(_i);
+                index=DiodeLookup.indexOfName((((TextView) view).getText().toString()));
+                if(index>-1) {
+                    showDetailDialog(index);
                 }
                 break;
             case R.id.item_part_list__star:
-                _i=-1;
+                index=-1;
                 // Stars are matched by identity, and the slot number is the entry index.
-                for(int _k=0;_k<starViews.length;_k++) {
-                    if(view==starViews[_k]) {
-                        _i=_k;
+                for(int i=0;i<starViews.length;i++) {
+                    if(view==starViews[i]) {
+                        index=i;
                         break;
                     }
                 }
-                if(_i > -1) {
+                if(index > -1) {
                     // When setFavorite fails, a toast reports it and the flag flips back, so the
                     // icon keeps the stored state.
-                    starred[_i]=!starred[_i];
-                    if(!DiodeLookup.setFavorite(_i,starred[_i])) {
+                    starred[index]=!starred[index];
+                    if(!DiodeLookup.setFavorite(index,starred[index])) {
                         Toast.makeText(getActivity(), R.string.part_list_star_error,
                                 Toast.LENGTH_LONG).show();
-                        starred[_i]=!starred[_i];
+                        starred[index]=!starred[index];
                     }
-                    if(starred[_i]) {
-                        starViews[_i].setImageResource(android.R.drawable.star_on);
+                    if(starred[index]) {
+                        starViews[index].setImageResource(android.R.drawable.star_on);
                     }else {
-                        starViews[_i].setImageResource(android.R.drawable.star_off);
+                        starViews[index].setImageResource(android.R.drawable.star_off);
                     }
                 }
                 break;
@@ -255,8 +255,7 @@ public class PartDetailListFragment extends Fragment implements View.OnClickList
                 searchMode = true;
                 pagingEnabled=true;
                 searchString = searchField.getEditableText().toString();
-                int[]searchResults=DiodeLookup.searchIndices(searchString);
-                resultIndices=searchResults;
+                resultIndices=DiodeLookup.searchIndices(searchString);
                 // On no matches, paging is turned off so next and prev do nothing. The controls
                 // are hidden but keep their space.
                 if(resultIndices !=null) {
@@ -344,8 +343,7 @@ public class PartDetailListFragment extends Fragment implements View.OnClickList
                 pagingEnabled = true;
                 // The stored query is run again against current data instead of restoring stored
                 // indices.
-                int[] _results = DiodeLookup.searchIndices(searchString);
-                resultIndices = _results;
+                resultIndices = DiodeLookup.searchIndices(searchString);
                 if (resultIndices != null) {
                     pageCount = SliderUtils.ceilDiv(resultIndices.length, 30);
                     currentPage = _loadedPage;

@@ -167,39 +167,39 @@ public class PartListFragment2 extends Fragment implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        int _i;
+        int index;
         switch (view.getId()) {
             case R.id.item_part_list__name:
                 // The entry is looked up again by its displayed name. A result of -1 means no
                 // match, and no dialog is shown.
-                _i=BridgeLookup.indexOfName((((TextView) view).getText().toString()));
-                if(_i>-1) {
-                    showDetailDialog(_i);
+                index=BridgeLookup.indexOfName((((TextView) view).getText().toString()));
+                if(index>-1) {
+                    showDetailDialog(index);
                 }
                 break;
             case R.id.item_part_list__star:
-                _i=-1;
+                index=-1;
                 // Stars are matched by object identity against the stored views. The matching slot
                 // number is the entry index.
-                for(int _k=0;_k<starViews.length;_k++) {
-                    if(view==starViews[_k]) {
-                        _i=_k;
+                for(int i=0;i<starViews.length;i++) {
+                    if(view==starViews[i]) {
+                        index=i;
                         break;
                     }
                 }
-                if(_i > -1) {
+                if(index > -1) {
                     // When setFavorite reports failure, a toast signals it and the flag flips
                     // back, so the icon keeps the stored state.
-                    starred[_i]=!starred[_i];
-                    if(!BridgeLookup.setFavorite(_i,starred[_i])) {
+                    starred[index]=!starred[index];
+                    if(!BridgeLookup.setFavorite(index,starred[index])) {
                         Toast.makeText(getActivity(), R.string.part_list_star_error,
                                 Toast.LENGTH_LONG).show();
-                        starred[_i]=!starred[_i];
+                        starred[index]=!starred[index];
                     }
-                    if(starred[_i]) {
-                        starViews[_i].setImageResource(android.R.drawable.star_on);
+                    if(starred[index]) {
+                        starViews[index].setImageResource(android.R.drawable.star_on);
                     }else {
-                        starViews[_i].setImageResource(android.R.drawable.star_off);
+                        starViews[index].setImageResource(android.R.drawable.star_off);
                     }
                 }
                 break;
@@ -220,8 +220,7 @@ public class PartListFragment2 extends Fragment implements View.OnClickListener 
                 searchMode = true;
                 pagingEnabled=true;
                 searchString = searchField.getEditableText().toString();
-                int[]searchResults=BridgeLookup.searchIndices(searchString);
-                resultIndices=searchResults;
+                resultIndices=BridgeLookup.searchIndices(searchString);
                 // A null result means no matches. Paging is then switched off so next and prev do
                 // nothing, and INVISIBLE keeps the controls' space in the layout.
                 if(resultIndices !=null) {
@@ -311,8 +310,7 @@ public class PartListFragment2 extends Fragment implements View.OnClickListener 
                 pagingEnabled = true;
                 // The stored query is run again rather than restoring stored indices, so results
                 // reflect current data.
-                int[] _results = BridgeLookup.searchIndices(searchString);
-                resultIndices = _results;
+                resultIndices = BridgeLookup.searchIndices(searchString);
                 if (resultIndices != null) {
                     pageCount = SliderUtils.ceilDiv(resultIndices.length, 30);
                     currentPage = _loadedPage;
