@@ -286,7 +286,6 @@ public class ResultsListFragment extends Fragment implements
 
         switch (view.getId()) {
             case R.id.buy_star: {
-                boolean updated;
                 // The clicked star is found by identity; its index is the record id.
                 for (int i = 0; i < mImageViewStar.length; ++i) {
                     if (view == mImageViewStar[i]) {
@@ -298,8 +297,7 @@ public class ResultsListFragment extends Fragment implements
                     // The local flag goes back when setFavorite reports failure, so the icon keeps
                     // the stored state.
                     mFavoritesFlag[rowId] = !mFavoritesFlag[rowId];
-                    updated = CategoryZeroRows.setFavorite(rowId, mFavoritesFlag[rowId]);
-                    if (!updated) {
+                    if (!CategoryZeroRows.setFavorite(rowId, mFavoritesFlag[rowId])) {
                         Toast.makeText(getActivity(), R.string.failed_to_update,
                                 Toast.LENGTH_LONG).show();
                         mFavoritesFlag[rowId] = !mFavoritesFlag[rowId];
@@ -318,8 +316,7 @@ public class ResultsListFragment extends Fragment implements
                     mSearchEditText.clearFocus();
                 }
 
-                int len = mSearchEditText.getText().length();
-                if (len == 0) {
+                if (mSearchEditText.getText().length() == 0) {
                     Toast.makeText(getActivity(), R.string.empty_query, Toast.LENGTH_LONG).show();
                 } else {
                     // clear the list, we will do reinitializing
@@ -367,10 +364,9 @@ public class ResultsListFragment extends Fragment implements
                 }
             } break;
             case R.id.zd_name: {
-                TextView pressedText = (TextView) view;
                 // The row is found again from the displayed name; a negative result leaves the
                 // click with no effect.
-                rowId = CategoryZeroRows.findIndexByName(pressedText.getText().toString());
+                rowId = CategoryZeroRows.findIndexByName(((TextView) view).getText().toString());
                 if (rowId > -1)
                     showDetailDialog(rowId);
             } break;
@@ -391,29 +387,29 @@ public class ResultsListFragment extends Fragment implements
 
 
     private void showDetailDialog(int row) {
-        LinearLayout mLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.data_dialog, null);
+        LinearLayout dialogView = (LinearLayout) getLayoutInflater().inflate(R.layout.data_dialog, null);
 
-        TextView mTextVName = mLayout.findViewById(R.id.name_text_view);
-        TextView mTextVU_max = mLayout.findViewById(R.id.vzmax_text_view);
-        TextView mTextVU_n = mLayout.findViewById(R.id.vznom_text_view);
-        TextView mTextVI_max = mLayout.findViewById(R.id.imax_text_view);
-        TextView mTextVI_n = mLayout.findViewById(R.id.iznom_text_view);
-        TextView mTextVNoise = mLayout.findViewById(R.id.noise_text_view);
-        ImageView mImageView = mLayout.findViewById(R.id.package_image);
+        TextView nameView = dialogView.findViewById(R.id.name_text_view);
+        TextView typeView = dialogView.findViewById(R.id.vzmax_text_view);
+        TextView vcboView = dialogView.findViewById(R.id.vznom_text_view);
+        TextView icView = dialogView.findViewById(R.id.imax_text_view);
+        TextView hfeView = dialogView.findViewById(R.id.iznom_text_view);
+        TextView packageView = dialogView.findViewById(R.id.noise_text_view);
+        ImageView imageView = dialogView.findViewById(R.id.package_image);
 
-        mTextVName.setText(CategoryZeroRows.getPartName(row));
-        mTextVU_max.setText(CategoryZeroRows.getPolarity(row));
-        mTextVU_n.setText(CategoryZeroRows.getNominalVoltage(row));
-        mTextVI_max.setText(CategoryZeroRows.getPeakPower(row));
-        mTextVI_n.setText(CategoryZeroRows.getStandoffVoltage(row));
-        mTextVNoise.setText(CategoryZeroRows.getPackage(row));
+        nameView.setText(CategoryZeroRows.getPartName(row));
+        typeView.setText(CategoryZeroRows.getPolarity(row));
+        vcboView.setText(CategoryZeroRows.getNominalVoltage(row));
+        icView.setText(CategoryZeroRows.getPeakPower(row));
+        hfeView.setText(CategoryZeroRows.getStandoffVoltage(row));
+        packageView.setText(CategoryZeroRows.getPackage(row));
         // getResourceId returns a drawable resource id for the record.
-        mImageView.setImageResource(CategoryZeroRows.getResourceId(row));
+        imageView.setImageResource(CategoryZeroRows.getResourceId(row));
 
-        AlertDialog.Builder ddl = new AlertDialog.Builder(getActivity());
-        ddl.setView(mLayout);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setView(dialogView);
         // The dialog is built and shown in one call, and no reference to it is kept.
-        ddl.show();
+        builder.show();
     }
 
 }
