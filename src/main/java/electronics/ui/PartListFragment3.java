@@ -98,12 +98,12 @@ public class PartListFragment3 extends Fragment implements View.OnClickListener 
         starViews = new ImageView[favoriteFlags.length];
 
         if (savedState != null) {
-            int tempPage = savedState.getInt("saved_curr_page", 1);
+            int page = savedState.getInt("saved_curr_page", 1);
             searchQuery = savedState.getString("saved_search_string", "");
 
             // Pages are 1-based, so a stored value below 1 falls back to the first page.
-            if (tempPage < 1) {
-                tempPage = 1;
+            if (page < 1) {
+                page = 1;
             }
             if (savedState.getBoolean("saved_mode_search", false)) {
                 searchMode = true;
@@ -114,7 +114,7 @@ public class PartListFragment3 extends Fragment implements View.OnClickListener 
 
                 if (searchResults != null) {
                     pageCount = SliderUtils.ceilDiv(searchResults.length, ROWS_PER_PAGE);
-                    currentPage = tempPage;
+                    currentPage = page;
 
                     searchMode = true;
                     resultsActive = true;
@@ -134,12 +134,12 @@ public class PartListFragment3 extends Fragment implements View.OnClickListener 
             else {
                 pageRow.setVisibility(View.VISIBLE);
                 pageCount = SliderUtils.ceilDiv(CategoryOneRows.getPartCount(), ROWS_PER_PAGE);
-                currentPage = tempPage;
+                currentPage = page;
 
                 searchMode = false;
                 resultsActive = true;
 
-                showPage(tempPage);
+                showPage(page);
             }
         }
         else {
@@ -405,7 +405,7 @@ public class PartListFragment3 extends Fragment implements View.OnClickListener 
         case R.id.result_theme_search_button1:
             if (inputManager != null) {
                 // Hides the keyboard before searching so the results are not covered.
-                inputManager.hideSoftInputFromWindow(searchField.getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
+                inputManager.hideSoftInputFromWindow(searchField.getWindowToken(), 0);
                 searchField.clearFocus();
             }
 
