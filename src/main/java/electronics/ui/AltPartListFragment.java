@@ -143,7 +143,7 @@ public class AltPartListFragment extends Fragment implements View.OnClickListene
 		AlertDialog.Builder builder;
 		
 		View detailsDlg = 
-		(LinearLayout) getLayoutInflater().inflate(R.layout.dlg_zen_details, null);
+		getLayoutInflater().inflate(R.layout.dlg_zen_details, null);
 		
 		((TextView) detailsDlg.findViewById(R.id.tv_zen_det_name)).
 			setText(ZenerDatabase.getName(id));
@@ -280,7 +280,7 @@ public class AltPartListFragment extends Fragment implements View.OnClickListene
 		    	
 		    	if(index > -1) {
 		    		// toggle the favorite flag and persist it
-		    		favorites[index] = favorites[index] == true ? false : true;
+		    		favorites[index] = !favorites[index];
 		    		// When saving fails, a toast reports it and the flag flips back, so the icon
 		    		// keeps the stored state.
 		    		if(!ZenerDatabase.setFavorite(index, favorites[index])) {

@@ -144,9 +144,9 @@ public class ComponentListFragment extends Fragment implements View.OnClickListe
         textViewPackage.setText(TriacDatabase.getPackage(index));
         ImageView componentSymbol = (ImageView)messageBody.findViewById(R.id.componentSymbol);
         componentSymbol.setImageResource(TriacDatabase.getGroup(index));
-        AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
-        dialog.setView(messageBody);
-        dialog.show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setView(messageBody);
+        builder.show();
     }
 
     @Override
@@ -167,8 +167,7 @@ public class ComponentListFragment extends Fragment implements View.OnClickListe
                 favoriteFlags[index] = !favoriteFlags[index];
                 // When saving fails, a toast reports it and the flag flips back, so the icon keeps
                 // the stored state.
-                boolean result = TriacDatabase.setFavorite(index, favoriteFlags[index]);
-                if (!result) {
+                if (!TriacDatabase.setFavorite(index, favoriteFlags[index])) {
                     Toast.makeText(getActivity(), R.string.msg_unable_save_favorites,
                             Toast.LENGTH_LONG).show();
                     favoriteFlags[index] = !favoriteFlags[index];

@@ -132,7 +132,7 @@ public class PartListFragment extends Fragment implements View.OnClickListener {
 	 */
 	private void showDetails(int index) {
 		View detailsDlg = 
-			(LinearLayout) getLayoutInflater().inflate(R.layout.dlg_del_details, null);
+			getLayoutInflater().inflate(R.layout.dlg_del_details, null);
 		AlertDialog.Builder alertBuilder = null;
 		
 		((TextView) detailsDlg.findViewById(R.id.tv_det_name)).
@@ -255,7 +255,7 @@ public class PartListFragment extends Fragment implements View.OnClickListener {
 		    	
 		    	if(index > -1) {
 		    		// toggle the favorite flag and persist it
-		    		favorites[index] = favorites[index] == true ? false : true;
+		    		favorites[index] = !favorites[index];
 		    		// When saving fails, a toast reports it and the flag flips back, so the icon
 		    		// keeps the stored state.
 		    		if(!TvDatabase.setFavorite(index, favorites[index])) {

@@ -157,9 +157,8 @@ public class ResultsFragment
 				}
 				return;
 			case R.id.text_name:
-				String searchItemName = ((TextView) view).getText().toString();
 				// Details are looked up by the displayed name; -1 means no dialog is shown.
-				int index = PartDatabase.indexOfName(searchItemName);
+				int index = PartDatabase.indexOfName(((TextView) view).getText().toString());
 				if (index > -1) {
 					showDetailsDialog(index);
 				}
