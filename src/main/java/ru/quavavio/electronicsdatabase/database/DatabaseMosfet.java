@@ -20,13 +20,13 @@ public final class DatabaseMosfet {
      * returns 0, but that test runs before trimming, so a query of only spaces trims to "" and
      * counts every row, since every string contains "".
      */
-    public int getNumByName(String configface) {
+    public int getNumByName(String nameSearch) {
         int num = 0;
-        if (configface.length() > 0) {
-            configface = configface.trim().toUpperCase();
+        if (nameSearch.length() > 0) {
+            nameSearch = nameSearch.trim().toUpperCase();
             for (int i = 0; i < TransistorCatalog.partNumbers.length; i++) {
                 String nameUpperCase = TransistorCatalog.partNumbers[i].toUpperCase();
-                if (nameUpperCase.contains(configface)) {
+                if (nameUpperCase.contains(nameSearch)) {
                     num++;
                 }
             }
@@ -38,16 +38,16 @@ public final class DatabaseMosfet {
      * must stay identical to getNumByName. Otherwise arr is too short and throws, or keeps
      * trailing zeros that look like row 0. Returns null, not an empty array, when nothing matches.
      */
-    public int[] findByName(String configface) {
-        int num = getNumByName(configface);
+    public int[] findByName(String nameSearch) {
+        int num = getNumByName(nameSearch);
         int j = 0;
-        configface = configface.trim().toUpperCase();
+        nameSearch = nameSearch.trim().toUpperCase();
         int arr[] = null;
         if (num > 0) {
             arr = new int[num];
             for (int i = 0; i < TransistorCatalog.partNumbers.length; i++) {
                 String nameUpperCase = TransistorCatalog.partNumbers[i].toUpperCase();
-                if (nameUpperCase.contains(configface)) {
+                if (nameUpperCase.contains(nameSearch)) {
                     arr[j] = i;
                     j++;
                 }

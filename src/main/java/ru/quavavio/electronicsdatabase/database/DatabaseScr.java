@@ -13,13 +13,13 @@ public final class DatabaseScr {
      * Same matching rule: a null query throws, "" gives 0, and a query of only spaces counts every
      * row.
      */
-    public int getNumByName(String configface) {
+    public int getNumByName(String nameSearch) {
         int num = 0;
-        if (configface.length() > 0) {
-            configface = configface.trim().toUpperCase();
+        if (nameSearch.length() > 0) {
+            nameSearch = nameSearch.trim().toUpperCase();
             for (int i = 0; i < PartData.names.length; i++) {
                 String nameUpperCase = PartData.names[i].toUpperCase();
-                if (nameUpperCase.contains(configface)) {
+                if (nameUpperCase.contains(nameSearch)) {
                     num++;
                 }
             }
@@ -30,16 +30,16 @@ public final class DatabaseScr {
      * Counts first, then fills an array of that size, so the test here must stay identical to
      * getNumByName. Returns null, not an empty array, when nothing matches.
      */
-    public int[] findByName(String configface) {
-        int num = getNumByName(configface);
+    public int[] findByName(String nameSearch) {
+        int num = getNumByName(nameSearch);
         int j = 0;
-        configface = configface.trim().toUpperCase();
+        nameSearch = nameSearch.trim().toUpperCase();
         int arr[] = null;
         if (num > 0) {
             arr = new int[num];
             for (int i = 0; i < PartData.names.length; i++) {
                 String nameUpperCase = PartData.names[i].toUpperCase();
-                if (nameUpperCase.contains(configface)) {
+                if (nameUpperCase.contains(nameSearch)) {
                     arr[j] = i;
                     j++;
                 }
