@@ -80,7 +80,7 @@ public final class DatabaseLed {
                               boolean bColorOrange,
                               boolean bColorAmber,
                               boolean bColorViolet,
-                              boolean bColorMagenta,
+                              boolean bColorPink,
                               // упаковка
                               boolean bPackClear,
                               boolean bPackDiffWhite,
@@ -98,8 +98,7 @@ public final class DatabaseLed {
                               boolean bPackTransOrange) {
         // A record is counted when its color equals one of the selected colors AND its pack_color
         // equals one of the selected package colors. If every color flag or every package flag is
-        // false, nothing matches. Values are compared as R.string resource ids. bColorMagenta
-        // selects records stored as R.string.color_pink.
+        // false, nothing matches. Values are compared as R.string resource ids.
         int nNum = 0; // количество найденных по параметрам
 
         for (int i = 0; i < LedCatalog.partNumbers.length; i++) {
@@ -112,7 +111,7 @@ public final class DatabaseLed {
                     || (bColorOrange && ResourceIds.styleResIds[i] == R.string.color_orange)
                     || (bColorAmber && ResourceIds.styleResIds[i] == R.string.color_amber)
                     || (bColorViolet && ResourceIds.styleResIds[i] == R.string.color_violet)
-                    || (bColorMagenta && ResourceIds.styleResIds[i] == R.string.color_pink)
+                    || (bColorPink && ResourceIds.styleResIds[i] == R.string.color_pink)
             ) && (
                     (bPackClear && ResourceIds.attrResIds[i] == R.string.led_pack_clear)
                             || (bPackDiffWhite && ResourceIds.attrResIds[i] == R.string.led_pack_diff_white)
@@ -146,7 +145,7 @@ public final class DatabaseLed {
                               boolean bColorOrange,
                               boolean bColorAmber,
                               boolean bColorViolet,
-                              boolean bColorMagenta,
+                              boolean bColorPink,
                               // упаковка
                               boolean bPackClear,
                               boolean bPackDiffWhite,
@@ -167,7 +166,7 @@ public final class DatabaseLed {
         // entries that look like record 0.
         int nNum = getNumByParams(bColorRed, bColorGreen, bColorBlue, bColorWhite,
                 bColorBlueGreen, bColorYellow, bColorOrange, bColorAmber, bColorViolet,
-                bColorMagenta, bPackClear, bPackDiffWhite, bPackDiffRed, bPackDiffGreen,
+                bColorPink, bPackClear, bPackDiffWhite, bPackDiffRed, bPackDiffGreen,
                 bPackDiffBlue, bPackDiffYellow, bPackDiffAmber, bPackDiffOrange,
                 bPackTransRed, bPackTransGreen, bPackTransBlue, bPackTransYellow,
                 bPackTransAmber, bPackTransOrange); // количество найденных по параметрам
@@ -187,7 +186,7 @@ public final class DatabaseLed {
                         || (bColorOrange && ResourceIds.styleResIds[i] == R.string.color_orange)
                         || (bColorAmber && ResourceIds.styleResIds[i] == R.string.color_amber)
                         || (bColorViolet && ResourceIds.styleResIds[i] == R.string.color_violet)
-                        || (bColorMagenta && ResourceIds.styleResIds[i] == R.string.color_pink)
+                        || (bColorPink && ResourceIds.styleResIds[i] == R.string.color_pink)
                 ) && (
                         (bPackClear && ResourceIds.attrResIds[i] == R.string.led_pack_clear)
                                 || (bPackDiffWhite && ResourceIds.attrResIds[i] == R.string.led_pack_diff_white)
