@@ -131,7 +131,7 @@ public final class DatabaseLinreg {
 
             // vtyp is parsed only for type 1 (fixed) and type 3 (fixed/adjustable). Type-2 records
             // are never read there, so they need not hold a number.
-            if (LinregTable.adjustTypes[i] == 1 || LinregTable.adjustTypes[i] == 3) { // только для фиксированного или фикс./регул. напряжения
+            if (LinregTable.adjustTypes[i] == TYPE_FIX || LinregTable.adjustTypes[i] == TYPE_FIX_ADJ) { // только для фиксированного или фикс./регул. напряжения
                 // типовое фиксированное напряжение
                 dVtyp = Math.abs(Double.parseDouble(LinregValues.primaryValues[i]));
             } else {
@@ -141,18 +141,17 @@ public final class DatabaseLinreg {
             // The type must match exactly, so asking for 3 returns only fix/adj records, not pure
             // fixed ones. Input-voltage and load-current bounds are inclusive. Polarity comes from
             // the first character of the iload text: 1 requires no leading '-', 2 requires one,
-            // and any other nPolarity matches nothing. These literals 1, 2, 3 must stay equal to
-            // the TYPE_ and POLARITY_ constants. For adjustable types the record's output range
+            // and any other nPolarity matches nothing. For adjustable types the record's output range
             // must cover the requested one. For example, a record spanning 1.25 to 37 V matches a
             // request of 3.3 to 12 V but not 1.2 to 12 V. Packages are numeric codes grouped per
             // flag. bPackOthers matches any code outside those groups, so its exclusion list must
             // track every group.
             if (nType == nTypeBase && dVimax >= dVimaxMin && dVimax <= dVimaxMax && dIload >= dIloadMin && dIload <= dIloadMax &&
-                    ((nPolarity == 1 && LinregNumbers.values[i].charAt(0) != '-') || (nPolarity == 2 && LinregNumbers.values[i].charAt(0) == '-')) &&
+                    ((nPolarity == POLARITY_POS && LinregNumbers.values[i].charAt(0) != '-') || (nPolarity == POLARITY_NEG && LinregNumbers.values[i].charAt(0) == '-')) &&
                     // выходное напряжение
-                    ((LinregTable.adjustTypes[i] == 1 && dVtyp >= dVtypMin && dVtyp <= dVtypMax) ||
-                            (LinregTable.adjustTypes[i] == 2 && dVomin <= dVoMin && dVomax >= dVoMax) ||
-                            (LinregTable.adjustTypes[i] == 3 && dVtyp >= dVtypMin && dVtyp <= dVtypMax && dVomin <= dVoMin && dVomax >= dVoMax)) &&
+                    ((LinregTable.adjustTypes[i] == TYPE_FIX && dVtyp >= dVtypMin && dVtyp <= dVtypMax) ||
+                            (LinregTable.adjustTypes[i] == TYPE_ADJ && dVomin <= dVoMin && dVomax >= dVoMax) ||
+                            (LinregTable.adjustTypes[i] == TYPE_FIX_ADJ && dVtyp >= dVtypMin && dVtyp <= dVtypMax && dVomin <= dVoMin && dVomax >= dVoMax)) &&
                     // упаковка
                     ((bPackSot23 && (nPack == 14 || nPack == 15 || nPack == 16 || nPack == 17)) ||
                             (bPackSot223 && (nPack == 21 || nPack == 22)) ||
@@ -231,7 +230,7 @@ public final class DatabaseLinreg {
                 // тип выходного напряжения базы
                 nTypeBase = LinregTable.adjustTypes[i];
 
-                if (LinregTable.adjustTypes[i] == 1 || LinregTable.adjustTypes[i] == 3) { // только для фиксированного или фикс./регул. напряжения
+                if (LinregTable.adjustTypes[i] == TYPE_FIX || LinregTable.adjustTypes[i] == TYPE_FIX_ADJ) { // только для фиксированного или фикс./регул. напряжения
                     // типовое фиксированное напряжение
                     dVtyp = Math.abs(Double.parseDouble(LinregValues.primaryValues[i]));
                 } else {
@@ -239,11 +238,11 @@ public final class DatabaseLinreg {
                 }
 
                 if (nType == nTypeBase && dVimax >= dVimaxMin && dVimax <= dVimaxMax && dIload >= dIloadMin && dIload <= dIloadMax &&
-                        ((nPolarity == 1 && LinregNumbers.values[i].charAt(0) != '-') || (nPolarity == 2 && LinregNumbers.values[i].charAt(0) == '-')) &&
+                        ((nPolarity == POLARITY_POS && LinregNumbers.values[i].charAt(0) != '-') || (nPolarity == POLARITY_NEG && LinregNumbers.values[i].charAt(0) == '-')) &&
                         // выходное напряжение
-                        ((LinregTable.adjustTypes[i] == 1 && dVtyp >= dVtypMin && dVtyp <= dVtypMax) ||
-                                (LinregTable.adjustTypes[i] == 2 && dVomin <= dVoMin && dVomax >= dVoMax) ||
-                                (LinregTable.adjustTypes[i] == 3 && dVtyp >= dVtypMin && dVtyp <= dVtypMax && dVomin <= dVoMin && dVomax >= dVoMax))) {
+                        ((LinregTable.adjustTypes[i] == TYPE_FIX && dVtyp >= dVtypMin && dVtyp <= dVtypMax) ||
+                                (LinregTable.adjustTypes[i] == TYPE_ADJ && dVomin <= dVoMin && dVomax >= dVoMax) ||
+                                (LinregTable.adjustTypes[i] == TYPE_FIX_ADJ && dVtyp >= dVtypMin && dVtyp <= dVtypMax && dVomin <= dVoMin && dVomax >= dVoMax))) {
                     // упаковка
                     if ((bPackSot23 && (nPack == 14 || nPack == 15 || nPack == 16 || nPack == 17)) ||
                             (bPackSot223 && (nPack == 21 || nPack == 22)) ||
@@ -285,15 +284,15 @@ public final class DatabaseLinreg {
         // resources.
         if (nId >= 0 && nId <= LinregTable.adjustTypes.length - 1 && LinregTable.adjustTypes[nId] > 0 && LinregTable.adjustTypes[nId] <= 3) {
             // фиксированное
-            if (LinregTable.adjustTypes[nId] == 1) {
+            if (LinregTable.adjustTypes[nId] == TYPE_FIX) {
                 return "fix";
 
                 // регулируемое
-            } else if (LinregTable.adjustTypes[nId] == 2) {
+            } else if (LinregTable.adjustTypes[nId] == TYPE_ADJ) {
                 return "adj";
 
                 // фиксированное/регулируемое
-            } else if (LinregTable.adjustTypes[nId] == 3) {
+            } else if (LinregTable.adjustTypes[nId] == TYPE_FIX_ADJ) {
                 return "fix/adj";
             } else {
                 return null;
