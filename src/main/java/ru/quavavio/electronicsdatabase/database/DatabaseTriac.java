@@ -45,13 +45,13 @@ public final class DatabaseTriac {
         // The result array is sized by this count, so the loop below must use exactly the same
         // match test. A looser test would overflow foundIndexes; a stricter one would leave
         // trailing zeros. Returns null, not an empty array, when nothing matches.
-        int nameLen = getNumByName(nameSearch);
+        int num = getNumByName(nameSearch);
         nameSearch = nameSearch.trim().toUpperCase(); // убираем пробелы вокруг строки и все буквы в верхний регистр
 
         // если что-то найдено - заполняем массив
-        if (nameLen > 0)
+        if (num > 0)
         {
-            int[] foundIndexes = new int[nameLen];
+            int[] foundIndexes = new int[num];
             int idfIndexer = 0;
 
             for (int i = 0; i < TriacData.names.length; i++)

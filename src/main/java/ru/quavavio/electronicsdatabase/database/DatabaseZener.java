@@ -40,13 +40,13 @@ public final class DatabaseZener {
     {
         // The result array is sized by this count; the loop must use the same test. Returns null
         // when nothing matches.
-        int nameLen = getNumByName(nameSearch);
+        int num = getNumByName(nameSearch);
         nameSearch = nameSearch.trim().toUpperCase(); // убираем пробелы вокруг строки и все буквы в верхний регистр
 
         // если что-то найдено - заполняем массив
-        if (nameLen > 0)
+        if (num > 0)
         {
-            int[] foundIndexes = new int[nameLen];
+            int[] foundIndexes = new int[num];
             int idfIndexer = 0;
 
             for (int i = 0; i < ZenerData.names.length; i++)
