@@ -135,11 +135,11 @@ public class ReferenceLinreg extends BaseLocaleActivity {
             case R.id.show_list:
                 // A null array means nothing is selected, so the toast below is shown instead of
                 // the results.
-                int[] selsI = LinregFavoritesStore.selectedIndices();
-                if (selsI != null) {
+                int[] indices = LinregFavoritesStore.selectedIndices();
+                if (indices != null) {
                     // The shared session is filled before startActivity so it is in place when the
                     // results screen starts.
-                    SearchSession.getInstance().setResults(selsI, 10);
+                    SearchSession.getInstance().setResults(indices, 10);
                     intent = new Intent(ReferenceLinreg.this, SearchResults.class);
                     startActivity(intent);
                     // This break leaves the whole switch, so the toast runs only on the null path.

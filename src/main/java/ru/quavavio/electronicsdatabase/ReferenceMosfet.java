@@ -136,11 +136,11 @@ public class ReferenceMosfet extends BaseLocaleActivity {
             case R.id.show_list:
                 // A null array means no rows are selected, so the toast below is shown instead of
                 // the results.
-                int[] selsI = CategoryOneRows.getFavoriteIndices();
-                if (selsI != null) {
+                int[] indices = CategoryOneRows.getFavoriteIndices();
+                if (indices != null) {
                     // The shared session is filled before startActivity so it is in place when the
                     // results screen starts.
-                    SearchSession.getInstance().setResults(selsI, 1);
+                    SearchSession.getInstance().setResults(indices, 1);
                     intent = new Intent(ReferenceMosfet.this, SearchResults.class);
                     startActivity(intent);
                     // This break leaves the whole switch, so the toast runs only on the null path.

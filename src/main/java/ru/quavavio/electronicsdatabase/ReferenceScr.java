@@ -136,11 +136,11 @@ public class ReferenceScr extends BaseLocaleActivity {
             case R.id.show_list:
                 // A null array means no favorites are stored, so the toast below is shown instead
                 // of the results.
-                int[] selsI = PartDatabase.getFavoriteIndices();
-                if (selsI != null) {
+                int[] indices = PartDatabase.getFavoriteIndices();
+                if (indices != null) {
                     // The shared session is filled before startActivity so it is in place when the
                     // results screen starts.
-                    SearchSession.getInstance().setResults(selsI, 8);
+                    SearchSession.getInstance().setResults(indices, 8);
                     intent = new Intent(ReferenceScr.this, SearchResults.class);
                     startActivity(intent);
                     // This break leaves the whole switch, so the toast runs only on the null path.

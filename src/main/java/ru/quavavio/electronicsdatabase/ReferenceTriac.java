@@ -136,11 +136,11 @@ public class ReferenceTriac extends BaseLocaleActivity {
             case R.id.show_list:
                 // A null array means no favorites are stored, so the toast below is shown instead
                 // of the results.
-                int[] selsI = TriacDatabase.getFavorites();
-                if (selsI != null) {
+                int[] indices = TriacDatabase.getFavorites();
+                if (indices != null) {
                     // The shared session is filled before startActivity so it is in place when the
                     // results screen starts.
-                    SearchSession.getInstance().setResults(selsI, 7);
+                    SearchSession.getInstance().setResults(indices, 7);
                     intent = new Intent(ReferenceTriac.this, SearchResults.class);
                     startActivity(intent);
                     // This break leaves the whole switch, so the toast runs only on the null path.

@@ -136,11 +136,11 @@ public class ReferenceTvs extends BaseLocaleActivity {
             case R.id.show_list:
                 // A null array means no favorites are stored, so the toast below is shown instead
                 // of the results.
-                int[] selsI = TvDatabase.getFavorites();
-                if (selsI != null) {
+                int[] indices = TvDatabase.getFavorites();
+                if (indices != null) {
                     // The shared session is filled before startActivity so it is in place when the
                     // results screen starts.
-                    SearchSession.getInstance().setResults(selsI, 4);
+                    SearchSession.getInstance().setResults(indices, 4);
                     intent = new Intent(ReferenceTvs.this, SearchResults.class);
                     startActivity(intent);
                     // This break leaves the whole switch, so the toast runs only on the null path.
