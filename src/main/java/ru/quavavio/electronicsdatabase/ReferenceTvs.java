@@ -111,13 +111,13 @@ public class ReferenceTvs extends BaseLocaleActivity {
         };
         // Before the first layout pass, as here in onCreate, getWidth returns 0, so the full
         // screen width is used instead.
-        int adAdWidthPx = adView.getWidth();
+        int adWidthPx = adView.getWidth();
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        if (adAdWidthPx == 0) adAdWidthPx = displayMetrics.widthPixels;
+        if (adWidthPx == 0) adWidthPx = displayMetrics.widthPixels;
         // density is a float, so the division is not truncated. For example, 1080 px at density
         // 2.75 gives 392.73, rounded to 393 dp.
-        int adAdWidthDp = Math.round(adAdWidthPx / displayMetrics.density);
-        adView.setAdSize(BannerAdSize.stickySize(this, adAdWidthDp));
+        int adWidthDp = Math.round(adWidthPx / displayMetrics.density);
+        adView.setAdSize(BannerAdSize.stickySize(this, adWidthDp));
         adView.setAdUnitId("R-M-XXXXXXXX-11");
         final AdRequest adRequest = new AdRequest.Builder().build();
         adView.setBannerAdEventListener(adEventListener);
