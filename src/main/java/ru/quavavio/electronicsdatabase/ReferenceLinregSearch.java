@@ -172,16 +172,16 @@ public class ReferenceLinregSearch extends Fragment implements View.OnClickListe
 
         // determinate linreg type and polarity
         if (flag_neg && !flag_pos)
-            linreg_polarity = 2;
+            linreg_polarity = DatabaseLinreg.POLARITY_NEG;
         else if (!flag_neg && flag_pos)
-            linreg_polarity = 1;
+            linreg_polarity = DatabaseLinreg.POLARITY_POS;
         // Type stays 0 (all) unless exactly one of the three type buttons is checked.
         if (flag_fix && !flag_adj && !flag_fix_adj)
-            linreg_type = 1;
+            linreg_type = DatabaseLinreg.TYPE_FIX;
         else if (!flag_fix && flag_adj && !flag_fix_adj)
-            linreg_type = 2;
+            linreg_type = DatabaseLinreg.TYPE_ADJ;
         else if (!flag_fix && !flag_adj && flag_fix_adj)
-            linreg_type = 3;
+            linreg_type = DatabaseLinreg.TYPE_FIX_ADJ;
 
         // get numbers
         linreg_vtyp_from = Utils.getDoubleFromEditText((EditText) viewLocal.findViewById(R.id.linreg_min_vtyp));
