@@ -125,7 +125,7 @@ public class ReferenceLedSearch extends Fragment implements View.OnClickListener
             dbLed = new DatabaseLed();
             // Argument order must follow findByParams: ten colour flags, then fourteen lens flags.
             // All are booleans, so a swapped pair still compiles.
-            int[] initialRecords = dbLed.findByParams(chbo_red.isChecked(), chbo_green.isChecked(),
+            int[] results = dbLed.findByParams(chbo_red.isChecked(), chbo_green.isChecked(),
                     chbo_blue.isChecked(), chbo_blue_white.isChecked(), chbo_blue_green.isChecked(),
                     chbo_yellow.isChecked(), chbo_orange.isChecked(), chbo_amber.isChecked(), chbo_violet.isChecked(),
                     chbo_pink.isChecked(),
@@ -137,7 +137,7 @@ public class ReferenceLedSearch extends Fragment implements View.OnClickListener
                     chbo_lens_trans_blue.isChecked(), chbo_lens_trans_yellow.isChecked(),
                     chbo_lens_trans_amber.isChecked(), chbo_lens_trans_orange.isChecked());
             // Check if something has been found
-            if (initialRecords == null) {
+            if (results == null) {
                 Toast.makeText(getActivity(),
                         getResources().getString(R.string.search_not_found),
                         Toast.LENGTH_LONG)
@@ -147,7 +147,7 @@ public class ReferenceLedSearch extends Fragment implements View.OnClickListener
                 AppContext appContext = (AppContext) getActivity().getApplicationContext();
                 // The results go through AppContext, not the Intent, so they must be stored before
                 // startActivity. Both search paths pass the same 9.
-                appContext.setData(initialRecords, 9);
+                appContext.setData(results, 9);
                 // Launch SearchResults activity
                 startActivity(new Intent(getActivity(), SearchResults.class));
             }
@@ -164,12 +164,12 @@ public class ReferenceLedSearch extends Fragment implements View.OnClickListener
         DatabaseLed dbLed;
         dbLed = new DatabaseLed();
         // A null result means no match. The string arrives already upper-cased from onClick.
-        int[] initialRecords = dbLed.findByName(strSearch);
+        int[] results = dbLed.findByName(strSearch);
         // Check if something has been found
-        if (initialRecords != null) {
+        if (results != null) {
             // Store search results array in global app variable
             AppContext appContext = (AppContext) getActivity().getApplicationContext();
-            appContext.setData(initialRecords, 9);
+            appContext.setData(results, 9);
             // Launch SearchResults activity
             startActivity(new Intent(getActivity(), SearchResults.class));
         } else {

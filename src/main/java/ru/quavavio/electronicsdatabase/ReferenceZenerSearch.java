@@ -80,11 +80,11 @@ public class ReferenceZenerSearch extends Fragment implements View.OnClickListen
             Toast.makeText(getActivity(), getResources().getString(R.string.search_incorrect_ranges), Toast.LENGTH_LONG).show();
         } else {
             DatabaseZener dbZener = new DatabaseZener();
-            int[] params = dbZener.findByParams(dMinVoltage, dMaxVoltage, dMinPower, dMaxPower);
-            if (params == null) {
+            int[] results = dbZener.findByParams(dMinVoltage, dMaxVoltage, dMinPower, dMaxPower);
+            if (results == null) {
                 Toast.makeText(getActivity(), getResources().getString(R.string.search_not_found), Toast.LENGTH_LONG).show();
             } else {
-                ((AppContext) getActivity().getApplicationContext()).setData(params, 5);
+                ((AppContext) getActivity().getApplicationContext()).setData(results, 5);
                 Intent intent = new Intent(getActivity(), SearchResults.class);
                 startActivity(intent);
 
@@ -96,9 +96,9 @@ public class ReferenceZenerSearch extends Fragment implements View.OnClickListen
     private void SearchByName(String strSearch)
     {
         DatabaseZener dbZener = new DatabaseZener();
-        int[] params = dbZener.findByName(strSearch);
-        if (params != null) {
-            ((AppContext) getActivity().getApplicationContext()).setData(params, 5);
+        int[] results = dbZener.findByName(strSearch);
+        if (results != null) {
+            ((AppContext) getActivity().getApplicationContext()).setData(results, 5);
             Intent intent = new Intent(getActivity(), SearchResults.class);
             startActivity(intent);
         } else {
