@@ -46,9 +46,7 @@ public class ReferenceDiodeSearch extends Fragment implements View.OnClickListen
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // Inflated without a parent, so layout attributes on the root element of the layout are
         // not applied.
-        View returnVal = inflater.inflate(R.layout.diode_ref_search_fragment, null);
-
-        return returnVal;
+        return inflater.inflate(R.layout.diode_ref_search_fragment, null);
     }
 
     @Override

@@ -47,9 +47,7 @@ public class ReferenceIgbtSearch extends Fragment implements View.OnClickListene
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // Inflated without a parent, so layout attributes on the root element of the layout are
         // not applied.
-        View returnVal = inflater.inflate(R.layout.igbt_ref_search_fragment, null);
-
-        return returnVal;
+        return inflater.inflate(R.layout.igbt_ref_search_fragment, null);
     }
 
     @Override

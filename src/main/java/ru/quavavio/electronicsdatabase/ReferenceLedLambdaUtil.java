@@ -29,8 +29,7 @@ public class ReferenceLedLambdaUtil extends Fragment implements SeekBar.OnSeekBa
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.led_ref_lambda_fragment, null);
-        return v;
+        return inflater.inflate(R.layout.led_ref_lambda_fragment, null);
     }
 
     @Override

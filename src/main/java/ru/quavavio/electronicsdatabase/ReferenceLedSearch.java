@@ -48,8 +48,7 @@ public class ReferenceLedSearch extends Fragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.led_ref_search_fragment, null);
-        return v;
+        return inflater.inflate(R.layout.led_ref_search_fragment, null);
     }
 
     @Override

@@ -33,9 +33,8 @@ public class ReferenceScrSearch extends Fragment implements View.OnClickListener
                     Toast.makeText(getActivity(), R.string.search_string_empty,
                             Toast.LENGTH_LONG).show();
                 } else {
-                    String strSearch = edit_search.getEditableText().toString();
                     // The name is upper-cased before the lookup.
-                    SearchByName(strSearch.toUpperCase());
+                    SearchByName(edit_search.getEditableText().toString().toUpperCase());
                 }
                 break;
         }

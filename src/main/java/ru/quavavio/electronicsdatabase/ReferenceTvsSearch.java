@@ -39,11 +39,8 @@ public class ReferenceTvsSearch extends Fragment implements View.OnClickListener
                             Toast.LENGTH_LONG).show();
                     break;
                 }
-                String strSearch;
-                strSearch = edit_search.getEditableText().toString();
                 // findByName always gets an upper-case pattern from this screen.
-                strSearch = strSearch.toUpperCase();
-                SearchByName(strSearch);
+                SearchByName(edit_search.getEditableText().toString().toUpperCase());
                 break;
 
             default:

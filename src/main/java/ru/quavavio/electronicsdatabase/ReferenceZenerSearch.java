@@ -27,8 +27,7 @@ public class ReferenceZenerSearch extends Fragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState)
     {
-        View view = inflater.inflate(R.layout.zener_ref_search_fragment, null);
-        return view;
+        return inflater.inflate(R.layout.zener_ref_search_fragment, null);
     }
 
     @Override
