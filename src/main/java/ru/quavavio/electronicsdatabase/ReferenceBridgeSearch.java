@@ -68,10 +68,10 @@ public class ReferenceBridgeSearch extends Fragment implements View.OnClickListe
     }
 
     private void SearchByParams() {
-        double m_u_start;
-        double m_u_end;
-        double m_i_start;
-        double m_i_end;
+        double dMinU;
+        double dMaxU;
+        double dMinI;
+        double dMaxI;
 
         int[] search_results;
         EditText editText_bridge_min_u = viewLocal.findViewById(R.id.bridge_min_u);
@@ -79,29 +79,29 @@ public class ReferenceBridgeSearch extends Fragment implements View.OnClickListe
         EditText editText_bridge_min_i = viewLocal.findViewById(R.id.bridge_min_i);
         EditText editText_bridge_max_i = viewLocal.findViewById(R.id.bridge_max_i);
 
-        m_u_start = Utils.getDoubleFromEditText(editText_bridge_min_u);
-        m_u_end = Utils.getDoubleFromEditText(editText_bridge_max_u);
-        m_i_start = Utils.getDoubleFromEditText(editText_bridge_min_i);
-        m_i_end = Utils.getDoubleFromEditText(editText_bridge_max_i);
+        dMinU = Utils.getDoubleFromEditText(editText_bridge_min_u);
+        dMaxU = Utils.getDoubleFromEditText(editText_bridge_max_u);
+        dMinI = Utils.getDoubleFromEditText(editText_bridge_min_i);
+        dMaxI = Utils.getDoubleFromEditText(editText_bridge_max_i);
 
         // Each range needs min not above max. Equal bounds pass, e.g. 100 to 100.
-        if (m_u_start > m_u_end || m_i_start > m_i_end) {
+        if (dMinU > dMaxU || dMinI > dMaxI) {
             Toast.makeText(getActivity(),
                     getResources().getString(R.string.search_incorrect_ranges), Toast.LENGTH_LONG).show();
             return;
         }
 
         DatabaseBridge db = new DatabaseBridge();
-        search_results = db.findByParams(m_u_start, m_u_end, m_i_start, m_i_end);
+        search_results = db.findByParams(dMinU, dMaxU, dMinI, dMaxI);
 
         // A null result from findByParams means no match.
         if (search_results == null) {
             Toast.makeText(getActivity(),
                     getResources().getString(R.string.search_not_found), Toast.LENGTH_LONG).show();
         } else {
-            AppContext appcont = ((AppContext) getActivity().getApplicationContext());
+            AppContext appContext = ((AppContext) getActivity().getApplicationContext());
             // The results are stored on the application object before SearchResults is started.
-            appcont.setData(search_results, 6);
+            appContext.setData(search_results, 6);
 
             Intent in = new Intent(getActivity(), SearchResults.class);
             startActivity(in);
@@ -114,8 +114,8 @@ public class ReferenceBridgeSearch extends Fragment implements View.OnClickListe
 
         search_results = db.findByName(strSearch);
         if (search_results != null) {
-            AppContext appcont = ((AppContext) getActivity().getApplicationContext());
-            appcont.setData(search_results, 6);
+            AppContext appContext = ((AppContext) getActivity().getApplicationContext());
+            appContext.setData(search_results, 6);
 
             Intent in = new Intent(getActivity(), SearchResults.class);
             startActivity(in);
