@@ -43,15 +43,15 @@ public class TriacSearchFragment extends Fragment implements View.OnClickListene
     }
 
     private void searchByFilters() {
-        boolean triac400 = ((CheckBox)root.findViewById(R.id.triacCheck400)).isChecked();
-        boolean triac500 = ((CheckBox)root.findViewById(R.id.triacCheck500)).isChecked();
-        boolean triac600 = ((CheckBox)root.findViewById(R.id.triacCheck600)).isChecked();
-        boolean triac800 = ((CheckBox)root.findViewById(R.id.triacCheck800)).isChecked();
-        boolean triac1000 = ((CheckBox)root.findViewById(R.id.triacCheck1000)).isChecked();
-        boolean triac1200 = ((CheckBox)root.findViewById(R.id.triacCheck1200)).isChecked();
-        boolean triac1600 = ((CheckBox)root.findViewById(R.id.triacCheck1600)).isChecked();
-        boolean triacTO220 = ((CheckBox)root.findViewById(R.id.triacCheckTO220)).isChecked();
-        boolean triacTO263 = ((CheckBox)root.findViewById(R.id.triacCheckTO263)).isChecked();
+        boolean packageDPAK = ((CheckBox)root.findViewById(R.id.triacCheck400)).isChecked();
+        boolean packageD2PAK = ((CheckBox)root.findViewById(R.id.triacCheck500)).isChecked();
+        boolean packageIPAK = ((CheckBox)root.findViewById(R.id.triacCheck600)).isChecked();
+        boolean packageSOT223 = ((CheckBox)root.findViewById(R.id.triacCheck800)).isChecked();
+        boolean packageTO92 = ((CheckBox)root.findViewById(R.id.triacCheck1000)).isChecked();
+        boolean packageTO218 = ((CheckBox)root.findViewById(R.id.triacCheck1200)).isChecked();
+        boolean packageTO220 = ((CheckBox)root.findViewById(R.id.triacCheck1600)).isChecked();
+        boolean packageTO247 = ((CheckBox)root.findViewById(R.id.triacCheckTO220)).isChecked();
+        boolean packageOthers = ((CheckBox)root.findViewById(R.id.triacCheckTO263)).isChecked();
 
         double valueMin = SliderUtils.lowerValue(valueSlider);
         // The tiny margin keeps a value equal to the upper thumb, or one a hair above it from
@@ -70,8 +70,8 @@ public class TriacSearchFragment extends Fragment implements View.OnClickListene
             return;
         }
         // With no box ticked the search is refused rather than run.
-        if (!triac400 && !triac500 && !triac600 && !triac800 && !triac1000
-                && !triac1200 && !triac1600 && !triacTO220 && !triacTO263) {
+        if (!packageDPAK && !packageD2PAK && !packageIPAK && !packageSOT223 && !packageTO92
+                && !packageTO218 && !packageTO220 && !packageTO247 && !packageOthers) {
             Toast.makeText(getActivity(),
                     getResources().getString(R.string.msg_choose_package), Toast.LENGTH_LONG).show();
             return;
@@ -80,8 +80,8 @@ public class TriacSearchFragment extends Fragment implements View.OnClickListene
         PartDatabase partDatabase = new PartDatabase();
         int[] results = partDatabase.filterIndices(valueMin, valueMax,
                 currentMin, currentMax, voltageMin, voltageMax,
-                triac400, triac500, triac600, triac800, triac1000,
-                triac1200, triac1600, triacTO220, triacTO263);
+                packageDPAK, packageD2PAK, packageIPAK, packageSOT223, packageTO92,
+                packageTO218, packageTO220, packageTO247, packageOthers);
 
         if (results != null) {
             SearchSession.getInstance().setResults(results, 8);
