@@ -43,15 +43,15 @@ public class SearchFilterFragment extends Fragment implements View.OnClickListen
     }
 
     private void searchByFilters() {
-        boolean diac10 = ((CheckBox)root.findViewById(R.id.diacCheck10)).isChecked();
-        boolean diac20 = ((CheckBox)root.findViewById(R.id.diacCheck20)).isChecked();
-        boolean diac30 = ((CheckBox)root.findViewById(R.id.diacCheck30)).isChecked();
-        boolean diac40 = ((CheckBox)root.findViewById(R.id.diacCheck40)).isChecked();
-        boolean diac60 = ((CheckBox)root.findViewById(R.id.diacCheck60)).isChecked();
-        boolean diac70 = ((CheckBox)root.findViewById(R.id.diacCheck70)).isChecked();
-        boolean diac80 = ((CheckBox)root.findViewById(R.id.diacCheck80)).isChecked();
-        boolean diac90 = ((CheckBox)root.findViewById(R.id.diacCheck90)).isChecked();
-        boolean diacDo35 = ((CheckBox)root.findViewById(R.id.diacCheckDo35)).isChecked();
+        boolean packageDPAK = ((CheckBox)root.findViewById(R.id.diacCheck10)).isChecked();
+        boolean packageD2PAK = ((CheckBox)root.findViewById(R.id.diacCheck20)).isChecked();
+        boolean packageSOT82 = ((CheckBox)root.findViewById(R.id.diacCheck30)).isChecked();
+        boolean packageSOT223 = ((CheckBox)root.findViewById(R.id.diacCheck40)).isChecked();
+        boolean packageTO92 = ((CheckBox)root.findViewById(R.id.diacCheck60)).isChecked();
+        boolean packageTO126 = ((CheckBox)root.findViewById(R.id.diacCheck70)).isChecked();
+        boolean packageTO220 = ((CheckBox)root.findViewById(R.id.diacCheck80)).isChecked();
+        boolean packageTOP3 = ((CheckBox)root.findViewById(R.id.diacCheck90)).isChecked();
+        boolean packageOthers = ((CheckBox)root.findViewById(R.id.diacCheckDo35)).isChecked();
 
         double valueMin = SliderUtils.lowerValue(valueSlider);
         // Upper bounds get 0.000001 added so a part sitting exactly on the top thumb still counts.
@@ -70,8 +70,8 @@ public class SearchFilterFragment extends Fragment implements View.OnClickListen
             return;
         }
         // Filtering with every box cleared is refused.
-        if (!diac10 && !diac20 && !diac30 && !diac40 && !diac60 && !diac70
-                && !diac80 && !diac90 && !diacDo35) {
+        if (!packageDPAK && !packageD2PAK && !packageSOT82 && !packageSOT223 && !packageTO92 && !packageTO126
+                && !packageTO220 && !packageTOP3 && !packageOthers) {
             Toast.makeText(getActivity(),
                     getResources().getString(R.string.msg_choose_package), Toast.LENGTH_LONG).show();
             return;
@@ -79,8 +79,8 @@ public class SearchFilterFragment extends Fragment implements View.OnClickListen
 
         TriacDatabase triacDatabase = new TriacDatabase();
         int[] results = triacDatabase.filter(valueMin, valueMax, currentMin, currentMax,
-                voltageMin, voltageMax, diac10, diac20, diac30, diac40, diac60,
-                diac70, diac80, diac90, diacDo35);
+                voltageMin, voltageMax, packageDPAK, packageD2PAK, packageSOT82, packageSOT223, packageTO92,
+                packageTO126, packageTO220, packageTOP3, packageOthers);
         if (results != null) {
             SearchSession.getInstance().setResults(results, 7);
             startActivity(new Intent(getActivity(), SearchResults.class));
