@@ -50,16 +50,16 @@ public class PartSearchFragment extends Fragment implements View.OnClickListener
      */
     private void searchByFilters() {
         // Reference to the resource checkboxes states
-        boolean is_presence = ((CheckBox) rootView.findViewById(R.id.check_presence)).isChecked();
-        boolean is_tc = ((CheckBox) rootView.findViewById(R.id.check_tolerance)).isChecked();
-        boolean is_pwr = ((CheckBox) rootView.findViewById(R.id.check_power)).isChecked();
-        boolean is_volt = ((CheckBox) rootView.findViewById(R.id.check_voltage)).isChecked();
-        boolean is_op = ((CheckBox) rootView.findViewById(R.id.check_operating)).isChecked();
-        boolean is_temper = ((CheckBox) rootView.findViewById(R.id.check_temper)).isChecked();
-        boolean is_size = ((CheckBox) rootView.findViewById(R.id.check_size)).isChecked();
-        boolean is_mech = ((CheckBox) rootView.findViewById(R.id.check_mech)).isChecked();
-        boolean is_app = ((CheckBox) rootView.findViewById(R.id.check_app)).isChecked();
-        boolean is_other = ((CheckBox) rootView.findViewById(R.id.check_other)).isChecked();
+        boolean packageDPAK = ((CheckBox) rootView.findViewById(R.id.check_presence)).isChecked();
+        boolean packageD2PAK = ((CheckBox) rootView.findViewById(R.id.check_tolerance)).isChecked();
+        boolean packageD3PAK = ((CheckBox) rootView.findViewById(R.id.check_power)).isChecked();
+        boolean packageIPAK = ((CheckBox) rootView.findViewById(R.id.check_voltage)).isChecked();
+        boolean packageI2PAK = ((CheckBox) rootView.findViewById(R.id.check_operating)).isChecked();
+        boolean packageTO220 = ((CheckBox) rootView.findViewById(R.id.check_temper)).isChecked();
+        boolean packageTO247 = ((CheckBox) rootView.findViewById(R.id.check_size)).isChecked();
+        boolean packageTO264 = ((CheckBox) rootView.findViewById(R.id.check_mech)).isChecked();
+        boolean packageTO3P = ((CheckBox) rootView.findViewById(R.id.check_app)).isChecked();
+        boolean packageOthers = ((CheckBox) rootView.findViewById(R.id.check_other)).isChecked();
 
 
         double minA = SliderUtils.lowerValue(firstRangeSlider);
@@ -76,7 +76,7 @@ public class PartSearchFragment extends Fragment implements View.OnClickListener
             return;
         }
 
-        if (!(is_presence || is_tc || is_pwr || is_volt || is_op || is_temper || is_size || is_mech || is_app || is_other)) {
+        if (!(packageDPAK || packageD2PAK || packageD3PAK || packageIPAK || packageI2PAK || packageTO220 || packageTO247 || packageTO264 || packageTO3P || packageOthers)) {
             // At least one filter has to be selected
             Toast.makeText(getActivity(), getResources().getString(R.string.toast_empty_tag_string), Toast.LENGTH_LONG).show();
             return;
@@ -85,7 +85,7 @@ public class PartSearchFragment extends Fragment implements View.OnClickListener
 
         // All ten flags are booleans, so the compiler cannot catch a swap. Their order must match
         // the parameters of findIndicesInRangeFiltered.
-        int[] idxs = new IgbtLookup().findIndicesInRangeFiltered(minA, maxA, minB, maxB, is_presence, is_tc, is_pwr, is_volt, is_op, is_temper, is_size, is_mech, is_app, is_other);
+        int[] idxs = new IgbtLookup().findIndicesInRangeFiltered(minA, maxA, minB, maxB, packageDPAK, packageD2PAK, packageD3PAK, packageIPAK, packageI2PAK, packageTO220, packageTO247, packageTO264, packageTO3P, packageOthers);
         if (idxs != null) {
             SearchSession.getInstance().setResults(idxs, 2);
             startActivity(new Intent(getActivity(), SearchResults.class));
