@@ -21,7 +21,7 @@ import ru.quavavio.electronicsdatabase.SearchResults;
 import java.util.Locale;
 
 /**
- * Offers two searches, by part number or by price and count ranges. Any hits are handed to
+ * Offers two searches, by part number or by voltage and current ranges. Any hits are handed to
  * SearchSession, and then SearchResults is started to show them.
  */
 public class RangeSearchFragment2 extends Fragment implements View.OnClickListener {
@@ -30,8 +30,8 @@ public class RangeSearchFragment2 extends Fragment implements View.OnClickListen
 
     private EditText searchField;
 
-    private RangeSlider priceSlider;
-    private RangeSlider countSlider;
+    private RangeSlider voltageSlider;
+    private RangeSlider currentSlider;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
@@ -56,21 +56,21 @@ public class RangeSearchFragment2 extends Fragment implements View.OnClickListen
     }
 
     private void searchByRange() {
-        double priceFrom=SliderUtils.lowerValue(priceSlider);
+        double voltageFrom=SliderUtils.lowerValue(voltageSlider);
         // The upper bounds are raised slightly above the selected thumb values; a thumb at 200
         // gives 200.000001.
-        double priceTo=SliderUtils.upperValue(priceSlider)+0.000001;
-        double countFrom=SliderUtils.lowerValue(countSlider);
-        double countTo=SliderUtils.upperValue(countSlider)+0.000001;
+        double voltageTo=SliderUtils.upperValue(voltageSlider)+0.000001;
+        double currentFrom=SliderUtils.lowerValue(currentSlider);
+        double currentTo=SliderUtils.upperValue(currentSlider)+0.000001;
         // Inverted ranges are rejected before querying, with an error toast.
-        if((priceFrom>priceTo)||(countFrom>countTo)) {
+        if((voltageFrom>voltageTo)||(currentFrom>currentTo)) {
             Toast.makeText(getActivity(),
                     getResources().getString(
                             R.string.search_range_arguments_error), Toast.LENGTH_LONG).show();
             return;
         }
         BridgeLookup bridgeLookup =new BridgeLookup();
-        int [] results=bridgeLookup.findIndicesInRange(priceFrom,priceTo,countFrom,countTo);
+        int [] results=bridgeLookup.findIndicesInRange(voltageFrom,voltageTo,currentFrom,currentTo);
         // Null means nothing matched, and no activity is started.
         if(results==null) {
             Toast.makeText(getActivity(),
@@ -93,8 +93,7 @@ public class RangeSearchFragment2 extends Fragment implements View.OnClickListen
                             R.string.search_empty,Toast.LENGTH_LONG).show();
                 } else {
                     // Upper-cased before searching, so "abc" is looked up as "ABC".
-                    String part_number=searchField.getEditableText().toString().toUpperCase(Locale.ROOT);
-                    searchByPartNumber(part_number);
+                    searchByPartNumber(searchField.getEditableText().toString().toUpperCase(Locale.ROOT));
                 }
                 break;
             default:
@@ -113,23 +112,23 @@ public class RangeSearchFragment2 extends Fragment implements View.OnClickListen
 
         searchField = rootView.findViewById(R.id.part_list_search_field);
 
-        priceSlider=rootView.findViewById(R.id.fragment_range_search_price_slider);
-        // Price runs 50 to 1000 in steps of 50, giving 20 selectable values. A minimum separation
+        voltageSlider=rootView.findViewById(R.id.fragment_range_search_price_slider);
+        // Voltage runs 50 to 1000 in steps of 50, giving 20 selectable values. A minimum separation
         // of one step keeps the thumbs at least 50 apart, so a range never collapses to one point.
         // Both thumbs start at the ends.
-        priceSlider.setValueFrom(50f);
-        priceSlider.setValueTo(1000f);
-        priceSlider.setStepSize(50f);
-        priceSlider.setMinSeparationValue(priceSlider.getStepSize()); // fix minimal selectable range
-        priceSlider.setValues(priceSlider.getValueFrom(),priceSlider.getValueTo());
+        voltageSlider.setValueFrom(50f);
+        voltageSlider.setValueTo(1000f);
+        voltageSlider.setStepSize(50f);
+        voltageSlider.setMinSeparationValue(voltageSlider.getStepSize()); // fix minimal selectable range
+        voltageSlider.setValues(voltageSlider.getValueFrom(),voltageSlider.getValueTo());
 
-        countSlider=rootView.findViewById(R.id.fragment_range_search_count_slider);
-        // Count runs 0 to 50 in steps of 1. The thumbs stay at least 1 apart and start at 0 and
+        currentSlider=rootView.findViewById(R.id.fragment_range_search_count_slider);
+        // Current runs 0 to 50 in steps of 1. The thumbs stay at least 1 apart and start at 0 and
         // 50.
-        countSlider.setValueFrom(0f);
-        countSlider.setValueTo(50f);
-        countSlider.setStepSize(1f);
-        countSlider.setMinSeparationValue(countSlider.getStepSize()); // fix minimal selectable range
-        countSlider.setValues(countSlider.getValueFrom(),countSlider.getValueTo());
+        currentSlider.setValueFrom(0f);
+        currentSlider.setValueTo(50f);
+        currentSlider.setStepSize(1f);
+        currentSlider.setMinSeparationValue(currentSlider.getStepSize()); // fix minimal selectable range
+        currentSlider.setValues(currentSlider.getValueFrom(),currentSlider.getValueTo());
     }
 }
