@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import app.data.LinregFavoritesStore;
 import ru.quavavio.electronicsdatabase.R;
 import ru.quavavio.electronicsdatabase.SearchResults;
+import ru.quavavio.electronicsdatabase.database.DatabaseLinreg;
 
 /**
  * helper fragment for searches
@@ -47,10 +48,10 @@ public class SearchFragment3 extends Fragment implements View.OnClickListener {
      * searches selected components by parameters
      */
     private void searchByParameters() {
-        // temp1 encodes the first radio pair and temp2 the second group. 0 means none or more than
+        // polarity encodes the first radio pair, voltageType the second. 0 means none or more than
         // one is selected.
-        int temp1;
-        int temp2;
+        int polarity;
+        int voltageType;
 
         // caps
         final boolean ceramicSelected = ((CheckBox) this.rootView.findViewById(R.id.cbCeram)).isChecked();
@@ -71,29 +72,29 @@ public class SearchFragment3 extends Fragment implements View.OnClickListener {
         final boolean optionFiveSelected = this.optionFive.isChecked();
 
         // convert state into numbers
-        temp1 = 0;
-        temp2 = 0;
+        polarity = 0;
+        voltageType = 0;
 
         // optionOne alone gives 2 and optionTwo alone gives 1. Note the reversed order.
         if (optionOneSelected && !optionTwoSelected) {
-            temp1 = 2;
+            polarity = DatabaseLinreg.POLARITY_NEG;
         }
 
         if (!optionOneSelected && optionTwoSelected) {
-            temp1 = 1;
+            polarity = DatabaseLinreg.POLARITY_POS;
         }
 
         // Exactly one of optionThree, optionFour and optionFive gives 1, 2 or 3 respectively.
         if (optionThreeSelected && !optionFourSelected && !optionFiveSelected) {
-            temp2 = 1;
+            voltageType = DatabaseLinreg.TYPE_FIX;
         }
 
         if (!optionThreeSelected && optionFourSelected && !optionFiveSelected) {
-            temp2 = 2;
+            voltageType = DatabaseLinreg.TYPE_ADJ;
         }
 
         if (!optionThreeSelected && !optionFourSelected && optionFiveSelected) {
-            temp2 = 3;
+            voltageType = DatabaseLinreg.TYPE_FIX_ADJ;
         }
 
         // read params
@@ -116,7 +117,7 @@ public class SearchFragment3 extends Fragment implements View.OnClickListener {
         if (ceramicSelected || filmSelected || polystyrolSelected || paperSelected || electrolyteSelected
             || tantalumSelected || aluminumElectrolyteSelected || variableSelected || polyetherSteroidSelected) {
             // search by parameters
-            int[] matches = LinregFavoritesStore.filterIndices(temp1, temp2, p1Min, p1Max, ratedMin, ratedMax,
+            int[] matches = LinregFavoritesStore.filterIndices(polarity, voltageType, p1Min, p1Max, ratedMin, ratedMax,
                     firstXMin, firstXMax, secondXMin, secondXMax, ceramicSelected, filmSelected,
                     polystyrolSelected, paperSelected, electrolyteSelected, tantalumSelected,
                     aluminumElectrolyteSelected, variableSelected, polyetherSteroidSelected);
