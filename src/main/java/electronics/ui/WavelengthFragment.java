@@ -102,9 +102,9 @@ public class WavelengthFragment extends Fragment implements SeekBar.OnSeekBarCha
 	@Override
 	public void onProgressChanged(SeekBar seek, int progress, boolean fromUser) {
 		// Progress 0 to 400 maps to 380 to 780 nm, matching setMax(400).
-		int waveIndex = progress + 380;
-		wavelengthLabel.setText(String.valueOf(waveIndex));
-		int[] rgb = wavelengthToRgb(waveIndex);
+		int wavelength = progress + 380;
+		wavelengthLabel.setText(String.valueOf(wavelength));
+		int[] rgb = wavelengthToRgb(wavelength);
 		
 		redLabel.setText(String.valueOf(rgb[0]));
 		greenLabel.setText(String.valueOf(rgb[1]));
