@@ -52,8 +52,8 @@ public abstract class LocaleHelper {
 
     public static void resetLanguage(Context context) {
         context.getSharedPreferences(SPREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(USE_NON_SYSTEM_LANGUAGE, false).apply();
-        final String lastLanguage = SearchSession.getInstance().getSearchString();
-        if (lastLanguage != null) updateLocale(context, lastLanguage);
+        final String systemLanguage = SearchSession.getInstance().getSearchString();
+        if (systemLanguage != null) updateLocale(context, systemLanguage);
     }
 
     private static Boolean isCustomLanguageEnabled(Context context) {

@@ -8,7 +8,7 @@ package electronics.ui;
 public class SearchSession {
 
     private static SearchSession instance;
-    private String searchString;
+    private String systemLanguage;
     private String rawQuery, title;
 
     // resulting records id
@@ -82,7 +82,7 @@ public class SearchSession {
     }
 
     public String getSearchString() {
-        return searchString;
+        return systemLanguage;
     }
 
     public int getMode() {
@@ -105,8 +105,8 @@ public class SearchSession {
         this.resultCount = resultCount;
     }
 
-    public void setSearchString(String searchString) {
-        this.searchString = searchString;
+    public void setSearchString(String systemLanguage) {
+        this.systemLanguage = systemLanguage;
     }
 
 }
