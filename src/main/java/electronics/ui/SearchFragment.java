@@ -93,7 +93,6 @@ public class SearchFragment
 	}
 
     private void searchByCode(String code) {
-        CategoryOneRows db = new CategoryOneRows();
         int[] indices = CategoryOneRows.searchIndices(code);
         // A null result means nothing matched, so only a toast is shown.
         if (indices != null) {
@@ -149,7 +148,6 @@ public class SearchFragment
             Toast.makeText(getActivity(), getResources().getString(R.string.pkg_check_fail), Toast.LENGTH_LONG).show();
             return;
         }
-        CategoryOneRows db = new CategoryOneRows();
         int[] indices = CategoryOneRows.filterIndices(minPrimary, maxPrimary, minSecondary, maxSecondary, minTertiary, maxTertiary,
                 activeNpn, activePnp,
                 pkgSMD, pkgDIP16_300, pkgDIP14_300, pkgDIP14_200, pkgDIP8_300, pkgDIP8_150,
