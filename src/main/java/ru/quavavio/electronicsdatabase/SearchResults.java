@@ -95,8 +95,8 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
         // results, page 3 covers indices 20 to 24.
         for (int i = firstResult; (i < lastResult) && (i < SearchSession.getInstance().getResultSize()); i++) {
             resultID = SearchSession.getInstance().getResultAt(i);
-            TextView partName, SOT89, SOT223;
-            TextView siliconType, U, I;
+            TextView partName, currentGain, transitionFrequency;
+            TextView polarity, collectorBaseVoltage, collectorCurrent;
             ImageView pinScheme;
             resultsItemContainer = null;
             // Modes 0 to 10 each pick their own layout and data store. This numbering must stay in
@@ -107,40 +107,40 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                 case 0:
                     resultsItemContainer = (LinearLayout)getLayoutInflater().inflate(R.layout.results_row_bipolar, null);
                     partName = (TextView)resultsItemContainer.findViewById(R.id.result_bipolar_name);
-                    SOT89 = (TextView)resultsItemContainer.findViewById(R.id.result_bipolar_hfe);
-                    SOT223 = (TextView)resultsItemContainer.findViewById(R.id.result_bipolar_ft);
-                    siliconType = (TextView)resultsItemContainer.findViewById(R.id.result_bipolar_type);
-                    U = (TextView)resultsItemContainer.findViewById(R.id.result_bipolar_ucbo);
-                    I = (TextView)resultsItemContainer.findViewById(R.id.result_bipolar_ic);
+                    currentGain = (TextView)resultsItemContainer.findViewById(R.id.result_bipolar_hfe);
+                    transitionFrequency = (TextView)resultsItemContainer.findViewById(R.id.result_bipolar_ft);
+                    polarity = (TextView)resultsItemContainer.findViewById(R.id.result_bipolar_type);
+                    collectorBaseVoltage = (TextView)resultsItemContainer.findViewById(R.id.result_bipolar_ucbo);
+                    collectorCurrent = (TextView)resultsItemContainer.findViewById(R.id.result_bipolar_ic);
                     pinScheme = (ImageView)resultsItemContainer.findViewById(R.id.result_package_image);
 
                     partName.setText(CategoryZeroRows.getPartName(resultID));
-                    U.setText(CategoryZeroRows.getNominalVoltage(resultID));
-                    I.setText(CategoryZeroRows.getPeakPower(resultID));
-                    SOT89.setText(CategoryZeroRows.getStandoffVoltage(resultID));
-                    SOT223.setText(CategoryZeroRows.getMaxBreakdownVoltage(resultID));
-                    siliconType.setText(CategoryZeroRows.getPolarity(resultID));
+                    collectorBaseVoltage.setText(CategoryZeroRows.getNominalVoltage(resultID));
+                    collectorCurrent.setText(CategoryZeroRows.getPeakPower(resultID));
+                    currentGain.setText(CategoryZeroRows.getStandoffVoltage(resultID));
+                    transitionFrequency.setText(CategoryZeroRows.getMaxBreakdownVoltage(resultID));
+                    polarity.setText(CategoryZeroRows.getPolarity(resultID));
                     pinScheme.setImageResource(CategoryZeroRows.getResourceId(resultID));
                     //Добавляем в список
                     resultsContainer.addView(resultsItemContainer);
                     break;
-                //Стабилизаторы напряжения
+                //Полевые транзисторы
                 case 1:
                     resultsItemContainer = (LinearLayout)getLayoutInflater().inflate(R.layout.results_row_mosfet, null);
                     partName = (TextView)resultsItemContainer.findViewById(R.id.result_mosfet_name);
-                    TextView caseLabel;
+                    TextView drainSourceVoltage;
 
-                    caseLabel = (TextView)resultsItemContainer.findViewById(R.id.result_mosfet_uds);
-                    TextView U1 = (TextView)resultsItemContainer.findViewById(R.id.result_mosfet_pd);
-                    TextView U2 = (TextView)resultsItemContainer.findViewById(R.id.result_mosfet_rdson);
-                    TextView I1 = (TextView)resultsItemContainer.findViewById(R.id.result_mosfet_id);
+                    drainSourceVoltage = (TextView)resultsItemContainer.findViewById(R.id.result_mosfet_uds);
+                    TextView powerDissipation = (TextView)resultsItemContainer.findViewById(R.id.result_mosfet_pd);
+                    TextView onResistance = (TextView)resultsItemContainer.findViewById(R.id.result_mosfet_rdson);
+                    TextView drainCurrent = (TextView)resultsItemContainer.findViewById(R.id.result_mosfet_id);
                     pinScheme = (ImageView)resultsItemContainer.findViewById(R.id.result_package_image);
                     //Читаем данные из таблицы БД
                     partName.setText(CategoryOneRows.getName(resultID));
-                    caseLabel.setText(CategoryOneRows.getValue(resultID));
-                    U1.setText(CategoryOneRows.getSpecA(resultID));
-                    U2.setText(CategoryOneRows.getSpecB(resultID));
-                    I1.setText(CategoryOneRows.getSpecC(resultID));
+                    drainSourceVoltage.setText(CategoryOneRows.getValue(resultID));
+                    powerDissipation.setText(CategoryOneRows.getSpecA(resultID));
+                    onResistance.setText(CategoryOneRows.getSpecB(resultID));
+                    drainCurrent.setText(CategoryOneRows.getSpecC(resultID));
                     pinScheme.setImageResource(CategoryOneRows.getImageResource(resultID));
                     //Полярность - читаем из БД, выявляем, и выводим в списке
                     // An unknown Vds ("-") leaves the channel unknown too.
@@ -173,8 +173,8 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                     //Si: отрицательный или положительный
                     if(DiodeLookup.getPackageType(resultID).charAt(0) != '-') {
                         resultsItemContainer = (LinearLayout) getLayoutInflater().inflate(R.layout.results_row_diode, null);
-                        siliconType = (TextView) resultsItemContainer.findViewById(R.id.result_diode_trr);
-                        siliconType.setText(DiodeLookup.getPackageType(resultID));
+                        TextView recoveryTime = (TextView) resultsItemContainer.findViewById(R.id.result_diode_trr);
+                        recoveryTime.setText(DiodeLookup.getPackageType(resultID));
                     } else {
                         resultsItemContainer = (LinearLayout) getLayoutInflater().inflate(R.layout.results_row_diode_no_trr,
                                 null);
@@ -193,11 +193,11 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                         // The stored current of a dual diode is split evenly between its two
                         // diodes. Example: "10" gives 5.0, shown as "2x5.0". A value that is not a
                         // plain number makes parseFloat throw NumberFormatException.
-                        float modifiedValue = (Float.parseFloat(DiodeLookup.getSymbol(resultID)))/2;
+                        float currentPerDiode = (Float.parseFloat(DiodeLookup.getSymbol(resultID)))/2;
                         // %.1f uses the default locale, so under a locale with a comma decimal
                         // separator this reads "2x5,0".
-                        String tempString = "2x" + String.format("%.1f", modifiedValue);
-                        ((TextView) resultsItemContainer.findViewById(R.id.result_diode_i)).setText(tempString);
+                        String dualCurrentText = "2x" + String.format("%.1f", currentPerDiode);
+                        ((TextView) resultsItemContainer.findViewById(R.id.result_diode_i)).setText(dualCurrentText);
                     } else {
                         ((TextView) resultsItemContainer.findViewById(R.id.result_diode_i)).setText(DiodeLookup.getSymbol(resultID));
                     }
@@ -208,19 +208,19 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                 case 4: {
                     resultsItemContainer = (LinearLayout)getLayoutInflater().inflate(R.layout.results_row_tvs, null);
                     partName = (TextView)resultsItemContainer.findViewById(R.id.result_tvs_name);
-                    TextView U_repetit = (TextView) resultsItemContainer.findViewById(R.id.result_tvs_urwm);
-                    TextView U_clamp = (TextView) resultsItemContainer.findViewById(R.id.result_tvs_ubr_max);
-                    TextView U_breakdown = (TextView) resultsItemContainer.findViewById(R.id.result_tvs_ubr_min);
-                    TextView Ippk_in_8x20 = (TextView) resultsItemContainer.findViewById(R.id.tv_det_ippk);
-                    TextView Ippk_in_10x1000 = (TextView) resultsItemContainer.findViewById(R.id.result_tvs_ppk);
+                    TextView standoffVoltage = (TextView) resultsItemContainer.findViewById(R.id.result_tvs_urwm);
+                    TextView maxBreakdownVoltage = (TextView) resultsItemContainer.findViewById(R.id.result_tvs_ubr_max);
+                    TextView minBreakdownVoltage = (TextView) resultsItemContainer.findViewById(R.id.result_tvs_ubr_min);
+                    TextView peakPulseCurrent = (TextView) resultsItemContainer.findViewById(R.id.tv_det_ippk);
+                    TextView peakPulsePower = (TextView) resultsItemContainer.findViewById(R.id.result_tvs_ppk);
                     pinScheme = (ImageView) resultsItemContainer.findViewById(R.id.result_package_image);
 
                     partName.setText(TvDatabase.getName(resultID));
-                    U_repetit.setText(TvDatabase.getType(resultID));
-                    U_clamp.setText(TvDatabase.getCategory(resultID));
-                    U_breakdown.setText(TvDatabase.getMaker(resultID));
-                    Ippk_in_8x20.setText(TvDatabase.getLabel(resultID));
-                    Ippk_in_10x1000.setText(TvDatabase.getCode(resultID));
+                    standoffVoltage.setText(TvDatabase.getType(resultID));
+                    maxBreakdownVoltage.setText(TvDatabase.getCategory(resultID));
+                    minBreakdownVoltage.setText(TvDatabase.getMaker(resultID));
+                    peakPulseCurrent.setText(TvDatabase.getLabel(resultID));
+                    peakPulsePower.setText(TvDatabase.getCode(resultID));
                     pinScheme.setImageResource(TvDatabase.getRank(resultID));
                     //Добавляем в список
                     resultsContainer.addView(resultsItemContainer);
@@ -229,17 +229,17 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                 case 5:
                     resultsItemContainer = (LinearLayout) getLayoutInflater().inflate(R.layout.results_row_zener,
                             null);
-                    TextView Vz, Iz1, Iz2;
+                    TextView Vz, maxPower, zenerPackage;
                     partName = (TextView) resultsItemContainer.findViewById(R.id.result_zener_name);
                     Vz = (TextView) resultsItemContainer.findViewById(R.id.result_zener_uz);
-                    Iz1 = (TextView) resultsItemContainer.findViewById(R.id.result_zener_pmax);
-                    Iz2 = (TextView) resultsItemContainer.findViewById(R.id.result_zener_pack);
+                    maxPower = (TextView) resultsItemContainer.findViewById(R.id.result_zener_pmax);
+                    zenerPackage = (TextView) resultsItemContainer.findViewById(R.id.result_zener_pack);
                     pinScheme = (ImageView) resultsItemContainer.findViewById(R.id.result_package_image);
                     //Читаем данные
                     partName.setText(ZenerDatabase.getName(resultID));
                     Vz.setText(ZenerDatabase.getPartNumber(resultID));
-                    Iz1.setText(ZenerDatabase.getType(resultID));
-                    Iz2.setText(ZenerDatabase.getCode(resultID));
+                    maxPower.setText(ZenerDatabase.getType(resultID));
+                    zenerPackage.setText(ZenerDatabase.getCode(resultID));
                     pinScheme.setImageResource(ZenerDatabase.getRank(resultID));
                     //Точность
                     char zenerDiodePrecision = ZenerDatabase.getGrade(resultID);
@@ -268,8 +268,8 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                             null);
                     partName = (TextView)resultsItemContainer.findViewById(R.id.result_bridge_name);
                     partName.setText(BridgeLookup.getName(resultID));
-                    TextView phases = (TextView)resultsItemContainer.findViewById(R.id.result_bridge_pack);
-                    phases.setText(BridgeLookup.getDescription(resultID));
+                    TextView bridgePackage = (TextView)resultsItemContainer.findViewById(R.id.result_bridge_pack);
+                    bridgePackage.setText(BridgeLookup.getDescription(resultID));
                     TextView u = (TextView)resultsItemContainer.findViewById(R.id.result_bridge_u);
                     u.setText(BridgeLookup.getPartNumber(resultID));
                     TextView current = (TextView)resultsItemContainer.findViewById(R.id.result_bridge_i);
@@ -324,22 +324,22 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                 case 9:
                     resultsItemContainer = (LinearLayout) getLayoutInflater().inflate(R.layout.results_row_led, null);
                     partName = (TextView) resultsItemContainer.findViewById(R.id.result_led_name);
-                    TextView partAltName = (TextView) resultsItemContainer.findViewById(R.id.result_led_wavelength);
-                    TextView iv_tv = (TextView) resultsItemContainer.findViewById(R.id.result_led_intensity);
-                    TextView alightAngle_tv = (TextView) resultsItemContainer.findViewById(R.id.result_led_angle);
+                    TextView wavelength = (TextView) resultsItemContainer.findViewById(R.id.result_led_wavelength);
+                    TextView intensity = (TextView) resultsItemContainer.findViewById(R.id.result_led_intensity);
+                    TextView viewingAngle = (TextView) resultsItemContainer.findViewById(R.id.result_led_angle);
                     TextView lightColor_tv = (TextView) resultsItemContainer.findViewById(R.id.result_led_color);
-                    TextView forwardCurrency_tv = (TextView) resultsItemContainer.findViewById(
+                    TextView lens = (TextView) resultsItemContainer.findViewById(
                             R.id.result_led_lens);
-                    TextView dualDiode_tv = (TextView) resultsItemContainer.findViewById(R.id.result_led_size);
+                    TextView size = (TextView) resultsItemContainer.findViewById(R.id.result_led_size);
                     ImageView casetype_img = (ImageView) resultsItemContainer.findViewById(R.id.result_package_image);
                     //Читаем данные из таблицы БД
                     partName.setText(LedFavoritesStore.getName(resultID));
-                    partAltName.setText(LedFavoritesStore.getShortName(resultID));
-                    iv_tv.setText(LedFavoritesStore.getAltName(resultID));
-                    alightAngle_tv.setText(LedFavoritesStore.getDescription(resultID));
+                    wavelength.setText(LedFavoritesStore.getShortName(resultID));
+                    intensity.setText(LedFavoritesStore.getAltName(resultID));
+                    viewingAngle.setText(LedFavoritesStore.getDescription(resultID));
                     lightColor_tv.setText(LedFavoritesStore.getNameResId(resultID));
-                    dualDiode_tv.setText(LedFavoritesStore.getSortKey(resultID));
-                    forwardCurrency_tv.setText(LedFavoritesStore.getTypeResId(resultID));
+                    size.setText(LedFavoritesStore.getSortKey(resultID));
+                    lens.setText(LedFavoritesStore.getTypeResId(resultID));
                     //Тип корпуса
                     casetype_img.setImageResource(LedFavoritesStore.getRank(resultID));
                     //Добавляем в список результатов
