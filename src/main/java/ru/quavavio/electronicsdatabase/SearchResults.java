@@ -658,7 +658,7 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
 
         // The sticky banner size takes a width in dp. Example: 1080 px at density 2.75 gives
         // 392.7, which rounds to 393.
-        int adWidth = Math.round((float) adWidthComputed / displayMetrics.density);
+        int adWidth = Math.round(adWidthComputed / displayMetrics.density);
         BannerAdSize adSize = BannerAdSize.stickySize(this, adWidth);
 
         bannerView.setAdSize(adSize);
