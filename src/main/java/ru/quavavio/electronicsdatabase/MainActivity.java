@@ -54,7 +54,7 @@ public class MainActivity extends BaseLocaleActivity implements View.OnClickList
      * the next launch runs BaseApplication.attachBaseContext again. No only recreates this
      * activity.
      */
-    private void showExitDialog()
+    private void showRestartDialog()
     {
         DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener()
         {
@@ -184,10 +184,10 @@ public class MainActivity extends BaseLocaleActivity implements View.OnClickList
         {
             if (!prefs.getBoolean("rated", false))
             {
-                int cl_cnt = prefs.getInt("cl_cnt", 0);
-                if (cl_cnt < 5)
+                int backPressCount = prefs.getInt("cl_cnt", 0);
+                if (backPressCount < 5)
                 {
-                    prefsEditor.putInt("cl_cnt", ++cl_cnt);
+                    prefsEditor.putInt("cl_cnt", ++backPressCount);
                     prefsEditor.apply();
                     super.onBackPressed();
                     return;
@@ -373,8 +373,7 @@ public class MainActivity extends BaseLocaleActivity implements View.OnClickList
         prefsEditor = prefs.edit();
 
         /* Init app, check policy*/
-        boolean bDone = true;
-        SharedPreferences prefs = getSharedPreferences("app_prefs", MODE_PRIVATE);
+        boolean policyAccepted = true;
         if (prefs != null)
         {
             // Both keys must exist, policy_confirmed must be true, and policy_actual_date must
@@ -384,19 +383,19 @@ public class MainActivity extends BaseLocaleActivity implements View.OnClickList
             {
                 if (!prefs.getBoolean("policy_confirmed", false) || !prefs.getString("policy_actual_date", "").equals("08.08.2024"))
                 {
-                    bDone = false;
+                    policyAccepted = false;
                 }
             }
             else
             {
-                bDone = false;
+                policyAccepted = false;
             }
         }
         else
         {
-            bDone = false;
+            policyAccepted = false;
         }
-        if (!bDone)
+        if (!policyAccepted)
         {
             Intent i = new Intent(this, PrivacyPolicy.class);
             startActivity(i);
@@ -516,17 +515,17 @@ public class MainActivity extends BaseLocaleActivity implements View.OnClickList
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener()
             {
                 @Override
-                public boolean onQueryTextChange(String query)
+                public boolean onQueryTextChange(String newText)
                 {
                     return false;
                 }
 
                 @Override
-                public boolean onQueryTextSubmit(String newText)
+                public boolean onQueryTextSubmit(String query)
                 {
                     // A submitted query either opens SearchAllActivity or shows a toast, including
                     // for empty text.
-                    search(newText);
+                    search(query);
                     return false;
                 }
             });
@@ -584,10 +583,10 @@ public class MainActivity extends BaseLocaleActivity implements View.OnClickList
             }
             case R.id.action_language_os:
             {
-                // The reset goes through showExitDialog instead of recreate, so the user can
+                // The reset goes through showRestartDialog instead of recreate, so the user can
                 // restart the whole process.
                 LocaleHelper.resetLanguage(getApplicationContext());
-                showExitDialog();
+                showRestartDialog();
                 break;
             }
             case R.id.action_exit:
@@ -608,7 +607,6 @@ public class MainActivity extends BaseLocaleActivity implements View.OnClickList
     public void onResume()
     {
         super.onResume();
-        mosfetLayout.setBackgroundResource(R.drawable.border_list_item);
         mosfetLayout.setBackgroundResource(R.drawable.border_list_item);
         bipolarLayout.setBackgroundResource(R.drawable.border_list_item);
         diodeLayout.setBackgroundResource(R.drawable.border_list_item);
