@@ -21,10 +21,10 @@ public class HelpViewer extends BaseLocaleActivity
         setContentView(R.layout.help_view);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        ActionBar _actionBar = getSupportActionBar();
-        if (_actionBar != null)
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null)
         {
-            _actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         String page = "file:///android_asset/help/";
         String title = getResources().getString(R.string.help);
@@ -106,7 +106,7 @@ public class HelpViewer extends BaseLocaleActivity
                 title = getResources().getString(R.string.policy);
             }
         }
-        if (_actionBar != null) _actionBar.setTitle(title);
+        if (actionBar != null) actionBar.setTitle(title);
         webView = findViewById(R.id.help_view);
         // The page is a bundled asset, so the WebView is marked offline.
         webView.setNetworkAvailable(false);
