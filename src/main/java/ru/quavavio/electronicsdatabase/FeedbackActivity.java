@@ -46,13 +46,13 @@ public class FeedbackActivity extends BaseLocaleActivity implements View.OnClick
         subjectSpinner = findViewById(R.id.spinner);
         messageInput = findViewById(R.id.bodytext);
         findViewById(R.id.send_button).setOnClickListener(this);
-        int tmp = SearchSession.getInstance().getPageCount();
+        int topicIndex = SearchSession.getInstance().getPageCount();
         int itemCount = subjectSpinner.getAdapter().getCount();
         // The stored index is applied only when it falls inside the adapter. A value at or past
         // the item count keeps the spinner's default selection.
-        if (tmp < subjectSpinner.getAdapter().getCount())
+        if (topicIndex < itemCount)
         {
-            subjectSpinner.setSelection(tmp);
+            subjectSpinner.setSelection(topicIndex);
         }
     }
 
