@@ -349,7 +349,6 @@ public class SearchAllActivity extends BaseLocaleActivity implements View.OnClic
         super.onResume();
 
         categoryRow1.setBackgroundResource(R.drawable.settings_select_bg);
-        categoryRow1.setBackgroundResource(R.drawable.settings_select_bg);
 
         categoryRow0.setBackgroundResource(R.drawable.settings_select_bg);
         categoryRow3.setBackgroundResource(R.drawable.settings_select_bg);
