@@ -135,16 +135,16 @@ public final class LedFavoritesStore {
      * parameters and its attr id equals that of some ticked flag among the last fourteen. With
      * nothing ticked in either group, no entry matches and null comes back.
      */
-    public static int[] filterIndices(final boolean aLabel,
-            final boolean aQuery,
-            final boolean aSeg,
-            final boolean aURI,
-            final boolean aStack,
-            final boolean dot,
-            final boolean neg,
-            final boolean sev,
-            final boolean quad,
-            final boolean other,
+    public static int[] filterIndices(final boolean red,
+            final boolean green,
+            final boolean blue,
+            final boolean white,
+            final boolean blueGreen,
+            final boolean yellow,
+            final boolean orange,
+            final boolean amber,
+            final boolean violet,
+            final boolean pink,
             final boolean a30,
             final boolean a45,
             final boolean a60,
@@ -161,7 +161,7 @@ public final class LedFavoritesStore {
             final boolean a270) {
         // The array is sized by countFiltered, whose condition must remain a copy of the one
         // below.
-        final int matchCount = countFiltered(aLabel, aQuery, aSeg, aURI, aStack, dot, neg, sev, quad, other, a30, a45,
+        final int matchCount = countFiltered(red, green, blue, white, blueGreen, yellow, orange, amber, violet, pink, a30, a45,
                 a60, a75, a90, a110, a130, a140, a150, a165, a180, a213, a240, a270);
         if (matchCount <= 0) {
             return null;
@@ -170,16 +170,16 @@ public final class LedFavoritesStore {
         int writeIndex = 0;
         // An entry matches when one selected id of the first group and one of the second group fit it
         for (int index = 0; index < LedCatalog.partNumbers.length; index++) {
-            if (((aLabel && (ResourceIds.styleResIds[index] == R.string.color_red))
-                    || (aQuery && (ResourceIds.styleResIds[index] == R.string.color_green))
-                    || (aSeg && (ResourceIds.styleResIds[index] == R.string.color_blue))
-                    || (aURI && (ResourceIds.styleResIds[index] == R.string.color_white))
-                    || (aStack && (ResourceIds.styleResIds[index] == R.string.color_blue_green))
-                    || (dot && (ResourceIds.styleResIds[index] == R.string.color_yellow))
-                    || (neg && (ResourceIds.styleResIds[index] == R.string.color_orange))
-                    || (sev && (ResourceIds.styleResIds[index] == R.string.color_amber))
-                    || (quad && (ResourceIds.styleResIds[index] == R.string.color_violet))
-                    || (other && (ResourceIds.styleResIds[index] == R.string.color_pink)))
+            if (((red && (ResourceIds.styleResIds[index] == R.string.color_red))
+                    || (green && (ResourceIds.styleResIds[index] == R.string.color_green))
+                    || (blue && (ResourceIds.styleResIds[index] == R.string.color_blue))
+                    || (white && (ResourceIds.styleResIds[index] == R.string.color_white))
+                    || (blueGreen && (ResourceIds.styleResIds[index] == R.string.color_blue_green))
+                    || (yellow && (ResourceIds.styleResIds[index] == R.string.color_yellow))
+                    || (orange && (ResourceIds.styleResIds[index] == R.string.color_orange))
+                    || (amber && (ResourceIds.styleResIds[index] == R.string.color_amber))
+                    || (violet && (ResourceIds.styleResIds[index] == R.string.color_violet))
+                    || (pink && (ResourceIds.styleResIds[index] == R.string.color_pink)))
                     && ((a30 && (ResourceIds.attrResIds[index] == R.string.led_pack_clear))
                             || (a45 && (ResourceIds.attrResIds[index] == R.string.led_pack_diff_white))
                             || (a60 && (ResourceIds.attrResIds[index] == R.string.led_pack_diff_red))
@@ -219,16 +219,16 @@ public final class LedFavoritesStore {
      * Same condition as filterIndices, which uses this count as its array size; edit both
      * together.
      */
-    public static int countFiltered(final boolean aLabel,
-            final boolean aQuery,
-            final boolean aSeg,
-            final boolean aURI,
-            final boolean aStack,
-            final boolean dot,
-            final boolean neg,
-            final boolean sev,
-            final boolean quad,
-            final boolean other,
+    public static int countFiltered(final boolean red,
+            final boolean green,
+            final boolean blue,
+            final boolean white,
+            final boolean blueGreen,
+            final boolean yellow,
+            final boolean orange,
+            final boolean amber,
+            final boolean violet,
+            final boolean pink,
             final boolean a30,
             final boolean a45,
             final boolean a60,
@@ -246,16 +246,16 @@ public final class LedFavoritesStore {
         int count = 0;
         
         for (int index = 0; index < LedCatalog.partNumbers.length; index++) {
-            if (((aLabel && (ResourceIds.styleResIds[index] == R.string.color_red))
-                    || (aQuery && (ResourceIds.styleResIds[index] == R.string.color_green))
-                    || (aSeg && (ResourceIds.styleResIds[index] == R.string.color_blue))
-                    || (aURI && (ResourceIds.styleResIds[index] == R.string.color_white))
-                    || (aStack && (ResourceIds.styleResIds[index] == R.string.color_blue_green))
-                    || (dot && (ResourceIds.styleResIds[index] == R.string.color_yellow))
-                    || (neg && (ResourceIds.styleResIds[index] == R.string.color_orange))
-                    || (sev && (ResourceIds.styleResIds[index] == R.string.color_amber))
-                    || (quad && (ResourceIds.styleResIds[index] == R.string.color_violet))
-                    || (other && (ResourceIds.styleResIds[index] == R.string.color_pink)))
+            if (((red && (ResourceIds.styleResIds[index] == R.string.color_red))
+                    || (green && (ResourceIds.styleResIds[index] == R.string.color_green))
+                    || (blue && (ResourceIds.styleResIds[index] == R.string.color_blue))
+                    || (white && (ResourceIds.styleResIds[index] == R.string.color_white))
+                    || (blueGreen && (ResourceIds.styleResIds[index] == R.string.color_blue_green))
+                    || (yellow && (ResourceIds.styleResIds[index] == R.string.color_yellow))
+                    || (orange && (ResourceIds.styleResIds[index] == R.string.color_orange))
+                    || (amber && (ResourceIds.styleResIds[index] == R.string.color_amber))
+                    || (violet && (ResourceIds.styleResIds[index] == R.string.color_violet))
+                    || (pink && (ResourceIds.styleResIds[index] == R.string.color_pink)))
                     && ((a30 && (ResourceIds.attrResIds[index] == R.string.led_pack_clear))
                             || (a45 && (ResourceIds.attrResIds[index] == R.string.led_pack_diff_white))
                             || (a60 && (ResourceIds.attrResIds[index] == R.string.led_pack_diff_red))
