@@ -37,7 +37,7 @@ public final class TriacDatabase {
             final boolean bTo92, final boolean bTo126, final boolean bTo220,
             final boolean bTop3, final boolean bOth) {
         int i1;
-        double voltage;
+        double current;
         int[] matches;
         final int size1 = countInRange(
                 low1, high1,
@@ -52,12 +52,12 @@ public final class TriacDatabase {
         if (size1 > 0) {
             int index = 0;
             for (i1 = 0; i1 < TriacData.names.length; i1++) {
-                final double power = Double.parseDouble(TriacData.powers[i1]);
-                voltage = Double.parseDouble(TriacData.voltages[i1]);
-                final double current = Double.parseDouble(TriacData.currents[i1]);
-                if ((power >= low1 && power <= high1) &&
-                        (voltage >= low2 && voltage <= high2) &&
-                        (current >= low3 && current <= high3)) {
+                final double voltage = Double.parseDouble(TriacData.powers[i1]);
+                current = Double.parseDouble(TriacData.voltages[i1]);
+                final double gateCurrent = Double.parseDouble(TriacData.currents[i1]);
+                if ((voltage >= low1 && voltage <= high1) &&
+                        (current >= low2 && current <= high2) &&
+                        (gateCurrent >= low3 && gateCurrent <= high3)) {
                     if ((bTo252 && TriacData.packages[i1].equals("TO-252")) ||
                             (bTo252 && TriacData.packages[i1].equals("D-PAK")) ||
                             (bTo263 && TriacData.packages[i1].equals("TO-263")) ||
@@ -102,7 +102,7 @@ public final class TriacDatabase {
             }
 
             for (index1 = 0; index1 < favorites.length; index1++) {
-                if (((int) favorites[index1]) > 0)
+                if (favorites[index1] > 0)
                     readFavorites[index1] = true;
             }
 
@@ -143,7 +143,7 @@ public final class TriacDatabase {
             try {
                 char[] writeFavorites = new char[readFavorites.length];
                 for (int index = 0; index < readFavorites.length; index++) {
-                    if (readFavorites[index]) writeFavorites[index] = (char) 1;
+                    if (readFavorites[index]) writeFavorites[index] = 1;
                 }
                 FileWriter fwriter = new FileWriter(SearchSession.getInstance().getRawQuery() + "/favorites_DatabaseTriac.dat");
                 try {
@@ -202,16 +202,16 @@ public final class TriacDatabase {
             final boolean bTop3, final boolean bOth) {
         int count = 0;
         int i1;
-        double power;
+        double voltage;
 
         for (i1 = 0; i1 < TriacData.names.length; i1++) {
-            power = Double.parseDouble(TriacData.powers[i1]);
+            voltage = Double.parseDouble(TriacData.powers[i1]);
 
-            final double voltage = Double.parseDouble(TriacData.voltages[i1]);
-            final double current = Double.parseDouble(TriacData.currents[i1]);
-            if ((power >= low1 && power <= high1) &&
-                    (voltage >= low2 && voltage <= high2) &&
-                    (current >= low3 && current <= high3)) {
+            final double current = Double.parseDouble(TriacData.voltages[i1]);
+            final double gateCurrent = Double.parseDouble(TriacData.currents[i1]);
+            if ((voltage >= low1 && voltage <= high1) &&
+                    (current >= low2 && current <= high2) &&
+                    (gateCurrent >= low3 && gateCurrent <= high3)) {
                 if ((bTo252 && TriacData.packages[i1].equals("TO-252")) ||
                         (bTo252 && TriacData.packages[i1].equals("D-PAK")) ||
                         (bTo263 && TriacData.packages[i1].equals("TO-263")) ||
