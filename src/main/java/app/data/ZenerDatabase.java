@@ -37,7 +37,7 @@ public final class ZenerDatabase {
 
     public static int[] filter(final double low1, final double high1, final double low2, final double high2) {
         int i1;
-        double type;
+        double power;
         int[] matches;
         final int size1 = countInRange(low1, high1, low2, high2);
         if (size1 > 0) {
@@ -48,10 +48,10 @@ public final class ZenerDatabase {
         if (size1 > 0) {
             int index = 0;
             for (i1 = 0; i1 < ZenerData.names.length; i1++) {
-                final double partNum = Double.parseDouble(ZenerData.partNumbers[i1]);
-                type = Double.parseDouble(ZenerData.types[i1]);
-                if ((partNum >= low1 && partNum <= high1) &&
-                        (type >= low2 && type <= high2)) {
+                final double voltage = Double.parseDouble(ZenerData.partNumbers[i1]);
+                power = Double.parseDouble(ZenerData.types[i1]);
+                if ((voltage >= low1 && voltage <= high1) &&
+                        (power >= low2 && power <= high2)) {
                     matches[index] = i1;
                     index++;
                 }
@@ -98,7 +98,7 @@ public final class ZenerDatabase {
             }
 
             for (index1 = 0; index1 < favorites.length; index1++) {
-                if (((int) favorites[index1]) > 0)
+                if (favorites[index1] > 0)
                     readFavorites[index1] = true;
             }
 
@@ -141,12 +141,12 @@ public final class ZenerDatabase {
     public static int countInRange(final double low1, final double high1, final double low2, final double high2) {
         int count = 0;
         int i1;
-        double type;
+        double power;
         for (i1 = 0; i1 < ZenerData.names.length; i1++) {
-            final double partNum = Double.parseDouble(ZenerData.partNumbers[i1]);
-            type = Double.parseDouble(ZenerData.types[i1]);
-            if ((partNum >= low1 && partNum <= high1) &&
-                    (type >= low2 && type <= high2)) {
+            final double voltage = Double.parseDouble(ZenerData.partNumbers[i1]);
+            power = Double.parseDouble(ZenerData.types[i1]);
+            if ((voltage >= low1 && voltage <= high1) &&
+                    (power >= low2 && power <= high2)) {
                 count++;
             }
         }
@@ -182,7 +182,7 @@ public final class ZenerDatabase {
             try {
                 char[] writeFavorites = new char[readFavorites.length];
                 for (int index = 0; index < readFavorites.length; index++) {
-                    if (readFavorites[index]) writeFavorites[index] = (char) 1;
+                    if (readFavorites[index]) writeFavorites[index] = 1;
                 }
                 FileWriter fwriter = new FileWriter(SearchSession.getInstance().getRawQuery() + "/favorites_DatabaseZener.dat");
                 try {
