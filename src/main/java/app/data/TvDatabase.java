@@ -37,7 +37,7 @@ public final class TvDatabase {
     }
 
     public static int[] filter(final double low1, final double high1, final double low2, final double high2)
-    { // low1=region; low2=code
+    { // low1..high1: nominal voltage; low2..high2: peak power
         int i1;
         int[] matches;
 
@@ -48,13 +48,13 @@ public final class TvDatabase {
             matches = null;
         }
         if (size1 > 0) {
-            double code;
+            double power;
             int index = 0;
             for (i1 = 0; i1 < DiodeSpecTable.partNames.length; i1++) {
-                final double region = Double.parseDouble(DiodeSpecTable.nominalVoltages[i1]);
-                code = Double.parseDouble(DiodeSpecTable.peakPowerWatts[i1]);
-                if ((code >= low2 && code <= high2) &&
-                        (region >= low1 && region <= high1)) {
+                final double voltage = Double.parseDouble(DiodeSpecTable.nominalVoltages[i1]);
+                power = Double.parseDouble(DiodeSpecTable.peakPowerWatts[i1]);
+                if ((power >= low2 && power <= high2) &&
+                        (voltage >= low1 && voltage <= high1)) {
                     matches[index] = i1;
                     index++;
                 }
@@ -85,7 +85,7 @@ public final class TvDatabase {
             }
 
             for (index1 = 0; index1 < favorites.length; index1++) {
-                if (((int) favorites[index1]) > 0)
+                if (favorites[index1] > 0)
                     readFavorites[index1] = true;
             }
 
@@ -147,7 +147,7 @@ public final class TvDatabase {
             try {
                 char[] writeFavorites = new char[readFavorites.length];
                 for (int index = 0; index < readFavorites.length; index++) {
-                    if (readFavorites[index]) writeFavorites[index] = (char) 1;
+                    if (readFavorites[index]) writeFavorites[index] = 1;
                 }
                 FileWriter fwriter = new FileWriter(SearchSession.getInstance().getRawQuery() + "/favorites_DatabaseTvs.dat");
                 try {
@@ -196,10 +196,10 @@ public final class TvDatabase {
         int count = 0;
         int i1;
         for (i1 = 0; i1 < DiodeSpecTable.partNames.length; i1++) {
-            final double region = Double.parseDouble(DiodeSpecTable.nominalVoltages[i1]);
-            final double code = Double.parseDouble(DiodeSpecTable.peakPowerWatts[i1]);
-            if ((code >= low2 && code <= high2) &&
-                    (region >= low1 && region <= high1)) {
+            final double voltage = Double.parseDouble(DiodeSpecTable.nominalVoltages[i1]);
+            final double power = Double.parseDouble(DiodeSpecTable.peakPowerWatts[i1]);
+            if ((power >= low2 && power <= high2) &&
+                    (voltage >= low1 && voltage <= high1)) {
                 count++;
             }
         }
