@@ -194,7 +194,7 @@ public final class DiodeLookup {
     return index;
   }
 
-  public static int countInRange(double lower, double upper, double peak, double ifsm) {
+  public static int countInRange(double lower, double upper, double minCurrent, double maxCurrent) {
     int count = 0;
     for (int i = 0; i < DiodeData.names.length; i++) {
       double V = Double.parseDouble(DiodeData.variants[i]);
@@ -202,7 +202,7 @@ public final class DiodeLookup {
       if (
           V >= lower && V <= upper
           &&
-          I >= peak && I <= ifsm
+          I >= minCurrent && I <= maxCurrent
       ) {
         count++;
       }
@@ -210,8 +210,8 @@ public final class DiodeLookup {
     return count;
   }
 
-  public static int[] findIndicesInRange(double lower, double upper, double peak, double ifsm) {
-    int count = countInRange(lower, upper, peak, ifsm);
+  public static int[] findIndicesInRange(double lower, double upper, double minCurrent, double maxCurrent) {
+    int count = countInRange(lower, upper, minCurrent, maxCurrent);
     if (count > 0) {
       int[] indices = new int[count];
       int k = 0;
@@ -221,7 +221,7 @@ public final class DiodeLookup {
         if (
             V >= lower && V <= upper
             &&
-            I >= peak && I <= ifsm
+            I >= minCurrent && I <= maxCurrent
         ) {
           indices[k] = i;
           k++;
