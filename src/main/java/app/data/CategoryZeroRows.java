@@ -352,7 +352,7 @@ public static int countByCriteria(double minValue1,double maxValue1,double minVa
 					int c=0;
 					for(c=0;c<loadedBooleans.length;c++){
 						if(loadedBooleans[c]==true){
-							charArray[c]=(char)1;
+							charArray[c]=1;
 						}
 					}
 					Writer fileWriter=new FileWriter(SearchSession.getInstance().getRawQuery()+"/"+"favorites_"+"DatabaseBipolar"+".dat");
