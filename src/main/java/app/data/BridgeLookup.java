@@ -52,27 +52,27 @@ public final class BridgeLookup {
     } // if
   }
 
-  public static String getDescription(int index) {
-    return (index >= 0 && index <= BridgeData.descriptions.length - 1)
-      ? BridgeData.descriptions[index]
+  public static String getPackage(int index) {
+    return (index >= 0 && index <= BridgeData.packages.length - 1)
+      ? BridgeData.packages[index]
       : null;
   }
 
-  public static int getRank(int index) {
-    return (index >= 0 && index <= BridgeData.ranks.length - 1)
-      ? BridgeData.ranks[index]
+  public static int getImageResource(int index) {
+    return (index >= 0 && index <= BridgeData.imageResources.length - 1)
+      ? BridgeData.imageResources[index]
       : 0;
   }
 
-  public static String getPartNumber(int index) {
-    return (index >= 0 && index <= BridgeData.partNumbers.length - 1)
-      ? BridgeData.partNumbers[index]
+  public static String getVoltage(int index) {
+    return (index >= 0 && index <= BridgeData.voltages.length - 1)
+      ? BridgeData.voltages[index]
       : null;
   }
 
-  public static String getSymbol(int index) {
-    return (index >= 0 && index <= BridgeData.symbols.length - 1)
-      ? BridgeData.symbols[index]
+  public static String getCurrent(int index) {
+    return (index >= 0 && index <= BridgeData.currents.length - 1)
+      ? BridgeData.currents[index]
       : null;
   }
 
@@ -81,7 +81,7 @@ public final class BridgeLookup {
     boolean[] isFavorite = new boolean[n];
     try {
       Reader reader = new FileReader(
-        SearchSession.getInstance().getRawQuery() + "/favorites_DatabaseBridge.dat"
+        SearchSession.getInstance().getFavoritesDir() + "/favorites_DatabaseBridge.dat"
       );
       char[] fav = new char[n];
       try {
@@ -118,7 +118,7 @@ public final class BridgeLookup {
           }
         } // for
         Writer writer = new FileWriter(
-          SearchSession.getInstance().getRawQuery() + "/favorites_DatabaseBridge.dat"
+          SearchSession.getInstance().getFavoritesDir() + "/favorites_DatabaseBridge.dat"
         );
         try {
           writer.write(data);
@@ -173,8 +173,8 @@ public final class BridgeLookup {
   public static int countInRange(double lower, double upper, double minRating, double maxRating) {
     int count = 0;
     for (int i = 0; i < BridgeData.names.length; i++) {
-      double V = Double.parseDouble(BridgeData.partNumbers[i]);
-      double I = Double.parseDouble(BridgeData.symbols[i]);
+      double V = Double.parseDouble(BridgeData.voltages[i]);
+      double I = Double.parseDouble(BridgeData.currents[i]);
       if (
           V >= lower && V <= upper
           &&
@@ -192,8 +192,8 @@ public final class BridgeLookup {
       int[] indices = new int[count];
       int k = 0;
       for (int i = 0; i < BridgeData.names.length; i++) {
-        double V = Double.parseDouble(BridgeData.partNumbers[i]);
-        double I = Double.parseDouble(BridgeData.symbols[i]);
+        double V = Double.parseDouble(BridgeData.voltages[i]);
+        double I = Double.parseDouble(BridgeData.currents[i]);
         if (
             V >= lower && V <= upper
             &&

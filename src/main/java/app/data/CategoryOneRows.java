@@ -152,22 +152,22 @@ public final class CategoryOneRows {
     }
 
     /** Vds, volts; negative for a P-channel part. */
-    public static String getValue(int mosIndex) {
+    public static String getVoltage(int mosIndex) {
         return get(MosfetRatings.vds, mosIndex);
     }
 
     /** Pd, watts. */
-    public static String getSpecA(int mosIndex) {
+    public static String getPower(int mosIndex) {
         return get(MosfetLosses.pd, mosIndex);
     }
 
     /** Rds(on), ohms. */
-    public static String getSpecB(int mosIndex) {
+    public static String getOnResistance(int mosIndex) {
         return get(MosfetLosses.rdson, mosIndex);
     }
 
     /** Id, amperes; negative for a P-channel part. */
-    public static String getSpecC(int mosIndex) {
+    public static String getCurrent(int mosIndex) {
         return get(MosfetRatings.id, mosIndex);
     }
 
@@ -176,7 +176,7 @@ public final class CategoryOneRows {
     }
 
     /** Maker. */
-    public static String getDescription(int mosIndex) {
+    public static String getMaker(int mosIndex) {
         return get(MosfetPackages.makers, mosIndex);
     }
 
@@ -194,7 +194,7 @@ public final class CategoryOneRows {
         int partCount = getPartCount();
         boolean[] favoriteFlags = new boolean[partCount];
         try {
-            Reader fileReader = new FileReader(SearchSession.getInstance().getRawQuery() +
+            Reader fileReader = new FileReader(SearchSession.getInstance().getFavoritesDir() +
                     "/favorites_DatabaseMosfet.dat");
             char[] charBuffer = new char[partCount];
             try {
@@ -229,7 +229,7 @@ public final class CategoryOneRows {
                     charBuffer[iterator] = 1;
                 }
             }
-            Writer fileWriter = new FileWriter(SearchSession.getInstance().getRawQuery() +
+            Writer fileWriter = new FileWriter(SearchSession.getInstance().getFavoritesDir() +
                     "/favorites_DatabaseMosfet.dat");
             try {
                 fileWriter.write(charBuffer);

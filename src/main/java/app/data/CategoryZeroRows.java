@@ -35,11 +35,11 @@ public final class CategoryZeroRows {
 	 * for the part with provided index (or null, if none)
 	 * @param searchIndex - the index position of desired part data (in database arrays)
 	 */
-	public static String getNominalVoltage(int searchIndex) {
+	public static String getVoltage(int searchIndex) {
 		String nominalVoltage=null;
 		if(searchIndex>=0){
-			if(searchIndex<=(TransistorTable.firstParams.length-1)){
-				nominalVoltage=TransistorTable.firstParams[searchIndex];
+			if(searchIndex<=(TransistorTable.voltages.length-1)){
+				nominalVoltage=TransistorTable.voltages[searchIndex];
 			}
 		}
 		return nominalVoltage;
@@ -49,11 +49,11 @@ public final class CategoryZeroRows {
 	 * part with provided index (or null, if none)
 	 * @param searchIndex - the index position of desired part data (in database arrays)
 	 */
-	public static String getPeakPower(int searchIndex){
+	public static String getCurrent(int searchIndex){
 			String peakPower=null;
 			if(searchIndex>=0){
-				if(searchIndex<=(TransistorTable.secondParams.length-1)){
-					peakPower=TransistorTable.secondParams[searchIndex];
+				if(searchIndex<=(TransistorTable.currents.length-1)){
+					peakPower=TransistorTable.currents[searchIndex];
 				}
 			}
 		return peakPower;
@@ -78,11 +78,11 @@ public final class CategoryZeroRows {
 	 * for the part with provided index (or null, if none)
 	 * @param searchIndex - the index position of desired part data (in database arrays)
 	 */
-	public static String getMinBreakdownVoltage(int searchIndex){
+	public static String getPower(int searchIndex){
 		String minBreakdownVoltage=null;
 		if(searchIndex>=0){
-			if(searchIndex<=(TransistorTable.thirdParams.length-1)){
-				minBreakdownVoltage=TransistorTable.thirdParams[searchIndex];
+			if(searchIndex<=(TransistorTable.powers.length-1)){
+				minBreakdownVoltage=TransistorTable.powers[searchIndex];
 			}
 		}
 		return minBreakdownVoltage;
@@ -92,11 +92,11 @@ public final class CategoryZeroRows {
 	 * for the part with provided index (or null, if none)
 	 * @param searchIndex - the index position of desired part data (in database arrays)
 	 */
-	public static String getMaxBreakdownVoltage(int searchIndex){
+	public static String getFrequency(int searchIndex){
 		String maxBreakdownVoltage=null;
 		if(searchIndex>=0){
-			if(searchIndex<=(TransistorTable.fourthParams.length-1)){
-				maxBreakdownVoltage=TransistorTable.fourthParams[searchIndex];
+			if(searchIndex<=(TransistorTable.frequencies.length-1)){
+				maxBreakdownVoltage=TransistorTable.frequencies[searchIndex];
 			}
 		}
 		return maxBreakdownVoltage;
@@ -106,11 +106,11 @@ public final class CategoryZeroRows {
 	 * for the part with provided index (or null, if none)
 	 * @param searchIndex - the index position of desired part data (in database arrays)
 	 */
-	public static String getStandoffVoltage(int searchIndex){
+	public static String getGain(int searchIndex){
 		String standoffVoltage=null;
 		if(searchIndex>=0){
-			if(searchIndex<=(TransistorTable.fifthParams.length-1)){
-				standoffVoltage=TransistorTable.fifthParams[searchIndex];
+			if(searchIndex<=(TransistorTable.gains.length-1)){
+				standoffVoltage=TransistorTable.gains[searchIndex];
 			}
 		}
 		return standoffVoltage;
@@ -135,7 +135,7 @@ public final class CategoryZeroRows {
 	 * (or 0, if none)
 	 * @param partIndex - the index position of desired part data (in database arrays)
 	 */
-	public static int getResourceId(int partIndex){
+	public static int getImageResource(int partIndex){
 		int resId;
 		if(partIndex>=0){
 			if(partIndex<=(TransistorTable.packageResourceIds.length-1)){
@@ -210,9 +210,9 @@ public static int countByCriteria(double minValue1,double maxValue1,double minVa
 		
 		int count=0;
 		for(int t=0;t<PartCatalog.partNames.length;t++){
-			Double value1Double=Math.abs(Double.parseDouble(TransistorTable.firstParams[t]));
-			Double value2Double=Math.abs(Double.parseDouble(TransistorTable.secondParams[t]));
-			Double value3Double=Double.parseDouble(TransistorTable.fifthParams[t]);
+			Double value1Double=Math.abs(Double.parseDouble(TransistorTable.voltages[t]));
+			Double value2Double=Math.abs(Double.parseDouble(TransistorTable.currents[t]));
+			Double value3Double=Double.parseDouble(TransistorTable.gains[t]);
 			if(value1Double>=minValue1&&value1Double<=maxValue1&&value2Double>=minValue2&&value2Double<=maxValue2&&value3Double>=minValue3&&value3Double<=maxValue3){
 				if((isNFirst&&PartCatalog.polarities[t].equals("NPN"))||(isPFirst&&PartCatalog.polarities[t].equals("PNP"))){
 					if ((isSOT23&&TransistorTable.packageNames[t].equals("SOT-23"))
@@ -250,9 +250,9 @@ public static int countByCriteria(double minValue1,double maxValue1,double minVa
 		if(matchNumber>0){
 			foundPositionArray=new int[matchNumber];
 			for(int t=0;t<PartCatalog.partNames.length;t++){
-				Double value1Double=Math.abs(Double.parseDouble(TransistorTable.firstParams[t]));
-				Double value2Double=Math.abs(Double.parseDouble(TransistorTable.secondParams[t]));
-				Double value3Double=Double.parseDouble(TransistorTable.fifthParams[t]);
+				Double value1Double=Math.abs(Double.parseDouble(TransistorTable.voltages[t]));
+				Double value2Double=Math.abs(Double.parseDouble(TransistorTable.currents[t]));
+				Double value3Double=Double.parseDouble(TransistorTable.gains[t]);
 				if(value1Double>=minValue1&&value1Double<=maxValue1&&value2Double>=minValue2&&value2Double<=maxValue2&&value3Double>=minValue3&&value3Double<=maxValue3){
 					if((isNFirst&&PartCatalog.polarities[t].equals("NPN"))||(isPFirst&&PartCatalog.polarities[t].equals("PNP"))){
 						if ((isSOT23&&TransistorTable.packageNames[t].equals("SOT-23"))
@@ -295,7 +295,7 @@ public static int countByCriteria(double minValue1,double maxValue1,double minVa
 			char[] charArray=new char[n];
 			
 					try{
-						Reader fileReader=new FileReader(SearchSession.getInstance().getRawQuery()+"/"+"favorites_"+"DatabaseBipolar"+".dat");
+						Reader fileReader=new FileReader(SearchSession.getInstance().getFavoritesDir()+"/"+"favorites_"+"DatabaseBipolar"+".dat");
 						try {
 							fileReader.read(charArray,0,n);
 						} finally {
@@ -355,7 +355,7 @@ public static int countByCriteria(double minValue1,double maxValue1,double minVa
 							charArray[c]=1;
 						}
 					}
-					Writer fileWriter=new FileWriter(SearchSession.getInstance().getRawQuery()+"/"+"favorites_"+"DatabaseBipolar"+".dat");
+					Writer fileWriter=new FileWriter(SearchSession.getInstance().getFavoritesDir()+"/"+"favorites_"+"DatabaseBipolar"+".dat");
 					try {
 						fileWriter.write(charArray);
 					} finally {

@@ -52,51 +52,51 @@ public final class DiodeLookup {
     } // if
   }
 
-  public static String getDescription(int index) {
-    return (index >= 0 && index <= DiodeData.descriptions.length - 1)
-      ? DiodeData.descriptions[index]
+  public static String getPackage(int index) {
+    return (index >= 0 && index <= DiodeData.packages.length - 1)
+      ? DiodeData.packages[index]
       : null;
   }
 
-  public static int getRank(int index) {
-    return (index >= 0 && index <= DiodeData.ranks.length - 1)
-      ? DiodeData.ranks[index]
+  public static int getImageResource(int index) {
+    return (index >= 0 && index <= DiodeData.imageResources.length - 1)
+      ? DiodeData.imageResources[index]
       : 0;
   }
 
-  public static String getPackageType(int index) {
-    return (index >= 0 && index <= DiodeData.packageTypes.length - 1)
-      ? DiodeData.packageTypes[index]
+  public static String getRecoveryTime(int index) {
+    return (index >= 0 && index <= DiodeData.recoveryTimes.length - 1)
+      ? DiodeData.recoveryTimes[index]
       : null;
   }
 
-  public static String getPartNumber(int index) {
-    return (index >= 0 && index <= DiodeData.partNumbers.length - 1)
-      ? DiodeData.partNumbers[index]
+  public static String getType(int index) {
+    return (index >= 0 && index <= DiodeData.types.length - 1)
+      ? DiodeData.types[index]
       : null;
   }
 
-  public static String getVariant(int index) {
-    return (index >= 0 && index <= DiodeData.variants.length - 1)
-      ? DiodeData.variants[index]
+  public static String getVoltage(int index) {
+    return (index >= 0 && index <= DiodeData.voltages.length - 1)
+      ? DiodeData.voltages[index]
       : null;
   }
 
-  public static String getManufacturer(int index) {
-    return (index >= 0 && index <= DiodeData.manufacturers.length - 1)
-      ? DiodeData.manufacturers[index]
+  public static String getForwardVoltage(int index) {
+    return (index >= 0 && index <= DiodeData.forwardVoltages.length - 1)
+      ? DiodeData.forwardVoltages[index]
       : null;
   }
 
-  public static String getSymbol(int index) {
-    return (index >= 0 && index <= DiodeData.symbols.length - 1)
-      ? DiodeData.symbols[index]
+  public static String getCurrent(int index) {
+    return (index >= 0 && index <= DiodeData.currents.length - 1)
+      ? DiodeData.currents[index]
       : null;
   }
 
-  public static boolean isFlagged(int index) {
-    return (index >= 0 && index <= DiodeData.flagged.length - 1)
-      ? DiodeData.flagged[index]
+  public static boolean isDual(int index) {
+    return (index >= 0 && index <= DiodeData.dual.length - 1)
+      ? DiodeData.dual[index]
       : false;
   }
 
@@ -105,7 +105,7 @@ public final class DiodeLookup {
     boolean[] isFavorite = new boolean[n];
     try {
       Reader reader = new FileReader(
-        SearchSession.getInstance().getRawQuery() + "/favorites_DatabaseDiode.dat"
+        SearchSession.getInstance().getFavoritesDir() + "/favorites_DatabaseDiode.dat"
       );
       char[] fav = new char[n];
       try {
@@ -142,7 +142,7 @@ public final class DiodeLookup {
           }
         } // for
         Writer writer = new FileWriter(
-          SearchSession.getInstance().getRawQuery() + "/favorites_DatabaseDiode.dat"
+          SearchSession.getInstance().getFavoritesDir() + "/favorites_DatabaseDiode.dat"
         );
         try {
           writer.write(data);
@@ -197,8 +197,8 @@ public final class DiodeLookup {
   public static int countInRange(double lower, double upper, double minCurrent, double maxCurrent) {
     int count = 0;
     for (int i = 0; i < DiodeData.names.length; i++) {
-      double V = Double.parseDouble(DiodeData.variants[i]);
-      double I = Double.parseDouble(DiodeData.symbols[i]);
+      double V = Double.parseDouble(DiodeData.voltages[i]);
+      double I = Double.parseDouble(DiodeData.currents[i]);
       if (
           V >= lower && V <= upper
           &&
@@ -216,8 +216,8 @@ public final class DiodeLookup {
       int[] indices = new int[count];
       int k = 0;
       for (int i = 0; i < DiodeData.names.length; i++) {
-        double V = Double.parseDouble(DiodeData.variants[i]);
-        double I = Double.parseDouble(DiodeData.symbols[i]);
+        double V = Double.parseDouble(DiodeData.voltages[i]);
+        double I = Double.parseDouble(DiodeData.currents[i]);
         if (
             V >= lower && V <= upper
             &&

@@ -52,39 +52,39 @@ public final class IgbtLookup {
     } // if
   }
 
-  public static String getDescription(int index) {
-    return (index >= 0 && index <= IgbtData.descriptions.length - 1)
-      ? IgbtData.descriptions[index]
+  public static String getPackage(int index) {
+    return (index >= 0 && index <= IgbtData.packages.length - 1)
+      ? IgbtData.packages[index]
       : null;
   }
 
-  public static int getRank(int index) {
-    return (index >= 0 && index <= IgbtData.ranks.length - 1)
-      ? IgbtData.ranks[index]
+  public static int getImageResource(int index) {
+    return (index >= 0 && index <= IgbtData.imageResources.length - 1)
+      ? IgbtData.imageResources[index]
       : 0;
   }
 
-  public static String getPartNumber(int index) {
-    return (index >= 0 && index <= IgbtData.partNumbers.length - 1)
-      ? IgbtData.partNumbers[index]
+  public static String getVoltage(int index) {
+    return (index >= 0 && index <= IgbtData.voltages.length - 1)
+      ? IgbtData.voltages[index]
       : null;
   }
 
-  public static String getPackageType(int index) {
-    return (index >= 0 && index <= IgbtData.packageTypes.length - 1)
-      ? IgbtData.packageTypes[index]
+  public static String getMaker(int index) {
+    return (index >= 0 && index <= IgbtData.makers.length - 1)
+      ? IgbtData.makers[index]
       : null;
   }
 
-  public static String getSubtype(int index) {
-    return (index >= 0 && index <= IgbtData.subtypes.length - 1)
-      ? IgbtData.subtypes[index]
+  public static String getSaturationVoltage(int index) {
+    return (index >= 0 && index <= IgbtData.saturationVoltages.length - 1)
+      ? IgbtData.saturationVoltages[index]
       : null;
   }
 
-  public static String getSymbol(int index) {
-    return (index >= 0 && index <= IgbtData.symbols.length - 1)
-      ? IgbtData.symbols[index]
+  public static String getCurrent(int index) {
+    return (index >= 0 && index <= IgbtData.currents.length - 1)
+      ? IgbtData.currents[index]
       : null;
   }
 
@@ -93,7 +93,7 @@ public final class IgbtLookup {
     boolean[] isFavorite = new boolean[n];
     try {
       Reader reader = new FileReader(
-        SearchSession.getInstance().getRawQuery() + "/favorites_DatabaseIgbt.dat"
+        SearchSession.getInstance().getFavoritesDir() + "/favorites_DatabaseIgbt.dat"
       );
       char[] fav = new char[n];
       try {
@@ -130,7 +130,7 @@ public final class IgbtLookup {
           }
         } // for
         Writer writer = new FileWriter(
-          SearchSession.getInstance().getRawQuery() + "/favorites_DatabaseIgbt.dat"
+          SearchSession.getInstance().getFavoritesDir() + "/favorites_DatabaseIgbt.dat"
         );
         try {
           writer.write(data);
@@ -188,8 +188,8 @@ public final class IgbtLookup {
                                          boolean to3p, boolean others) {
     int count = 0;
     for (int i = 0; i < IgbtData.names.length; i++) {
-      double V = Math.abs(Double.parseDouble(IgbtData.partNumbers[i]));
-      double I = Math.abs(Double.parseDouble(IgbtData.symbols[i]));
+      double V = Math.abs(Double.parseDouble(IgbtData.voltages[i]));
+      double I = Math.abs(Double.parseDouble(IgbtData.currents[i]));
       if (
           V >= lower && V <= upper
           &&
@@ -199,29 +199,29 @@ public final class IgbtLookup {
         // or when it is none of the listed types and others is selected
         boolean include = false;
 
-        if (dpak && IgbtData.descriptions[i].contains("TO-252")) include = true;
-        if (dpak && IgbtData.descriptions[i].equals("D-PAK")) include = true;
-        if (d2pak && IgbtData.descriptions[i].contains("TO-263")) include = true;
-        if (d2pak && IgbtData.descriptions[i].equals("D2-PAK")) include = true;
-        if (d3pak && IgbtData.descriptions[i].equals("TO-268")) include = true;
-        if (d3pak && IgbtData.descriptions[i].equals("D3-PAK")) include = true;
-        if (ipak && IgbtData.descriptions[i].equals("TO-251")) include = true;
-        if (ipak && IgbtData.descriptions[i].equals("I-PAK")) include = true;
-        if (i2pak && IgbtData.descriptions[i].equals("TO-262")) include = true;
-        if (i2pak && IgbtData.descriptions[i].equals("I2-PAK")) include = true;
-        if (to220 && IgbtData.descriptions[i].contains("TO-220")) include = true;
-        if (to247 && IgbtData.descriptions[i].contains("TO-247")) include = true;
-        if (to264 && IgbtData.descriptions[i].contains("TO-264")) include = true;
-        if (to3p && IgbtData.descriptions[i].contains("TO-3P")) include = true;
+        if (dpak && IgbtData.packages[i].contains("TO-252")) include = true;
+        if (dpak && IgbtData.packages[i].equals("D-PAK")) include = true;
+        if (d2pak && IgbtData.packages[i].contains("TO-263")) include = true;
+        if (d2pak && IgbtData.packages[i].equals("D2-PAK")) include = true;
+        if (d3pak && IgbtData.packages[i].equals("TO-268")) include = true;
+        if (d3pak && IgbtData.packages[i].equals("D3-PAK")) include = true;
+        if (ipak && IgbtData.packages[i].equals("TO-251")) include = true;
+        if (ipak && IgbtData.packages[i].equals("I-PAK")) include = true;
+        if (i2pak && IgbtData.packages[i].equals("TO-262")) include = true;
+        if (i2pak && IgbtData.packages[i].equals("I2-PAK")) include = true;
+        if (to220 && IgbtData.packages[i].contains("TO-220")) include = true;
+        if (to247 && IgbtData.packages[i].contains("TO-247")) include = true;
+        if (to264 && IgbtData.packages[i].contains("TO-264")) include = true;
+        if (to3p && IgbtData.packages[i].contains("TO-3P")) include = true;
 
         if (others &&
-            !(IgbtData.descriptions[i].contains("TO-252") || IgbtData.descriptions[i].equals("D-PAK") ||
-              IgbtData.descriptions[i].contains("TO-263") || IgbtData.descriptions[i].equals("D2-PAK") ||
-              IgbtData.descriptions[i].equals("TO-268") || IgbtData.descriptions[i].equals("D3-PAK") ||
-              IgbtData.descriptions[i].equals("TO-251") || IgbtData.descriptions[i].equals("I-PAK") ||
-              IgbtData.descriptions[i].equals("TO-262") || IgbtData.descriptions[i].equals("I2-PAK") ||
-              IgbtData.descriptions[i].contains("TO-220") || IgbtData.descriptions[i].contains("TO-247") ||
-              IgbtData.descriptions[i].contains("TO-264") || IgbtData.descriptions[i].contains("TO-3P"))) {
+            !(IgbtData.packages[i].contains("TO-252") || IgbtData.packages[i].equals("D-PAK") ||
+              IgbtData.packages[i].contains("TO-263") || IgbtData.packages[i].equals("D2-PAK") ||
+              IgbtData.packages[i].equals("TO-268") || IgbtData.packages[i].equals("D3-PAK") ||
+              IgbtData.packages[i].equals("TO-251") || IgbtData.packages[i].equals("I-PAK") ||
+              IgbtData.packages[i].equals("TO-262") || IgbtData.packages[i].equals("I2-PAK") ||
+              IgbtData.packages[i].contains("TO-220") || IgbtData.packages[i].contains("TO-247") ||
+              IgbtData.packages[i].contains("TO-264") || IgbtData.packages[i].contains("TO-3P"))) {
           include = true;
         }
 
@@ -241,8 +241,8 @@ public final class IgbtLookup {
       int[] indices = new int[count];
       int k = 0;
       for (int i = 0; i < IgbtData.names.length; i++) {
-        double V = Math.abs(Double.parseDouble(IgbtData.partNumbers[i]));
-        double I = Math.abs(Double.parseDouble(IgbtData.symbols[i]));
+        double V = Math.abs(Double.parseDouble(IgbtData.voltages[i]));
+        double I = Math.abs(Double.parseDouble(IgbtData.currents[i]));
         if (
             V >= lower && V <= upper
             &&
@@ -251,29 +251,29 @@ public final class IgbtLookup {
           // same package selection as in countInRangeFiltered
           boolean include = false;
 
-          if (dpak && IgbtData.descriptions[i].contains("TO-252")) include = true;
-          if (dpak && IgbtData.descriptions[i].equals("D-PAK")) include = true;
-          if (d2pak && IgbtData.descriptions[i].contains("TO-263")) include = true;
-          if (d2pak && IgbtData.descriptions[i].equals("D2-PAK")) include = true;
-          if (d3pak && IgbtData.descriptions[i].equals("TO-268")) include = true;
-          if (d3pak && IgbtData.descriptions[i].equals("D3-PAK")) include = true;
-          if (ipak && IgbtData.descriptions[i].equals("TO-251")) include = true;
-          if (ipak && IgbtData.descriptions[i].equals("I-PAK")) include = true;
-          if (i2pak && IgbtData.descriptions[i].equals("TO-262")) include = true;
-          if (i2pak && IgbtData.descriptions[i].equals("I2-PAK")) include = true;
-          if (to220 && IgbtData.descriptions[i].contains("TO-220")) include = true;
-          if (to247 && IgbtData.descriptions[i].contains("TO-247")) include = true;
-          if (to264 && IgbtData.descriptions[i].contains("TO-264")) include = true;
-          if (to3p && IgbtData.descriptions[i].contains("TO-3P")) include = true;
+          if (dpak && IgbtData.packages[i].contains("TO-252")) include = true;
+          if (dpak && IgbtData.packages[i].equals("D-PAK")) include = true;
+          if (d2pak && IgbtData.packages[i].contains("TO-263")) include = true;
+          if (d2pak && IgbtData.packages[i].equals("D2-PAK")) include = true;
+          if (d3pak && IgbtData.packages[i].equals("TO-268")) include = true;
+          if (d3pak && IgbtData.packages[i].equals("D3-PAK")) include = true;
+          if (ipak && IgbtData.packages[i].equals("TO-251")) include = true;
+          if (ipak && IgbtData.packages[i].equals("I-PAK")) include = true;
+          if (i2pak && IgbtData.packages[i].equals("TO-262")) include = true;
+          if (i2pak && IgbtData.packages[i].equals("I2-PAK")) include = true;
+          if (to220 && IgbtData.packages[i].contains("TO-220")) include = true;
+          if (to247 && IgbtData.packages[i].contains("TO-247")) include = true;
+          if (to264 && IgbtData.packages[i].contains("TO-264")) include = true;
+          if (to3p && IgbtData.packages[i].contains("TO-3P")) include = true;
 
           if (others &&
-              !(IgbtData.descriptions[i].contains("TO-252") || IgbtData.descriptions[i].equals("D-PAK") ||
-                IgbtData.descriptions[i].contains("TO-263") || IgbtData.descriptions[i].equals("D2-PAK") ||
-                IgbtData.descriptions[i].equals("TO-268") || IgbtData.descriptions[i].equals("D3-PAK") ||
-                IgbtData.descriptions[i].equals("TO-251") || IgbtData.descriptions[i].equals("I-PAK") ||
-                IgbtData.descriptions[i].equals("TO-262") || IgbtData.descriptions[i].equals("I2-PAK") ||
-                IgbtData.descriptions[i].contains("TO-220") || IgbtData.descriptions[i].contains("TO-247") ||
-                IgbtData.descriptions[i].contains("TO-264") || IgbtData.descriptions[i].contains("TO-3P"))) {
+              !(IgbtData.packages[i].contains("TO-252") || IgbtData.packages[i].equals("D-PAK") ||
+                IgbtData.packages[i].contains("TO-263") || IgbtData.packages[i].equals("D2-PAK") ||
+                IgbtData.packages[i].equals("TO-268") || IgbtData.packages[i].equals("D3-PAK") ||
+                IgbtData.packages[i].equals("TO-251") || IgbtData.packages[i].equals("I-PAK") ||
+                IgbtData.packages[i].equals("TO-262") || IgbtData.packages[i].equals("I2-PAK") ||
+                IgbtData.packages[i].contains("TO-220") || IgbtData.packages[i].contains("TO-247") ||
+                IgbtData.packages[i].contains("TO-264") || IgbtData.packages[i].contains("TO-3P"))) {
             include = true;
           }
 

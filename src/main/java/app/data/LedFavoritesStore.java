@@ -22,9 +22,9 @@ public final class LedFavoritesStore {
      * Each getter checks the index against its own array. An index out of range gives 0 here and
      * null from the String getters instead of throwing, even when the arrays differ in length.
      */
-    public static int getNameResId(final int index) {
-        if ((index >= 0) && (index <= (ResourceIds.styleResIds.length - 1))) {
-            return ResourceIds.styleResIds[index];
+    public static int getColorResId(final int index) {
+        if ((index >= 0) && (index <= (ResourceIds.colorResIds.length - 1))) {
+            return ResourceIds.colorResIds[index];
         } else {
             return 0;
         }
@@ -38,7 +38,7 @@ public final class LedFavoritesStore {
         }
     }
     
-    public static String getShortName(final int index) {
+    public static String getWavelength(final int index) {
         if ((index >= 0) && (index <= (LedCatalog.wavelengths.length - 1))) {
             return LedCatalog.wavelengths[index];
         } else {
@@ -46,7 +46,7 @@ public final class LedFavoritesStore {
         }
     }
     
-    public static String getAltName(final int index) {
+    public static String getIntensity(final int index) {
         if ((index >= 0) && (index <= (LedCatalog.intensities.length - 1))) {
             return LedCatalog.intensities[index];
         } else {
@@ -54,7 +54,7 @@ public final class LedFavoritesStore {
         }
     }
     
-    public static String getSymbol(final int index) {
+    public static String getMaker(final int index) {
         if ((index >= 0) && (index <= (LedCatalog.manufacturers.length - 1))) {
             return LedCatalog.manufacturers[index];
         } else {
@@ -62,15 +62,15 @@ public final class LedFavoritesStore {
         }
     }
     
-    public static int getTypeResId(final int index) {
-        if ((index >= 0) && (index <= (ResourceIds.attrResIds.length - 1))) {
-            return ResourceIds.attrResIds[index];
+    public static int getLensResId(final int index) {
+        if ((index >= 0) && (index <= (ResourceIds.lensResIds.length - 1))) {
+            return ResourceIds.lensResIds[index];
         } else {
             return 0;
         }
     }
     
-    public static String getDescription(final int index) {
+    public static String getViewAngle(final int index) {
         if ((index >= 0) && (index <= (LedCatalog.viewAngles.length - 1))) {
             return LedCatalog.viewAngles[index];
         } else {
@@ -78,17 +78,17 @@ public final class LedFavoritesStore {
         }
     }
     
-    public static int getSortKey(final int index) {
-        if ((index >= 0) && (index <= (ResourceIds.themeResIds.length - 1))) {
-            return ResourceIds.themeResIds[index];
+    public static int getSizeResId(final int index) {
+        if ((index >= 0) && (index <= (ResourceIds.sizeResIds.length - 1))) {
+            return ResourceIds.sizeResIds[index];
         } else {
             return 0;
         }
     }
     
-    public static int getRank(final int index) {
-        if ((index >= 0) && (index <= (ResourceIds.layoutResIds.length - 1))) {
-            return ResourceIds.layoutResIds[index];
+    public static int getImageResource(final int index) {
+        if ((index >= 0) && (index <= (ResourceIds.imageResIds.length - 1))) {
+            return ResourceIds.imageResIds[index];
         } else {
             return 0;
         }
@@ -170,30 +170,30 @@ public final class LedFavoritesStore {
         int writeIndex = 0;
         // An entry matches when one selected id of the first group and one of the second group fit it
         for (int index = 0; index < LedCatalog.partNumbers.length; index++) {
-            if (((red && (ResourceIds.styleResIds[index] == R.string.color_red))
-                    || (green && (ResourceIds.styleResIds[index] == R.string.color_green))
-                    || (blue && (ResourceIds.styleResIds[index] == R.string.color_blue))
-                    || (white && (ResourceIds.styleResIds[index] == R.string.color_white))
-                    || (blueGreen && (ResourceIds.styleResIds[index] == R.string.color_blue_green))
-                    || (yellow && (ResourceIds.styleResIds[index] == R.string.color_yellow))
-                    || (orange && (ResourceIds.styleResIds[index] == R.string.color_orange))
-                    || (amber && (ResourceIds.styleResIds[index] == R.string.color_amber))
-                    || (violet && (ResourceIds.styleResIds[index] == R.string.color_violet))
-                    || (pink && (ResourceIds.styleResIds[index] == R.string.color_pink)))
-                    && ((a30 && (ResourceIds.attrResIds[index] == R.string.led_pack_clear))
-                            || (a45 && (ResourceIds.attrResIds[index] == R.string.led_pack_diff_white))
-                            || (a60 && (ResourceIds.attrResIds[index] == R.string.led_pack_diff_red))
-                            || (a75 && (ResourceIds.attrResIds[index] == R.string.led_pack_diff_green))
-                            || (a90 && (ResourceIds.attrResIds[index] == R.string.led_pack_diff_blue))
-                            || (a110 && (ResourceIds.attrResIds[index] == R.string.led_pack_diff_yellow))
-                            || (a130 && (ResourceIds.attrResIds[index] == R.string.led_pack_diff_amber))
-                            || (a140 && (ResourceIds.attrResIds[index] == R.string.led_pack_diff_orange))
-                            || (a150 && (ResourceIds.attrResIds[index] == R.string.led_pack_trans_red))
-                            || (a165 && (ResourceIds.attrResIds[index] == R.string.led_pack_trans_green))
-                            || (a180 && (ResourceIds.attrResIds[index] == R.string.led_pack_trans_blue))
-                            || (a213 && (ResourceIds.attrResIds[index] == R.string.led_pack_trans_yellow))
-                            || (a240 && (ResourceIds.attrResIds[index] == R.string.led_pack_trans_amber))
-                            || (a270 && (ResourceIds.attrResIds[index] == R.string.led_pack_trans_orange)))) {
+            if (((red && (ResourceIds.colorResIds[index] == R.string.color_red))
+                    || (green && (ResourceIds.colorResIds[index] == R.string.color_green))
+                    || (blue && (ResourceIds.colorResIds[index] == R.string.color_blue))
+                    || (white && (ResourceIds.colorResIds[index] == R.string.color_white))
+                    || (blueGreen && (ResourceIds.colorResIds[index] == R.string.color_blue_green))
+                    || (yellow && (ResourceIds.colorResIds[index] == R.string.color_yellow))
+                    || (orange && (ResourceIds.colorResIds[index] == R.string.color_orange))
+                    || (amber && (ResourceIds.colorResIds[index] == R.string.color_amber))
+                    || (violet && (ResourceIds.colorResIds[index] == R.string.color_violet))
+                    || (pink && (ResourceIds.colorResIds[index] == R.string.color_pink)))
+                    && ((a30 && (ResourceIds.lensResIds[index] == R.string.led_pack_clear))
+                            || (a45 && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_white))
+                            || (a60 && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_red))
+                            || (a75 && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_green))
+                            || (a90 && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_blue))
+                            || (a110 && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_yellow))
+                            || (a130 && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_amber))
+                            || (a140 && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_orange))
+                            || (a150 && (ResourceIds.lensResIds[index] == R.string.led_pack_trans_red))
+                            || (a165 && (ResourceIds.lensResIds[index] == R.string.led_pack_trans_green))
+                            || (a180 && (ResourceIds.lensResIds[index] == R.string.led_pack_trans_blue))
+                            || (a213 && (ResourceIds.lensResIds[index] == R.string.led_pack_trans_yellow))
+                            || (a240 && (ResourceIds.lensResIds[index] == R.string.led_pack_trans_amber))
+                            || (a270 && (ResourceIds.lensResIds[index] == R.string.led_pack_trans_orange)))) {
                 matches[writeIndex++] = index;
             }
         }
@@ -246,30 +246,30 @@ public final class LedFavoritesStore {
         int count = 0;
         
         for (int index = 0; index < LedCatalog.partNumbers.length; index++) {
-            if (((red && (ResourceIds.styleResIds[index] == R.string.color_red))
-                    || (green && (ResourceIds.styleResIds[index] == R.string.color_green))
-                    || (blue && (ResourceIds.styleResIds[index] == R.string.color_blue))
-                    || (white && (ResourceIds.styleResIds[index] == R.string.color_white))
-                    || (blueGreen && (ResourceIds.styleResIds[index] == R.string.color_blue_green))
-                    || (yellow && (ResourceIds.styleResIds[index] == R.string.color_yellow))
-                    || (orange && (ResourceIds.styleResIds[index] == R.string.color_orange))
-                    || (amber && (ResourceIds.styleResIds[index] == R.string.color_amber))
-                    || (violet && (ResourceIds.styleResIds[index] == R.string.color_violet))
-                    || (pink && (ResourceIds.styleResIds[index] == R.string.color_pink)))
-                    && ((a30 && (ResourceIds.attrResIds[index] == R.string.led_pack_clear))
-                            || (a45 && (ResourceIds.attrResIds[index] == R.string.led_pack_diff_white))
-                            || (a60 && (ResourceIds.attrResIds[index] == R.string.led_pack_diff_red))
-                            || (a75 && (ResourceIds.attrResIds[index] == R.string.led_pack_diff_green))
-                            || (a90 && (ResourceIds.attrResIds[index] == R.string.led_pack_diff_blue))
-                            || (a110 && (ResourceIds.attrResIds[index] == R.string.led_pack_diff_yellow))
-                            || (a130 && (ResourceIds.attrResIds[index] == R.string.led_pack_diff_amber))
-                            || (a140 && (ResourceIds.attrResIds[index] == R.string.led_pack_diff_orange))
-                            || (a150 && (ResourceIds.attrResIds[index] == R.string.led_pack_trans_red))
-                            || (a165 && (ResourceIds.attrResIds[index] == R.string.led_pack_trans_green))
-                            || (a180 && (ResourceIds.attrResIds[index] == R.string.led_pack_trans_blue))
-                            || (a213 && (ResourceIds.attrResIds[index] == R.string.led_pack_trans_yellow))
-                            || (a240 && (ResourceIds.attrResIds[index] == R.string.led_pack_trans_amber))
-                            || (a270 && (ResourceIds.attrResIds[index] == R.string.led_pack_trans_orange)))) {
+            if (((red && (ResourceIds.colorResIds[index] == R.string.color_red))
+                    || (green && (ResourceIds.colorResIds[index] == R.string.color_green))
+                    || (blue && (ResourceIds.colorResIds[index] == R.string.color_blue))
+                    || (white && (ResourceIds.colorResIds[index] == R.string.color_white))
+                    || (blueGreen && (ResourceIds.colorResIds[index] == R.string.color_blue_green))
+                    || (yellow && (ResourceIds.colorResIds[index] == R.string.color_yellow))
+                    || (orange && (ResourceIds.colorResIds[index] == R.string.color_orange))
+                    || (amber && (ResourceIds.colorResIds[index] == R.string.color_amber))
+                    || (violet && (ResourceIds.colorResIds[index] == R.string.color_violet))
+                    || (pink && (ResourceIds.colorResIds[index] == R.string.color_pink)))
+                    && ((a30 && (ResourceIds.lensResIds[index] == R.string.led_pack_clear))
+                            || (a45 && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_white))
+                            || (a60 && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_red))
+                            || (a75 && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_green))
+                            || (a90 && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_blue))
+                            || (a110 && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_yellow))
+                            || (a130 && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_amber))
+                            || (a140 && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_orange))
+                            || (a150 && (ResourceIds.lensResIds[index] == R.string.led_pack_trans_red))
+                            || (a165 && (ResourceIds.lensResIds[index] == R.string.led_pack_trans_green))
+                            || (a180 && (ResourceIds.lensResIds[index] == R.string.led_pack_trans_blue))
+                            || (a213 && (ResourceIds.lensResIds[index] == R.string.led_pack_trans_yellow))
+                            || (a240 && (ResourceIds.lensResIds[index] == R.string.led_pack_trans_amber))
+                            || (a270 && (ResourceIds.lensResIds[index] == R.string.led_pack_trans_orange)))) {
                 count = count + 1;
             }
         }
@@ -282,7 +282,7 @@ public final class LedFavoritesStore {
         final int size = getCount();
         final boolean[] flags = new boolean[size];
         try {
-            final Reader reader = new FileReader(SearchSession.getInstance().getRawQuery()
+            final Reader reader = new FileReader(SearchSession.getInstance().getFavoritesDir()
                     + "/favorites_DatabaseLed.dat");
             final char[] buffer = new char[size];
             // One read may return fewer than size chars. Slots it leaves unfilled stay zero and
@@ -350,7 +350,7 @@ public final class LedFavoritesStore {
                 }
             }
             final Writer writer = new FileWriter(
-                    SearchSession.getInstance().getRawQuery() + "/favorites_DatabaseLed.dat");
+                    SearchSession.getInstance().getFavoritesDir() + "/favorites_DatabaseLed.dat");
             try {
                 writer.write(bits);
             } finally {

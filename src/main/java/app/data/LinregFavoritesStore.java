@@ -19,7 +19,7 @@ public final class LinregFavoritesStore {
     
     /**
      * Each getter checks the index against its own array. Out of range gives null, or 0 from
-     * getRawCode, rather than an exception.
+     * getImageResource, rather than an exception.
      */
     public static String getName(final int index) {
         if ((index >= 0) && (index <= (LinregTable.names.length - 1))) {
@@ -33,10 +33,10 @@ public final class LinregFavoritesStore {
      * Two-step lookup: categories[index] is itself an index into categoryNames. A category value
      * at or beyond categoryNames.length gives null.
      */
-    public static String getCategoryName(final int index) {
-        if ((index >= 0) && (index <= (LinregLabels.categories.length - 1))
-                && (LinregLabels.categories[index] < LinregLabels.categoryNames.length)) {
-            return LinregLabels.categoryNames[LinregLabels.categories[index]];
+    public static String getPackage(final int index) {
+        if ((index >= 0) && (index <= (LinregLabels.packageIndices.length - 1))
+                && (LinregLabels.packageIndices[index] < LinregLabels.packageNames.length)) {
+            return LinregLabels.packageNames[LinregLabels.packageIndices[index]];
         } else {
             return null;
         }
@@ -50,41 +50,41 @@ public final class LinregFavoritesStore {
         }
     }
     
-    public static String getValue(final int index) {
-        if ((index >= 0) && (index <= (LinregNumbers.values.length - 1))) {
-            return LinregNumbers.values[index];
+    public static String getOutputCurrent(final int index) {
+        if ((index >= 0) && (index <= (LinregNumbers.outputCurrents.length - 1))) {
+            return LinregNumbers.outputCurrents[index];
         } else {
             return null;
         }
     }
     
-    public static String getLabel(final int index) {
-        if ((index >= 0) && (index <= (LinregLabels.labels.length - 1))) {
-            return LinregLabels.labels[index];
+    public static String getDropoutVoltage(final int index) {
+        if ((index >= 0) && (index <= (LinregLabels.dropoutVoltages.length - 1))) {
+            return LinregLabels.dropoutVoltages[index];
         } else {
             return null;
         }
     }
     
-    public static String getFirstValue(final int index) {
-        if ((index >= 0) && (index <= (LinregNumbers.firstValues.length - 1))) {
-            return LinregNumbers.firstValues[index];
+    public static String getMinInputVoltage(final int index) {
+        if ((index >= 0) && (index <= (LinregNumbers.minInputVoltages.length - 1))) {
+            return LinregNumbers.minInputVoltages[index];
         } else {
             return null;
         }
     }
     
-    public static String getSecondValue(final int index) {
-        if ((index >= 0) && (index <= (LinregNumbers.secondValues.length - 1))) {
-            return LinregNumbers.secondValues[index];
+    public static String getMaxInputVoltage(final int index) {
+        if ((index >= 0) && (index <= (LinregNumbers.maxInputVoltages.length - 1))) {
+            return LinregNumbers.maxInputVoltages[index];
         } else {
             return null;
         }
     }
     
-    public static int getRawCode(final int index) {
-        if ((index >= 0) && (index <= (LinregTable.codes.length - 1))) {
-            return LinregTable.codes[index];
+    public static int getImageResource(final int index) {
+        if ((index >= 0) && (index <= (LinregTable.imageResources.length - 1))) {
+            return LinregTable.imageResources[index];
         } else {
             return 0;
         }
@@ -111,25 +111,25 @@ public final class LinregFavoritesStore {
         }
     }
     
-    public static String getPrimaryValue(final int index) {
-        if ((index >= 0) && (index <= (LinregValues.primaryValues.length - 1))) {
-            return LinregValues.primaryValues[index];
+    public static String getFixedOutput(final int index) {
+        if ((index >= 0) && (index <= (LinregValues.fixedOutputs.length - 1))) {
+            return LinregValues.fixedOutputs[index];
         } else {
             return null;
         }
     }
     
-    public static String getAltValue(final int index) {
-        if ((index >= 0) && (index <= (LinregValues.altValues.length - 1))) {
-            return LinregValues.altValues[index];
+    public static String getMinAdjustableOutput(final int index) {
+        if ((index >= 0) && (index <= (LinregValues.minAdjustableOutputs.length - 1))) {
+            return LinregValues.minAdjustableOutputs[index];
         } else {
             return null;
         }
     }
     
-    public static String getThirdValue(final int index) {
-        if ((index >= 0) && (index <= (LinregValues.thirdValues.length - 1))) {
-            return LinregValues.thirdValues[index];
+    public static String getMaxAdjustableOutput(final int index) {
+        if ((index >= 0) && (index <= (LinregValues.maxAdjustableOutputs.length - 1))) {
+            return LinregValues.maxAdjustableOutputs[index];
         } else {
             return null;
         }
@@ -208,25 +208,25 @@ public final class LinregFavoritesStore {
             // Every table read here is indexed up to getCount(), so each must hold at least
             // names.length entries. Its strings are parsed on every call, and one
             // Double.parseDouble cannot read throws NumberFormatException.
-            final double lower = Math.abs(Double.parseDouble(LinregNumbers.values[index]));
-            final double neg = Math.abs(Double.parseDouble(LinregNumbers.secondValues[index]));
-            final double outer = Math.abs(Double.parseDouble(LinregValues.altValues[index]));
-            final double posSlope = Math.abs(Double.parseDouble(LinregValues.thirdValues[index]));
-            final int category = LinregLabels.categories[index];
+            final double lower = Math.abs(Double.parseDouble(LinregNumbers.outputCurrents[index]));
+            final double neg = Math.abs(Double.parseDouble(LinregNumbers.maxInputVoltages[index]));
+            final double outer = Math.abs(Double.parseDouble(LinregValues.minAdjustableOutputs[index]));
+            final double posSlope = Math.abs(Double.parseDouble(LinregValues.maxAdjustableOutputs[index]));
+            final int category = LinregLabels.packageIndices[index];
             final int type = LinregTable.adjustTypes[index];
             // For type 2 the shift stays 0.0 and is never compared, so primaryValues is not parsed
             // for it.
             double shift = 0.0D;
             // Only types 1 and 3 carry a parsable primary value
             if ((type == 1) || (type == 3)) {
-                shift = Math.abs(Double.parseDouble(LinregValues.primaryValues[index]));
+                shift = Math.abs(Double.parseDouble(LinregValues.fixedOutputs[index]));
             }
             // Ranges compare absolute values, but the sign test reads the raw text. For "-2.5",
             // lower is 2.5: it passes lowerMin 1 and lowerMax 3, matches sign 2 and fails sign 1.
             // A sign other than 1 or 2 matches nothing.
             if ((adjustment == type) && (neg >= upperMin) && (neg <= upperMax) && (lower >= lowerMin)
-                    && (lower <= lowerMax) && (((sign == 1) && (LinregNumbers.values[index].charAt(0) != '-'))
-                            || ((sign == 2) && (LinregNumbers.values[index].charAt(0) == '-')))
+                    && (lower <= lowerMax) && (((sign == 1) && (LinregNumbers.outputCurrents[index].charAt(0) != '-'))
+                            || ((sign == 2) && (LinregNumbers.outputCurrents[index].charAt(0) == '-')))
                     && ((type == 1) && (shift >= shiftMin) && (shift <= shiftMax)
                             || (type == 2) && (outer <= negSlopeMax)
                                     && (posSlope >= posSlopeMin)
@@ -315,20 +315,20 @@ public final class LinregFavoritesStore {
             final boolean others) {
         int count = 0;
         for (int index = 0; index < getCount(); index++) {
-            final double lower = Math.abs(Double.parseDouble(LinregNumbers.values[index]));
-            final double neg = Math.abs(Double.parseDouble(LinregNumbers.secondValues[index]));
-            final double outer = Math.abs(Double.parseDouble(LinregValues.altValues[index]));
-            final double posSlope = Math.abs(Double.parseDouble(LinregValues.thirdValues[index]));
-            final int category = LinregLabels.categories[index];
+            final double lower = Math.abs(Double.parseDouble(LinregNumbers.outputCurrents[index]));
+            final double neg = Math.abs(Double.parseDouble(LinregNumbers.maxInputVoltages[index]));
+            final double outer = Math.abs(Double.parseDouble(LinregValues.minAdjustableOutputs[index]));
+            final double posSlope = Math.abs(Double.parseDouble(LinregValues.maxAdjustableOutputs[index]));
+            final int category = LinregLabels.packageIndices[index];
             final int type = LinregTable.adjustTypes[index];
             double shift = 0.0D;
             // Only types 1 and 3 carry a parsable primary value
             if ((type == 1) || (type == 3)) {
-                shift = Math.abs(Double.parseDouble(LinregValues.primaryValues[index]));
+                shift = Math.abs(Double.parseDouble(LinregValues.fixedOutputs[index]));
             }
             if ((adjustment == type) && (neg >= upperMin) && (neg <= upperMax) && (lower >= lowerMin)
-                    && (lower <= lowerMax) && (((sign == 1) && (LinregNumbers.values[index].charAt(0) != '-'))
-                            || ((sign == 2) && (LinregNumbers.values[index].charAt(0) == '-')))
+                    && (lower <= lowerMax) && (((sign == 1) && (LinregNumbers.outputCurrents[index].charAt(0) != '-'))
+                            || ((sign == 2) && (LinregNumbers.outputCurrents[index].charAt(0) == '-')))
                     && ((type == 1) && (shift >= shiftMin) && (shift <= shiftMax)
                             || (type == 2) && (outer <= negSlopeMax)
                                     && (posSlope >= posSlopeMin)
@@ -383,7 +383,7 @@ public final class LinregFavoritesStore {
         final int size = getCount();
         final boolean[] flags = new boolean[size];
         try {
-            final Reader reader = new FileReader(SearchSession.getInstance().getRawQuery()
+            final Reader reader = new FileReader(SearchSession.getInstance().getFavoritesDir()
                     + "/favorites_DatabaseLinreg.dat");
             final char[] buffer = new char[size];
             // One read may return fewer than size chars. Unfilled slots stay zero and read as not
@@ -448,7 +448,7 @@ public final class LinregFavoritesStore {
                 }
             }
             final Writer writer = new FileWriter(
-                    SearchSession.getInstance().getRawQuery() + "/favorites_DatabaseLinreg.dat");
+                    SearchSession.getInstance().getFavoritesDir() + "/favorites_DatabaseLinreg.dat");
             try {
                 writer.write(bits);
             } finally {

@@ -47,9 +47,9 @@ public final class PartDatabase {
         int totalMatches = 0;
 
         for (int iterator = 0; iterator < PartData.names.length; iterator++) {
-            double specBValue = Double.parseDouble(PartData.specB[iterator]);
-            double specCValue = Double.parseDouble(PartData.specC[iterator]);
-            double specDValue = Double.parseDouble(PartData.specD[iterator]);
+            double specBValue = Double.parseDouble(PartData.voltages[iterator]);
+            double specCValue = Double.parseDouble(PartData.currents[iterator]);
+            double specDValue = Double.parseDouble(PartData.gateCurrents[iterator]);
 
             // Compare the spec values against their ranges
             if (specBValue >= minSpecB && specBValue <= maxSpecB) {
@@ -124,22 +124,22 @@ public final class PartDatabase {
         return PartData.names[mosIndex];
     }
 
-    public static String getSpecB(int mosIndex) {
-        if (mosIndex < 0 || mosIndex > PartData.specB.length - 1)
+    public static String getVoltage(int mosIndex) {
+        if (mosIndex < 0 || mosIndex > PartData.voltages.length - 1)
             return null;
-        return PartData.specB[mosIndex];
+        return PartData.voltages[mosIndex];
     }
 
-    public static String getSpecC(int mosIndex) {
-        if (mosIndex < 0 || mosIndex > PartData.specC.length - 1)
+    public static String getCurrent(int mosIndex) {
+        if (mosIndex < 0 || mosIndex > PartData.currents.length - 1)
             return null;
-        return PartData.specC[mosIndex];
+        return PartData.currents[mosIndex];
     }
 
-    public static String getSpecD(int mosIndex) {
-        if (mosIndex < 0 || mosIndex > PartData.specD.length - 1)
+    public static String getGateCurrent(int mosIndex) {
+        if (mosIndex < 0 || mosIndex > PartData.gateCurrents.length - 1)
             return null;
-        return PartData.specD[mosIndex];
+        return PartData.gateCurrents[mosIndex];
     }
 
     public static String getPackage(int mosIndex) {
@@ -187,9 +187,9 @@ public final class PartDatabase {
             int counter = 0;
 
             for (int iterator = 0; iterator < PartData.names.length; iterator++) {
-                double specBValue = Double.parseDouble(PartData.specB[iterator]);
-                double specCValue = Double.parseDouble(PartData.specC[iterator]);
-                double specDValue = Double.parseDouble(PartData.specD[iterator]);
+                double specBValue = Double.parseDouble(PartData.voltages[iterator]);
+                double specCValue = Double.parseDouble(PartData.currents[iterator]);
+                double specDValue = Double.parseDouble(PartData.gateCurrents[iterator]);
 
                 // Compare the spec values against their ranges
                 if (specBValue >= minSpecB && specBValue <= maxSpecB) {
@@ -247,7 +247,7 @@ public final class PartDatabase {
         boolean[] favoriteFlags = new boolean[partCount];
 
         try {
-            Reader fileReader = new FileReader(SearchSession.getInstance().getRawQuery() +
+            Reader fileReader = new FileReader(SearchSession.getInstance().getFavoritesDir() +
                     "/favorites_DatabaseScr.dat");
             char[] charBuffer = new char[partCount];
 
@@ -289,7 +289,7 @@ public final class PartDatabase {
                     }
                 }
 
-                Writer fileWriter = new FileWriter(SearchSession.getInstance().getRawQuery() +
+                Writer fileWriter = new FileWriter(SearchSession.getInstance().getFavoritesDir() +
                         "/favorites_DatabaseScr.dat");
                 try {
                     fileWriter.write(charBuffer);

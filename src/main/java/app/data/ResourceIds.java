@@ -3,13 +3,13 @@ package app.data;
 import ru.quavavio.electronicsdatabase.R;
 
 /**
- * LED columns beside LedCatalog, one entry per LED there, all resource ids. styleResIds holds the
+ * LED columns beside LedCatalog, one entry per LED there, all resource ids. colorResIds holds the
  * colour string, taken from the row's wavelength (violet below 450 nm, blue below 490, blue-green
  * below 515, green below 575, yellow below 592, amber below 600, orange below 620, red above;
  * white where a white LED, with no wavelength, has the maker's white code UWC or WC);
- * attrResIds the lens colour string and themeResIds the package string, both read from the
+ * lensResIds the lens colour string and sizeResIds the package string, both read from the
  * maker's part-number code (lens letter C clear, D diffused, T tinted, W white diffused); and
- * layoutResIds the drawable that shows the package, 0 where none is known. UNKNOWN shows "-".
+ * imageResIds the drawable that shows the package, 0 where none is known. UNKNOWN shows "-".
  */
 public abstract class ResourceIds {
     private static final int UNKNOWN = R.string.value_unknown;
@@ -29,7 +29,7 @@ public abstract class ResourceIds {
             PREVIEW_8MM = R.drawable.led_8mm, PREVIEW_10MM = R.drawable.led_10mm;
 
     /** Colour of the light. */
-    public static final int[] styleResIds = {RED, RED, RED, RED, RED, RED, RED, RED, RED, RED,
+    public static final int[] colorResIds = {RED, RED, RED, RED, RED, RED, RED, RED, RED, RED,
             RED, RED, RED, RED, RED, RED, RED, RED, AMBER, AMBER,
             AMBER, AMBER, AMBER, AMBER, AMBER, AMBER, AMBER, AMBER, AMBER, AMBER,
             AMBER, AMBER, AMBER, AMBER, AMBER, AMBER, RED, BLUE_GREEN, RED, GREEN,
@@ -132,7 +132,7 @@ public abstract class ResourceIds {
             RED, YELLOW, RED, GREEN, RED, RED, YELLOW};
 
     /** Colour of the lens. */
-    public static final int[] attrResIds = {CLEAR, CLEAR, CLEAR, CLEAR, CLEAR, CLEAR, CLEAR, CLEAR,
+    public static final int[] lensResIds = {CLEAR, CLEAR, CLEAR, CLEAR, CLEAR, CLEAR, CLEAR, CLEAR,
             CLEAR, CLEAR, CLEAR, CLEAR, CLEAR, CLEAR, CLEAR, CLEAR,
             CLEAR, CLEAR, CLEAR, CLEAR, CLEAR, CLEAR, CLEAR, CLEAR,
             CLEAR, CLEAR, CLEAR, CLEAR, CLEAR, CLEAR, CLEAR, CLEAR,
@@ -260,7 +260,7 @@ public abstract class ResourceIds {
             DIFF_RED, DIFF_YELLOW, DIFF_RED, DIFF_GREEN, DIFF_RED, DIFF_RED, DIFF_YELLOW};
 
     /** Package. */
-    public static final int[] themeResIds = {MM5, MM5, MM5, MM5, MM5, MM5, MM5, MM5, MM5, MM5, MM5, MM5,
+    public static final int[] sizeResIds = {MM5, MM5, MM5, MM5, MM5, MM5, MM5, MM5, MM5, MM5, MM5, MM5,
             MM5, MM5, MM5, MM5, MM5, MM5, MM5, MM5, MM5, MM5, MM5, MM5,
             MM5, MM5, MM5, MM5, MM5, MM5, MM5, MM5, MM5, MM5, MM5, MM5,
             MM10, MM10, MM10, MM10, MM10, MM10, MM10, MM10, MM10, MM10, MM10, MM10,
@@ -346,7 +346,7 @@ public abstract class ResourceIds {
             UNKNOWN, UNKNOWN, UNKNOWN, UNKNOWN, UNKNOWN, UNKNOWN, UNKNOWN, UNKNOWN, UNKNOWN, UNKNOWN, UNKNOWN};
 
     /** Package image. */
-    public static final int[] layoutResIds = {PREVIEW_5MM, PREVIEW_5MM, PREVIEW_5MM, PREVIEW_5MM, PREVIEW_5MM, PREVIEW_5MM, PREVIEW_5MM, PREVIEW_5MM,
+    public static final int[] imageResIds = {PREVIEW_5MM, PREVIEW_5MM, PREVIEW_5MM, PREVIEW_5MM, PREVIEW_5MM, PREVIEW_5MM, PREVIEW_5MM, PREVIEW_5MM,
             PREVIEW_5MM, PREVIEW_5MM, PREVIEW_5MM, PREVIEW_5MM, PREVIEW_5MM, PREVIEW_5MM, PREVIEW_5MM, PREVIEW_5MM,
             PREVIEW_5MM, PREVIEW_5MM, PREVIEW_5MM, PREVIEW_5MM, PREVIEW_5MM, PREVIEW_5MM, PREVIEW_5MM, PREVIEW_5MM,
             PREVIEW_5MM, PREVIEW_5MM, PREVIEW_5MM, PREVIEW_5MM, PREVIEW_5MM, PREVIEW_5MM, PREVIEW_5MM, PREVIEW_5MM,

@@ -9,7 +9,7 @@ public abstract class TransistorTable {
      * "1500" entries. Values repeat freely, so a value does not identify a single row. A search by
      * value must collect every matching index rather than stop at the first.
      */
-    public static final String[] firstParams = {"60", "20", "75", "60", "75", "40", "40", "60", "40", "80", "250", "160", "60",
+    public static final String[] voltages = {"60", "20", "75", "60", "75", "40", "40", "60", "40", "80", "250", "160", "60",
             "60", "40", "60", "40", "160", "180", "60", "80", "350", "350", "160", "60", "160", "50", "50", "50", "70",
             "50", "120", "80", "120", "140", "50", "200", "34", "150", "34", "400", "10", "50", "60", "150", "120",
             "180", "160", "180", "130", "20", "60", "60", "180", "60", "80", "120", "140", "50", "50", "50", "50", "35",
@@ -95,7 +95,7 @@ public abstract class TransistorTable {
      * that way. Text equality treats "0.5" and "0.50" as different, so new entries should follow
      * the style already used.
      */
-    public static final String[] secondParams = {"5", "0.03", "0.5", "0.8", "0.8", "0.2", "0.2", "0.6", "0.6", "15", "1", "16",
+    public static final String[] currents = {"5", "0.03", "0.5", "0.8", "0.8", "0.2", "0.2", "0.6", "0.6", "15", "1", "16",
             "0.2", "0.2", "0.2", "0.6", "0.6", "0.6", "0.6", "4", "4", "0.5", "0.5", "1.5", "5", "1", "0.15", "0.15",
             "2", "0.1", "0.15", "10", "6", "8", "10", "0.2", "2", "0.01", "0.05", "0.02", "0.5", "2", "0.15", "0.1",
             "10", "0.8", "0.07", "15", "17", "10", "5", "5", "0.15", "1.5", "4", "6", "8", "10", "0.15", "0.15", "0.15",
@@ -169,7 +169,7 @@ public abstract class TransistorTable {
      * well: "100" sorts before "0.625" is false but "100" sorts before "25" is true, so any sort
      * or range filter must work on parsed numbers.
      */
-    public static final String[] thirdParams = {"80", "0.08", "0.8", "0.4", "0.4", "0.36", "0.36", "0.6", "0.4", "115", "1",
+    public static final String[] powers = {"80", "0.08", "0.8", "0.4", "0.4", "0.36", "0.36", "0.6", "0.4", "115", "1",
             "150", "0.625", "0.36", "0.35", "0.35", "0.625", "0.35", "0.35", "40", "40", "0.625", "0.625", "25", "25",
             "0.9", "0.4", "0.4", "0.9", "0.25", "0.2", "120", "60", "80", "100", "0.3", "30", "0.08", "0.8", "0.05",
             "10", "0.9", "0.15", "0.25", "100", "0.5", "0.9", "150", "200", "100", "1", "20", "0.4", "10", "50", "60",
@@ -253,7 +253,7 @@ public abstract class TransistorTable {
      * comparison puts "1000" before "2" and "-" before every digit. Code that sorts on the raw
      * strings will group every "-" row at one end, not by any numeric meaning.
      */
-    public static final String[] fourthParams = {"9", "9", "70", "250", "300", "500", "500", "200", "200", "2", "70", "4", "250",
+    public static final String[] frequencies = {"9", "9", "70", "250", "300", "500", "500", "200", "200", "2", "70", "4", "250",
             "250", "200", "200", "-", "100", "100", "-", "-", "40", "40", "120", "60", "15", "80", "80", "100", "180",
             "80", "60", "20", "20", "20", "200", "40", "10", "200", "15", "50", "140", "80", "50", "60", "120", "150",
             "50", "40", "60", "170", "60", "100", "120", "15", "30", "30", "30", "130", "130", "130", "130", "200",
@@ -328,7 +328,7 @@ public abstract class TransistorTable {
      * a string comparison would wrongly accept "40", because "4" > "1". Parse each entry before
      * comparing.
      */
-    public static final String[] fifthParams = {"12", "15", "50", "50", "50", "40", "40", "100", "100", "20", "40", "15", "50",
+    public static final String[] gains = {"12", "15", "50", "50", "50", "40", "40", "100", "100", "20", "40", "15", "50",
             "100", "100", "150", "100", "40", "40", "750", "750", "20", "20", "60", "70", "160", "70", "120", "60",
             "200", "70", "50", "30", "30", "30", "90", "60", "40", "240", "70", "30", "140", "70", "110", "30", "80",
             "100", "30", "30", "60", "70", "70", "100", "100", "40", "35", "35", "55", "25", "80", "70", "120", "150",

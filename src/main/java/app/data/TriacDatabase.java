@@ -52,9 +52,9 @@ public final class TriacDatabase {
         if (size1 > 0) {
             int index = 0;
             for (i1 = 0; i1 < TriacData.names.length; i1++) {
-                final double voltage = Double.parseDouble(TriacData.powers[i1]);
-                current = Double.parseDouble(TriacData.voltages[i1]);
-                final double gateCurrent = Double.parseDouble(TriacData.currents[i1]);
+                final double voltage = Double.parseDouble(TriacData.voltages[i1]);
+                current = Double.parseDouble(TriacData.currents[i1]);
+                final double gateCurrent = Double.parseDouble(TriacData.gateCurrents[i1]);
                 if ((voltage >= low1 && voltage <= high1) &&
                         (current >= low2 && current <= high2) &&
                         (gateCurrent >= low3 && gateCurrent <= high3)) {
@@ -93,7 +93,7 @@ public final class TriacDatabase {
         boolean[] readFavorites = new boolean[TriacDatabase.size()];
 
         try {
-            FileReader freader = new FileReader(SearchSession.getInstance().getRawQuery() + "/favorites_DatabaseTriac.dat");
+            FileReader freader = new FileReader(SearchSession.getInstance().getFavoritesDir() + "/favorites_DatabaseTriac.dat");
             char[] favorites = new char[readFavorites.length];
             try {
                 freader.read(favorites, 0, favorites.length);
@@ -145,7 +145,7 @@ public final class TriacDatabase {
                 for (int index = 0; index < readFavorites.length; index++) {
                     if (readFavorites[index]) writeFavorites[index] = 1;
                 }
-                FileWriter fwriter = new FileWriter(SearchSession.getInstance().getRawQuery() + "/favorites_DatabaseTriac.dat");
+                FileWriter fwriter = new FileWriter(SearchSession.getInstance().getFavoritesDir() + "/favorites_DatabaseTriac.dat");
                 try {
                     fwriter.write(writeFavorites);
                 } finally {
@@ -157,12 +157,12 @@ public final class TriacDatabase {
         return false;
     }
 
-    public static String getVoltage(final int index1) {
-        return (((index1 > -1) && (index1 <= TriacData.voltages.length - 1)) ? TriacData.voltages[index1] : null);
-    }
-
     public static String getCurrent(final int index1) {
         return (((index1 > -1) && (index1 <= TriacData.currents.length - 1)) ? TriacData.currents[index1] : null);
+    }
+
+    public static String getGateCurrent(final int index1) {
+        return (((index1 > -1) && (index1 <= TriacData.gateCurrents.length - 1)) ? TriacData.gateCurrents[index1] : null);
     }
 
     public static int indexOf(final String str) {
@@ -205,10 +205,10 @@ public final class TriacDatabase {
         double voltage;
 
         for (i1 = 0; i1 < TriacData.names.length; i1++) {
-            voltage = Double.parseDouble(TriacData.powers[i1]);
+            voltage = Double.parseDouble(TriacData.voltages[i1]);
 
-            final double current = Double.parseDouble(TriacData.voltages[i1]);
-            final double gateCurrent = Double.parseDouble(TriacData.currents[i1]);
+            final double current = Double.parseDouble(TriacData.currents[i1]);
+            final double gateCurrent = Double.parseDouble(TriacData.gateCurrents[i1]);
             if ((voltage >= low1 && voltage <= high1) &&
                     (current >= low2 && current <= high2) &&
                     (gateCurrent >= low3 && gateCurrent <= high3)) {
@@ -247,11 +247,11 @@ public final class TriacDatabase {
         return (((index1 > -1) && (index1 <= TriacData.packages.length - 1)) ? TriacData.packages[index1] : null);
     }
 
-    public static int getGroup(final int index1) {
-        return (((index1 > -1) && (index1 <= TriacData.groups.length - 1)) ? TriacData.groups[index1] : 0);
+    public static int getImageResource(final int index1) {
+        return (((index1 > -1) && (index1 <= TriacData.imageResources.length - 1)) ? TriacData.imageResources[index1] : 0);
     }
 
-    public static String getPower(final int index1) {
-        return (((index1 > -1) && (index1 <= TriacData.powers.length - 1)) ? TriacData.powers[index1] : null);
+    public static String getVoltage(final int index1) {
+        return (((index1 > -1) && (index1 <= TriacData.voltages.length - 1)) ? TriacData.voltages[index1] : null);
     }
 }

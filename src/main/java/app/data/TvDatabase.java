@@ -76,7 +76,7 @@ public final class TvDatabase {
         boolean[] readFavorites = new boolean[TvDatabase.size()];
 
         try {
-            FileReader freader = new FileReader(SearchSession.getInstance().getRawQuery() + "/favorites_DatabaseTvs.dat");
+            FileReader freader = new FileReader(SearchSession.getInstance().getFavoritesDir() + "/favorites_DatabaseTvs.dat");
             char[] favorites = new char[readFavorites.length];
             try {
                 freader.read(favorites, 0, favorites.length);
@@ -93,11 +93,11 @@ public final class TvDatabase {
         return readFavorites;
     }
 
-    public static String getType(final int index1) {
+    public static String getStandoffVoltage(final int index1) {
         return (((index1 > -1) && (index1 <= DiodeSpecTable.standoffVoltage.length - 1)) ? DiodeSpecTable.standoffVoltage[index1] : null);
     }
 
-    public static String getRegion(final int index1) {
+    public static String getNominalVoltage(final int index1) {
         return (((index1 > -1) && (index1 <= DiodeSpecTable.nominalVoltages.length - 1)) ? DiodeSpecTable.nominalVoltages[index1] : null);
     }
 
@@ -149,7 +149,7 @@ public final class TvDatabase {
                 for (int index = 0; index < readFavorites.length; index++) {
                     if (readFavorites[index]) writeFavorites[index] = 1;
                 }
-                FileWriter fwriter = new FileWriter(SearchSession.getInstance().getRawQuery() + "/favorites_DatabaseTvs.dat");
+                FileWriter fwriter = new FileWriter(SearchSession.getInstance().getFavoritesDir() + "/favorites_DatabaseTvs.dat");
                 try {
                     fwriter.write(writeFavorites);
                 } finally {
@@ -170,7 +170,7 @@ public final class TvDatabase {
         return (-1);
     }
 
-    public static String getDescription(final int index1) {
+    public static String getPackage(final int index1) {
         return (((index1 > -1) && (index1 <= DiodeSpecTable.packageTypes.length - 1)) ? DiodeSpecTable.packageTypes[index1] : null);
     }
 
@@ -210,27 +210,27 @@ public final class TvDatabase {
         return DiodeSpecTable.partNames.length;
     }
 
-    public static String getCode(final int index1) {
+    public static String getPeakPower(final int index1) {
         return (((index1 > -1) && (index1 <= DiodeSpecTable.peakPowerWatts.length - 1)) ? DiodeSpecTable.peakPowerWatts[index1] : null);
     }
 
-    public static int getRank(final int index1) {
+    public static int getImageResource(final int index1) {
         return (((index1 > -1) && (index1 <= DiodeSpecTable.imageResIds.length - 1)) ? DiodeSpecTable.imageResIds[index1] : 0);
     }
 
-    public static String getMaker(final int index1) {
+    public static String getMinBreakdownVoltage(final int index1) {
         return (((index1 > -1) && (index1 <= DiodeSpecTable.minBreakdownVoltage.length - 1)) ? DiodeSpecTable.minBreakdownVoltage[index1] : null);
     }
 
-    public static String getCategory(final int index1) {
+    public static String getMaxBreakdownVoltage(final int index1) {
         return (((index1 > -1) && (index1 <= DiodeSpecTable.maxBreakdownVoltage.length - 1)) ? DiodeSpecTable.maxBreakdownVoltage[index1] : null);
     }
 
-    public static String getModel(final int index1) {
-        return (((index1 > -1) && (index1 <= DiodeSpecTable.peakPulseCurrent.length - 1)) ? DiodeSpecTable.peakPulseCurrent[index1] : null);
+    public static String getReverseCurrent(final int index1) {
+        return (((index1 > -1) && (index1 <= DiodeSpecTable.reverseCurrent.length - 1)) ? DiodeSpecTable.reverseCurrent[index1] : null);
     }
 
-    public static String getLabel(final int index1) {
-        return (((index1 > -1) && (index1 <= DiodeSpecTable.clampingVoltage.length - 1)) ? DiodeSpecTable.clampingVoltage[index1] : null);
+    public static String getPeakPulseCurrent(final int index1) {
+        return (((index1 > -1) && (index1 <= DiodeSpecTable.peakPulseCurrent.length - 1)) ? DiodeSpecTable.peakPulseCurrent[index1] : null);
     }
 }

@@ -48,8 +48,8 @@ public final class ZenerDatabase {
         if (size1 > 0) {
             int index = 0;
             for (i1 = 0; i1 < ZenerData.names.length; i1++) {
-                final double voltage = Double.parseDouble(ZenerData.partNumbers[i1]);
-                power = Double.parseDouble(ZenerData.types[i1]);
+                final double voltage = Double.parseDouble(ZenerData.voltages[i1]);
+                power = Double.parseDouble(ZenerData.powers[i1]);
                 if ((voltage >= low1 && voltage <= high1) &&
                         (power >= low2 && power <= high2)) {
                     matches[index] = i1;
@@ -89,7 +89,7 @@ public final class ZenerDatabase {
         boolean[] readFavorites = new boolean[ZenerDatabase.size()];
 
         try {
-            FileReader freader = new FileReader(SearchSession.getInstance().getRawQuery() + "/favorites_DatabaseZener.dat");
+            FileReader freader = new FileReader(SearchSession.getInstance().getFavoritesDir() + "/favorites_DatabaseZener.dat");
             char[] favorites = new char[readFavorites.length];
             try {
                 freader.read(favorites, 0, favorites.length);
@@ -143,8 +143,8 @@ public final class ZenerDatabase {
         int i1;
         double power;
         for (i1 = 0; i1 < ZenerData.names.length; i1++) {
-            final double voltage = Double.parseDouble(ZenerData.partNumbers[i1]);
-            power = Double.parseDouble(ZenerData.types[i1]);
+            final double voltage = Double.parseDouble(ZenerData.voltages[i1]);
+            power = Double.parseDouble(ZenerData.powers[i1]);
             if ((voltage >= low1 && voltage <= high1) &&
                     (power >= low2 && power <= high2)) {
                 count++;
@@ -157,20 +157,20 @@ public final class ZenerDatabase {
         return ZenerData.names.length;
     }
 
-    public static String getCode(final int index1) {
-        return (((index1 > -1) && (index1 <= ZenerData.codes.length - 1)) ? ZenerData.codes[index1] : null);
+    public static String getPackage(final int index1) {
+        return (((index1 > -1) && (index1 <= ZenerData.packages.length - 1)) ? ZenerData.packages[index1] : null);
     }
 
-    public static String getType(final int index1) {
-        return (((index1 > -1) && (index1 <= ZenerData.types.length - 1)) ? ZenerData.types[index1] : null);
+    public static String getPower(final int index1) {
+        return (((index1 > -1) && (index1 <= ZenerData.powers.length - 1)) ? ZenerData.powers[index1] : null);
     }
 
-    public static int getRank(final int index1) {
-        return (((index1 > -1) && (index1 <= ZenerData.ranks.length - 1)) ? ZenerData.ranks[index1] : 0);
+    public static int getImageResource(final int index1) {
+        return (((index1 > -1) && (index1 <= ZenerData.imageResources.length - 1)) ? ZenerData.imageResources[index1] : 0);
     }
 
-    public static String getPartNumber(final int index1) {
-        return (((index1 > -1) && (index1 <= ZenerData.partNumbers.length - 1)) ? ZenerData.partNumbers[index1] : null);
+    public static String getVoltage(final int index1) {
+        return (((index1 > -1) && (index1 <= ZenerData.voltages.length - 1)) ? ZenerData.voltages[index1] : null);
     }
 
     public static boolean setFavorite(final int index1, final boolean favorite) {
@@ -184,7 +184,7 @@ public final class ZenerDatabase {
                 for (int index = 0; index < readFavorites.length; index++) {
                     if (readFavorites[index]) writeFavorites[index] = 1;
                 }
-                FileWriter fwriter = new FileWriter(SearchSession.getInstance().getRawQuery() + "/favorites_DatabaseZener.dat");
+                FileWriter fwriter = new FileWriter(SearchSession.getInstance().getFavoritesDir() + "/favorites_DatabaseZener.dat");
                 try {
                     fwriter.write(writeFavorites);
                 } finally {

@@ -71,9 +71,9 @@ public class AltPartListFragment extends Fragment implements View.OnClickListene
 		txt.setOnClickListener(this);
 		
 		((TextView) row.findViewById(R.id.tv_tran_id)).setText(String.valueOf(index));
-		((TextView) row.findViewById(R.id.tv_zen_part)).setText(ZenerDatabase.getPartNumber(index));
-		((TextView) row.findViewById(R.id.tv_zen_type)).setText(ZenerDatabase.getType(index));
-		((TextView) row.findViewById(R.id.tv_zen_code)).setText(ZenerDatabase.getCode(index));
+		((TextView) row.findViewById(R.id.tv_zen_part)).setText(ZenerDatabase.getVoltage(index));
+		((TextView) row.findViewById(R.id.tv_zen_type)).setText(ZenerDatabase.getPower(index));
+		((TextView) row.findViewById(R.id.tv_zen_code)).setText(ZenerDatabase.getPackage(index));
 		
 		char grade = ZenerDatabase.getGrade(index);
 		// Only '-', 'A' and 'C' set the grade text. Any other grade leaves the cell as inflated.
@@ -149,16 +149,16 @@ public class AltPartListFragment extends Fragment implements View.OnClickListene
 			setText(ZenerDatabase.getName(id));
 		
 		((TextView) detailsDlg.findViewById(R.id.tv_zen_det_part)).
-			setText(ZenerDatabase.getPartNumber(id));
+			setText(ZenerDatabase.getVoltage(id));
 		
 		((TextView) detailsDlg.findViewById(R.id.tv_zen_det_type)).
-			setText(ZenerDatabase.getType(id));
+			setText(ZenerDatabase.getPower(id));
 		
 		((TextView) detailsDlg.findViewById(R.id.tv_zen_det_code)).
-			setText(ZenerDatabase.getCode(id));
+			setText(ZenerDatabase.getPackage(id));
 		
 		((ImageView) detailsDlg.findViewById(R.id.iv_dialog_detStar)).
-			setImageResource(ZenerDatabase.getRank(id));
+			setImageResource(ZenerDatabase.getImageResource(id));
 		
 		char grade = ZenerDatabase.getGrade(id);
 		switch(grade) {

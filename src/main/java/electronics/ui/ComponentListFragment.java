@@ -71,13 +71,13 @@ public class ComponentListFragment extends Fragment implements View.OnClickListe
         textViewIndex.setText(String.valueOf(index));
         // power
         TextView textViewPower = (TextView)view.findViewById(R.id.textViewPower);
-        textViewPower.setText(TriacDatabase.getPower(index));
+        textViewPower.setText(TriacDatabase.getVoltage(index));
         // voltage
         TextView textViewVoltage = (TextView)view.findViewById(R.id.textViewVoltage);
-        textViewVoltage.setText(TriacDatabase.getVoltage(index));
+        textViewVoltage.setText(TriacDatabase.getCurrent(index));
         // current
         TextView textViewCurrent = (TextView)view.findViewById(R.id.textViewCurrent);
-        textViewCurrent.setText(TriacDatabase.getCurrent(index));
+        textViewCurrent.setText(TriacDatabase.getGateCurrent(index));
         // package
         TextView textViewPackage = (TextView)view.findViewById(R.id.textViewPackage);
         textViewPackage.setText(TriacDatabase.getPackage(index));
@@ -127,7 +127,7 @@ public class ComponentListFragment extends Fragment implements View.OnClickListe
 
     /**
      * Fills the dialog from the database entry at index; the symbol image uses the resource
-     * returned by getGroup.
+     * returned by getImageResource.
      */
     private void showDetailDialog(int index) {
         LinearLayout messageBody = (LinearLayout)getLayoutInflater().inflate(
@@ -135,15 +135,15 @@ public class ComponentListFragment extends Fragment implements View.OnClickListe
         TextView textViewName = (TextView)messageBody.findViewById(R.id.detailName);
         textViewName.setText(TriacDatabase.getName(index));
         TextView textViewPower = (TextView)messageBody.findViewById(R.id.detailPower);
-        textViewPower.setText(TriacDatabase.getPower(index));
+        textViewPower.setText(TriacDatabase.getVoltage(index));
         TextView textViewVoltage = (TextView)messageBody.findViewById(R.id.detailVoltage);
-        textViewVoltage.setText(TriacDatabase.getVoltage(index));
+        textViewVoltage.setText(TriacDatabase.getCurrent(index));
         TextView textViewCurrent = (TextView)messageBody.findViewById(R.id.detailCurrent);
-        textViewCurrent.setText(TriacDatabase.getCurrent(index));
+        textViewCurrent.setText(TriacDatabase.getGateCurrent(index));
         TextView textViewPackage = (TextView)messageBody.findViewById(R.id.detailPackage);
         textViewPackage.setText(TriacDatabase.getPackage(index));
         ImageView componentSymbol = (ImageView)messageBody.findViewById(R.id.componentSymbol);
-        componentSymbol.setImageResource(TriacDatabase.getGroup(index));
+        componentSymbol.setImageResource(TriacDatabase.getImageResource(index));
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(messageBody);
         builder.show();

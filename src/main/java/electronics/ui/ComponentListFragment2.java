@@ -86,25 +86,25 @@ public class ComponentListFragment2 extends Fragment implements View.OnClickList
 
         // parameters
         textView = rowView.findViewById(R.id.rawPrimaryParameter);
-        textView.setText(LinregFavoritesStore.getPrimaryValue(id));
+        textView.setText(LinregFavoritesStore.getFixedOutput(id));
         textView = rowView.findViewById(R.id.rawAltPrimaryParameter);
-        textView.setText(LinregFavoritesStore.getAltValue(id));
+        textView.setText(LinregFavoritesStore.getMinAdjustableOutput(id));
         textView = rowView.findViewById(R.id.rawThirdPrimaryParameter);
-        textView.setText(LinregFavoritesStore.getThirdValue(id));
+        textView.setText(LinregFavoritesStore.getMaxAdjustableOutput(id));
         textView = rowView.findViewById(R.id.rawValueResisitorResult);
-        textView.setText(LinregFavoritesStore.getValue(id));
+        textView.setText(LinregFavoritesStore.getOutputCurrent(id));
         textView = rowView.findViewById(R.id.rawValue1ZR);
-        textView.setText(LinregFavoritesStore.getFirstValue(id));
+        textView.setText(LinregFavoritesStore.getMinInputVoltage(id));
         textView = rowView.findViewById(R.id.rawValue2ZR);
-        textView.setText(LinregFavoritesStore.getSecondValue(id));
+        textView.setText(LinregFavoritesStore.getMaxInputVoltage(id));
         textView = rowView.findViewById(R.id.rawValueName1ZR);
-        textView.setText(LinregFavoritesStore.getLabel(id));
+        textView.setText(LinregFavoritesStore.getDropoutVoltage(id));
         textView = rowView.findViewById(R.id.rawNoteSearchResistor);
         textView.setText(LinregFavoritesStore.getNote(id));
 
         // category
         textView = rowView.findViewById(R.id.compoundCategoryNameRawResult);
-        textView.setText(LinregFavoritesStore.getCategoryName(id));
+        textView.setText(LinregFavoritesStore.getPackage(id));
 
         // row background
         rowView.setBackgroundColor(rowColors[id % 2]);
@@ -185,15 +185,15 @@ public class ComponentListFragment2 extends Fragment implements View.OnClickList
 
         // name and parameters
         ((TextView) detailsView.findViewById(R.id.compoundCompNameSimpleTempl)).setText(LinregFavoritesStore.getName(id));
-        ((TextView) detailsView.findViewById(R.id.rawPrimaryParameterDet)).setText(LinregFavoritesStore.getPrimaryValue(id));
-        ((TextView) detailsView.findViewById(R.id.rawAltPrimaryParameterDet)).setText(LinregFavoritesStore.getAltValue(id));
-        ((TextView) detailsView.findViewById(R.id.rawThirdPrimaryParameterDet)).setText(LinregFavoritesStore.getThirdValue(id));
-        ((TextView) detailsView.findViewById(R.id.rawValueResult)).setText(LinregFavoritesStore.getValue(id));
-        ((TextView) detailsView.findViewById(R.id.rawValue1ZRDet)).setText(LinregFavoritesStore.getFirstValue(id));
-        ((TextView) detailsView.findViewById(R.id.rawValue2ZRDet)).setText(LinregFavoritesStore.getSecondValue(id));
+        ((TextView) detailsView.findViewById(R.id.rawPrimaryParameterDet)).setText(LinregFavoritesStore.getFixedOutput(id));
+        ((TextView) detailsView.findViewById(R.id.rawAltPrimaryParameterDet)).setText(LinregFavoritesStore.getMinAdjustableOutput(id));
+        ((TextView) detailsView.findViewById(R.id.rawThirdPrimaryParameterDet)).setText(LinregFavoritesStore.getMaxAdjustableOutput(id));
+        ((TextView) detailsView.findViewById(R.id.rawValueResult)).setText(LinregFavoritesStore.getOutputCurrent(id));
+        ((TextView) detailsView.findViewById(R.id.rawValue1ZRDet)).setText(LinregFavoritesStore.getMinInputVoltage(id));
+        ((TextView) detailsView.findViewById(R.id.rawValue2ZRDet)).setText(LinregFavoritesStore.getMaxInputVoltage(id));
 
         // category name
-        ((TextView) detailsView.findViewById(R.id.compoundCategoryNameTypeLabel)).setText(LinregFavoritesStore.getCategoryName(id));
+        ((TextView) detailsView.findViewById(R.id.compoundCategoryNameTypeLabel)).setText(LinregFavoritesStore.getPackage(id));
 
         // note
         if (LinregFavoritesStore.getNote(id).length() > 0) {
@@ -203,7 +203,7 @@ public class ComponentListFragment2 extends Fragment implements View.OnClickList
         }
 
         // image
-        ((ImageView) detailsView.findViewById(R.id.imgSearchResistorImage)).setImageResource(LinregFavoritesStore.getRawCode(id));
+        ((ImageView) detailsView.findViewById(R.id.imgSearchResistorImage)).setImageResource(LinregFavoritesStore.getImageResource(id));
 
         // create new dialog and pass view
         AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(this.getActivity());

@@ -52,7 +52,7 @@ public abstract class LocaleHelper {
 
     public static void resetLanguage(Context context) {
         context.getSharedPreferences(SPREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(USE_NON_SYSTEM_LANGUAGE, false).apply();
-        final String systemLanguage = SearchSession.getInstance().getSearchString();
+        final String systemLanguage = SearchSession.getInstance().getSystemLanguage();
         if (systemLanguage != null) updateLocale(context, systemLanguage);
     }
 

@@ -72,19 +72,19 @@ public class PagedResultsFragment extends Fragment implements View.OnClickListen
 		tv = (TextView) itemRow.findViewById(R.id.row_led_index);
 		tv.setText(String.valueOf(ledIndex));
 		tv = (TextView) itemRow.findViewById(R.id.row_led_full_name);
-		tv.setText(LedFavoritesStore.getNameResId(ledIndex));
+		tv.setText(LedFavoritesStore.getColorResId(ledIndex));
 		tv = (TextView) itemRow.findViewById(R.id.row_led_short_name);
-		tv.setText(LedFavoritesStore.getShortName(ledIndex));
+		tv.setText(LedFavoritesStore.getWavelength(ledIndex));
 		tv = (TextView) itemRow.findViewById(R.id.row_led_alt_name);
-		tv.setText(LedFavoritesStore.getAltName(ledIndex));
+		tv.setText(LedFavoritesStore.getIntensity(ledIndex));
 		tv = (TextView) itemRow.findViewById(R.id.row_led_description);
-		tv.setText(LedFavoritesStore.getDescription(ledIndex));
+		tv.setText(LedFavoritesStore.getViewAngle(ledIndex));
 		tv = (TextView) itemRow.findViewById(R.id.row_led_sortkey);
-		tv.setText(LedFavoritesStore.getSortKey(ledIndex));
+		tv.setText(LedFavoritesStore.getSizeResId(ledIndex));
 		tv = (TextView) itemRow.findViewById(R.id.row_led_type);
-		tv.setText(LedFavoritesStore.getTypeResId(ledIndex));
+		tv.setText(LedFavoritesStore.getLensResId(ledIndex));
 		tv = (TextView) itemRow.findViewById(R.id.row_led_symbol);
-		tv.setText(LedFavoritesStore.getSymbol(ledIndex));
+		tv.setText(LedFavoritesStore.getMaker(ledIndex));
 		
 		// The stripe color follows the LED index, not the row position: index 0 of rowColors for
 		// even LED indices, index 1 for odd ones.
@@ -150,20 +150,20 @@ public class PagedResultsFragment extends Fragment implements View.OnClickListen
 		TextView tv = (TextView) dialogView.findViewById(R.id.dialog_name);
 		tv.setText(LedFavoritesStore.getName(index));
 		tv = (TextView) dialogView.findViewById(R.id.dialog_descritpion);
-		tv.setText(LedFavoritesStore.getNameResId(index));
+		tv.setText(LedFavoritesStore.getColorResId(index));
 		tv = (TextView) dialogView.findViewById(R.id.dialog_alt_name);
-		tv.setText(LedFavoritesStore.getShortName(index));
+		tv.setText(LedFavoritesStore.getWavelength(index));
 		tv = (TextView) dialogView.findViewById(R.id.dialog_symbol);
-		tv.setText(LedFavoritesStore.getAltName(index));
+		tv.setText(LedFavoritesStore.getIntensity(index));
 		tv = (TextView) dialogView.findViewById(R.id.dialog_comment);
-		tv.setText(LedFavoritesStore.getDescription(index));
+		tv.setText(LedFavoritesStore.getViewAngle(index));
 		tv = (TextView) dialogView.findViewById(R.id.dialog_sortkey);
-		tv.setText(LedFavoritesStore.getSortKey(index));
+		tv.setText(LedFavoritesStore.getSizeResId(index));
 		tv = (TextView) dialogView.findViewById(R.id.dialog_type);
-		tv.setText(LedFavoritesStore.getTypeResId(index));
+		tv.setText(LedFavoritesStore.getLensResId(index));
 		ImageView img = (ImageView) dialogView.findViewById(R.id.dialog_icon);
 		// The value from getRank is used as a drawable resource id.
-		img.setImageResource(LedFavoritesStore.getRank(index));
+		img.setImageResource(LedFavoritesStore.getImageResource(index));
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setView(dialogView);

@@ -85,26 +85,26 @@ public class PartDetailListFragment extends Fragment implements View.OnClickList
         ((TextView) _elementlayout.findViewById(R.id.item_part_list__code)).
                 setText(String.valueOf(i));
         ((TextView) _elementlayout.findViewById(R.id.item_part_details_list__part)).
-                setText(DiodeLookup.getPartNumber(i));
+                setText(DiodeLookup.getType(i));
         ((TextView) _elementlayout.findViewById(R.id.item_part_list__part)).
-                setText(DiodeLookup.getVariant(i));
+                setText(DiodeLookup.getVoltage(i));
         ((TextView) _elementlayout.findViewById(R.id.item_part_details_list__manufacturer)).
-                setText(DiodeLookup.getManufacturer(i));
+                setText(DiodeLookup.getForwardVoltage(i));
         ((TextView) _elementlayout.findViewById(R.id.item_part_details_list__pkg)).
-                setText(DiodeLookup.getPackageType(i));
+                setText(DiodeLookup.getRecoveryTime(i));
         ((TextView) _elementlayout.findViewById(R.id.item_part_list__desc)).
-                setText(DiodeLookup.getDescription(i));
+                setText(DiodeLookup.getPackage(i));
         // For flagged entries, the symbol must parse as a float. It is shown halved with a "2 x "
         // prefix, so "30" becomes "2 x 15.0". String.format uses the default locale, which may
         // print a comma decimal separator.
-        if(DiodeLookup.isFlagged(i)) {
+        if(DiodeLookup.isDual(i)) {
             CharSequence _doubleSymbol="2 x "+String.
-                    format("%.1f",Float.parseFloat(DiodeLookup.getSymbol(i))/2f);
+                    format("%.1f",Float.parseFloat(DiodeLookup.getCurrent(i))/2f);
             ((TextView) _elementlayout.findViewById(R.id.item_part_list__symbol)).
                     setText(_doubleSymbol);
         }else {
             ((TextView) _elementlayout.findViewById(R.id.item_part_list__symbol)).
-                    setText(DiodeLookup.getSymbol(i));
+                    setText(DiodeLookup.getCurrent(i));
         }
         //установка фона строки таблицы
         _elementlayout.setBackgroundColor(rowColors[i % 2]);
@@ -165,12 +165,12 @@ public class PartDetailListFragment extends Fragment implements View.OnClickList
         // one.
         LinearLayout _dialogLayout;
         // a package type starting with '-' means none is known
-        if(DiodeLookup.getPackageType(index).charAt(0)!='-') {
+        if(DiodeLookup.getRecoveryTime(index).charAt(0)!='-') {
             _dialogLayout = (LinearLayout)
                     getLayoutInflater().
                     inflate(R.layout.dialog_part_details_with_package, null);
             ((TextView) _dialogLayout.findViewById(R.id.dlg_diode_details__pkg)).
-                    setText(DiodeLookup.getPackageType(index));
+                    setText(DiodeLookup.getRecoveryTime(index));
         }else {
             _dialogLayout = (LinearLayout)
                     getLayoutInflater().
@@ -179,23 +179,23 @@ public class PartDetailListFragment extends Fragment implements View.OnClickList
         ((TextView) _dialogLayout.findViewById(R.id.dlg_diode_details__name)).
                 setText(DiodeLookup.getName(index));
         ((TextView) _dialogLayout.findViewById(R.id.dlg_diode_details__part)).
-                setText(DiodeLookup.getPartNumber(index));
+                setText(DiodeLookup.getType(index));
         ((TextView) _dialogLayout.findViewById(R.id.dlg_diode_details__variant)).
-                setText(DiodeLookup.getVariant(index));
+                setText(DiodeLookup.getVoltage(index));
         ((TextView) _dialogLayout.findViewById(R.id.dlg_diode_details__desc)).
-                setText(DiodeLookup.getDescription(index));
+                setText(DiodeLookup.getPackage(index));
         ((ImageView) _dialogLayout.findViewById(R.id.dialog_part_details__image)).
-                setImageResource(DiodeLookup.getRank(index));
+                setImageResource(DiodeLookup.getImageResource(index));
         // Same halving as the list row, but with a "2x" prefix without spaces, so "30" shows as
         // "2x15.0". The symbol must parse as a float.
-        if(DiodeLookup.isFlagged(index)) {
+        if(DiodeLookup.isDual(index)) {
             CharSequence _doubleSymbol="2x"+String.
-                    format("%.1f",Float.parseFloat(DiodeLookup.getSymbol(index))/2f);
+                    format("%.1f",Float.parseFloat(DiodeLookup.getCurrent(index))/2f);
             ((TextView) _dialogLayout.findViewById(R.id.dlg_diode_details__symbol)).
                     setText(_doubleSymbol);
         }else {
             ((TextView) _dialogLayout.findViewById(R.id.dlg_diode_details__symbol)).
-                    setText(DiodeLookup.getSymbol(index));
+                    setText(DiodeLookup.getCurrent(index));
         }
         AlertDialog.Builder _builder=new AlertDialog.Builder(getActivity());
         _builder.setView(_dialogLayout);

@@ -71,14 +71,14 @@ public class PartListFragment extends Fragment implements View.OnClickListener {
 		txt.setOnClickListener(this);
 		
 		((TextView) row.findViewById(R.id.tv_tran_id)).setText(String.valueOf(index));
-		((TextView) row.findViewById(R.id.tvs_row_power)).setText(TvDatabase.getCode(index));
-		((TextView) row.findViewById(R.id.tvs_row_vbr_min)).setText(TvDatabase.getMaker(index));
-		((TextView) row.findViewById(R.id.tvs_row_vbr_max)).setText(TvDatabase.getCategory(index));
-		((TextView) row.findViewById(R.id.tvs_row_vrwm)).setText(TvDatabase.getType(index));
-		((TextView) row.findViewById(R.id.tvs_row_ipp)).setText(TvDatabase.getLabel(index));
-		((TextView) row.findViewById(R.id.tvs_row_ir)).setText(TvDatabase.getModel(index));
-		((TextView) row.findViewById(R.id.tvs_row_vnom)).setText(TvDatabase.getRegion(index));
-		((TextView) row.findViewById(R.id.tv_zen_code)).setText(TvDatabase.getDescription(index));
+		((TextView) row.findViewById(R.id.tvs_row_power)).setText(TvDatabase.getPeakPower(index));
+		((TextView) row.findViewById(R.id.tvs_row_vbr_min)).setText(TvDatabase.getMinBreakdownVoltage(index));
+		((TextView) row.findViewById(R.id.tvs_row_vbr_max)).setText(TvDatabase.getMaxBreakdownVoltage(index));
+		((TextView) row.findViewById(R.id.tvs_row_vrwm)).setText(TvDatabase.getStandoffVoltage(index));
+		((TextView) row.findViewById(R.id.tvs_row_ipp)).setText(TvDatabase.getPeakPulseCurrent(index));
+		((TextView) row.findViewById(R.id.tvs_row_ir)).setText(TvDatabase.getReverseCurrent(index));
+		((TextView) row.findViewById(R.id.tvs_row_vnom)).setText(TvDatabase.getNominalVoltage(index));
+		((TextView) row.findViewById(R.id.tv_zen_code)).setText(TvDatabase.getPackage(index));
 		
 		// Stripes follow index parity, so a search page may show two rows of the same color next
 		// to each other.
@@ -139,22 +139,22 @@ public class PartListFragment extends Fragment implements View.OnClickListener {
 			setText(TvDatabase.getName(index));
 		
 		((TextView) detailsDlg.findViewById(R.id.tv_det_code)).
-			setText(TvDatabase.getCode(index));
+			setText(TvDatabase.getPeakPower(index));
 		
 		((TextView) detailsDlg.findViewById(R.id.tv_det_class)).
-			setText(TvDatabase.getCategory(index));
+			setText(TvDatabase.getMaxBreakdownVoltage(index));
 		
 		((TextView) detailsDlg.findViewById(R.id.tv_det_package)).
-			setText(TvDatabase.getMaker(index));
+			setText(TvDatabase.getMinBreakdownVoltage(index));
 		
 		((TextView) detailsDlg.findViewById(R.id.tv_det_ippk)).
-			setText(TvDatabase.getLabel(index));
+			setText(TvDatabase.getPeakPulseCurrent(index));
 		
 		((TextView) detailsDlg.findViewById(R.id.tv_det_names)).
-			setText(TvDatabase.getDescription(index));
+			setText(TvDatabase.getPackage(index));
 		
 		((ImageView) detailsDlg.findViewById(R.id.iv_dialog_detStar)).
-			setImageResource(TvDatabase.getRank(index));
+			setImageResource(TvDatabase.getImageResource(index));
 		
 		alertBuilder = new AlertDialog.Builder(getActivity());
 		alertBuilder.setView(detailsDlg);

@@ -87,11 +87,11 @@ public class PartListFragment2 extends Fragment implements View.OnClickListener 
         ((TextView) _elementlayout.findViewById(R.id.item_part_list__code)).
                 setText(String.valueOf(i));
         ((TextView) _elementlayout.findViewById(R.id.item_part_list__part)).
-                setText(BridgeLookup.getPartNumber(i));
+                setText(BridgeLookup.getVoltage(i));
         ((TextView) _elementlayout.findViewById(R.id.item_part_list__symbol)).
-                setText(BridgeLookup.getSymbol(i));
+                setText(BridgeLookup.getCurrent(i));
         ((TextView) _elementlayout.findViewById(R.id.item_part_list__desc)).
-                setText(BridgeLookup.getDescription(i));
+                setText(BridgeLookup.getPackage(i));
         //установка фона строки таблицы
         _elementlayout.setBackgroundColor(rowColors[i % 2]);
         //установка длины строки таблицы
@@ -153,13 +153,13 @@ public class PartListFragment2 extends Fragment implements View.OnClickListener 
         ((TextView) _dialoglayout.findViewById(R.id.dlg_bridge_details__name)).
                 setText(BridgeLookup.getName(index));
         ((TextView) _dialoglayout.findViewById(R.id.dlg_bridge_details__part)).
-                setText(BridgeLookup.getPartNumber(index));
+                setText(BridgeLookup.getVoltage(index));
         ((TextView) _dialoglayout.findViewById(R.id.dlg_bridge_details__symbol)).
-                setText(BridgeLookup.getSymbol(index));
+                setText(BridgeLookup.getCurrent(index));
         ((TextView) _dialoglayout.findViewById(R.id.dlg_bridge_details__desc)).
-                setText(BridgeLookup.getDescription(index));
+                setText(BridgeLookup.getPackage(index));
         ((ImageView)_dialoglayout.findViewById(R.id.dialog_part_details__image)).
-                setImageResource(BridgeLookup.getRank(index));
+                setImageResource(BridgeLookup.getImageResource(index));
         AlertDialog.Builder _builder=new AlertDialog.Builder(getActivity());
         _builder.setView(_dialoglayout);
         _builder.show();

@@ -242,10 +242,10 @@ public class PartListFragment3 extends Fragment implements View.OnClickListener 
         eltId.setText(String.valueOf(index));
 
         // Set the element's type; an unknown Vds ("-") leaves it unknown too
-        if (CategoryOneRows.getValue(index).equals("-")) {
+        if (CategoryOneRows.getVoltage(index).equals("-")) {
             ((TextView)newRow.findViewById(R.id.result_template_badge)).setText("-");
         }
-        else if (CategoryOneRows.getValue(index).charAt(0) == '-') {
+        else if (CategoryOneRows.getVoltage(index).charAt(0) == '-') {
             ((TextView)newRow.findViewById(R.id.result_template_badge)).setText(getResources().getString(R.string.mos_type_pch));
         }
         else {
@@ -253,22 +253,22 @@ public class PartListFragment3 extends Fragment implements View.OnClickListener 
         }
 
         // Set the element's value
-        ((TextView)newRow.findViewById(R.id.result_template_res_checked)).setText(CategoryOneRows.getValue(index));
+        ((TextView)newRow.findViewById(R.id.result_template_res_checked)).setText(CategoryOneRows.getVoltage(index));
 
         // Set the specC label
-        ((TextView)newRow.findViewById(R.id.result_template_power_checked)).setText(CategoryOneRows.getSpecC(index));
+        ((TextView)newRow.findViewById(R.id.result_template_power_checked)).setText(CategoryOneRows.getCurrent(index));
 
         // Set the specB value
-        ((TextView)newRow.findViewById(R.id.result_template_voltage_checked)).setText(CategoryOneRows.getSpecB(index));
+        ((TextView)newRow.findViewById(R.id.result_template_voltage_checked)).setText(CategoryOneRows.getOnResistance(index));
 
         // Set the package type
         ((TextView)newRow.findViewById(R.id.result_template_package)).setText(CategoryOneRows.getPackage(index));
 
         // Set the specA value
-        ((TextView)newRow.findViewById(R.id.result_template_tolerance_checked)).setText(CategoryOneRows.getSpecA(index));
+        ((TextView)newRow.findViewById(R.id.result_template_tolerance_checked)).setText(CategoryOneRows.getPower(index));
 
         // Set the description
-        ((TextView)newRow.findViewById(R.id.result_template_refprod)).setText(CategoryOneRows.getDescription(index));
+        ((TextView)newRow.findViewById(R.id.result_template_refprod)).setText(CategoryOneRows.getMaker(index));
 
         // Set the row bg color accordingly to its index
         newRow.setBackgroundColor(rowColors[index % 2]);
@@ -356,10 +356,10 @@ public class PartListFragment3 extends Fragment implements View.OnClickListener 
         currentTextView.setText(CategoryOneRows.getName(index));
 
         // Component's type; an unknown Vds ("-") leaves it unknown too
-        if (CategoryOneRows.getValue(index).equals("-")) {
+        if (CategoryOneRows.getVoltage(index).equals("-")) {
             ((TextView)root.findViewById(R.id.aleatoire_dialog_mos_type)).setText("-");
         }
-        else if (CategoryOneRows.getValue(index).charAt(0) == '-') {
+        else if (CategoryOneRows.getVoltage(index).charAt(0) == '-') {
             ((TextView)root.findViewById(R.id.aleatoire_dialog_mos_type)).setText(
                     getResources().getString(R.string.mos_type_pch));
         }
@@ -370,19 +370,19 @@ public class PartListFragment3 extends Fragment implements View.OnClickListener 
 
         // Component's value
         currentTextView = (TextView)root.findViewById(R.id.aleatoire_dialog_resistance);
-        currentTextView.setText(CategoryOneRows.getValue(index));
+        currentTextView.setText(CategoryOneRows.getVoltage(index));
 
         // Set the specC label
         currentTextView = (TextView)root.findViewById(R.id.aleatoire_dialog_i_max);
-        currentTextView.setText(CategoryOneRows.getSpecC(index));
+        currentTextView.setText(CategoryOneRows.getCurrent(index));
 
         // Set the specB value
         currentTextView = (TextView)root.findViewById(R.id.aleatoire_dialog_pwr);
-        currentTextView.setText(CategoryOneRows.getSpecB(index));
+        currentTextView.setText(CategoryOneRows.getOnResistance(index));
 
         // Set the specA value
         currentTextView = (TextView)root.findViewById(R.id.aleatoire_dialog_vl);
-        currentTextView.setText(CategoryOneRows.getSpecA(index));
+        currentTextView.setText(CategoryOneRows.getPower(index));
 
         // Set the component's image
         ((ImageView)root.findViewById(R.id.aleatoire_dialog_image)).setImageResource(

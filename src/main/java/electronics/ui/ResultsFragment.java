@@ -74,9 +74,9 @@ public class ResultsFragment
 		nameView.setText(PartDatabase.getName(index));
 		nameView.setOnClickListener(this);
 		((TextView) view.findViewById(R.id.text_index)).setText(String.valueOf(index));
-		((TextView) view.findViewById(R.id.text_spec_a)).setText(PartDatabase.getSpecB(index));
-		((TextView) view.findViewById(R.id.text_spec_b)).setText(PartDatabase.getSpecC(index));
-		((TextView) view.findViewById(R.id.text_spec_c)).setText(PartDatabase.getSpecD(index));
+		((TextView) view.findViewById(R.id.text_spec_a)).setText(PartDatabase.getVoltage(index));
+		((TextView) view.findViewById(R.id.text_spec_b)).setText(PartDatabase.getCurrent(index));
+		((TextView) view.findViewById(R.id.text_spec_c)).setText(PartDatabase.getGateCurrent(index));
 		((TextView) view.findViewById(R.id.text_pkg)).setText(PartDatabase.getPackage(index));
 		// The colour follows the parity of the database index: even indices use colors[0], odd
 		// ones colors[1].
@@ -118,9 +118,9 @@ public class ResultsFragment
 	private void showDetailsDialog(int index) {
 		LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.part_info_dialog, null);
 		((TextView) linearLayout.findViewById(R.id.textview_name)).setText(PartDatabase.getName(index));
-		((TextView) linearLayout.findViewById(R.id.textview_spec_a)).setText(PartDatabase.getSpecB(index));
-		((TextView) linearLayout.findViewById(R.id.textview_spec_b)).setText(PartDatabase.getSpecC(index));
-		((TextView) linearLayout.findViewById(R.id.textview_spec_c)).setText(PartDatabase.getSpecD(index));
+		((TextView) linearLayout.findViewById(R.id.textview_spec_a)).setText(PartDatabase.getVoltage(index));
+		((TextView) linearLayout.findViewById(R.id.textview_spec_b)).setText(PartDatabase.getCurrent(index));
+		((TextView) linearLayout.findViewById(R.id.textview_spec_c)).setText(PartDatabase.getGateCurrent(index));
 		((TextView) linearLayout.findViewById(R.id.textview_pkg)).setText(PartDatabase.getPackage(index));
 		((ImageView) linearLayout.findViewById(R.id.image)).setImageResource(PartDatabase.getImageResource(index));
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

@@ -88,23 +88,23 @@ public class ResultsFragment2 extends Fragment implements View.OnClickListener {
 
         // Set designator
         TextView resDes = layout.findViewById(R.id.res2_component_number);
-        resDes.setText(IgbtLookup.getPartNumber(idx));
+        resDes.setText(IgbtLookup.getVoltage(idx));
 
         // Set symbol
         TextView resSym = layout.findViewById(R.id.res2_component_symbol);
-        resSym.setText(IgbtLookup.getSymbol(idx));
+        resSym.setText(IgbtLookup.getCurrent(idx));
 
         // Set subtype
         TextView resSubtype = layout.findViewById(R.id.res2_component_type);
-        resSubtype.setText(IgbtLookup.getSubtype(idx));
+        resSubtype.setText(IgbtLookup.getSaturationVoltage(idx));
 
         // Set description
         TextView resDesc = layout.findViewById(R.id.res2_component_description);
-        resDesc.setText(IgbtLookup.getDescription(idx));
+        resDesc.setText(IgbtLookup.getPackage(idx));
 
         // Set package
         TextView resPkg = layout.findViewById(R.id.res2_component_package);
-        resPkg.setText(IgbtLookup.getPackageType(idx));
+        resPkg.setText(IgbtLookup.getMaker(idx));
 
         // The row color alternates by the parity of the lookup index, not the row position, so in
         // search mode neighbouring rows can share a color.
@@ -164,17 +164,17 @@ public class ResultsFragment2 extends Fragment implements View.OnClickListener {
         TextView tv = content.findViewById(R.id.item_name_edit);
         tv.setText(IgbtLookup.getName(idx));
         tv = content.findViewById(R.id.item_number_edit);
-        tv.setText(IgbtLookup.getPartNumber(idx));
+        tv.setText(IgbtLookup.getVoltage(idx));
         tv = content.findViewById(R.id.item_type_edit);
-        tv.setText(IgbtLookup.getSubtype(idx));
+        tv.setText(IgbtLookup.getSaturationVoltage(idx));
         tv = content.findViewById(R.id.item_symbol_edit);
-        tv.setText(IgbtLookup.getSymbol(idx));
+        tv.setText(IgbtLookup.getCurrent(idx));
         tv = content.findViewById(R.id.item_description_edit);
-        tv.setText(IgbtLookup.getDescription(idx));
+        tv.setText(IgbtLookup.getPackage(idx));
 
         ImageView img = content.findViewById(R.id.symbol_image);
         // The value returned by getRank is used as a drawable resource id.
-        img.setImageResource(IgbtLookup.getRank(idx));
+        img.setImageResource(IgbtLookup.getImageResource(idx));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(content);

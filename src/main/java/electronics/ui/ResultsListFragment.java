@@ -226,15 +226,15 @@ public class ResultsListFragment extends Fragment implements
         mTextView = layoutItem.findViewById(R.id.zd_vz_max);
         mTextView.setText(CategoryZeroRows.getPolarity(i));
         mTextView = layoutItem.findViewById(R.id.zd_vz_nom);
-        mTextView.setText(CategoryZeroRows.getNominalVoltage(i));
+        mTextView.setText(CategoryZeroRows.getVoltage(i));
         mTextView = layoutItem.findViewById(R.id.zd_imax);
-        mTextView.setText(CategoryZeroRows.getPeakPower(i));
+        mTextView.setText(CategoryZeroRows.getCurrent(i));
         mTextView = layoutItem.findViewById(R.id.zd_iz_nom);
-        mTextView.setText(CategoryZeroRows.getStandoffVoltage(i));
+        mTextView.setText(CategoryZeroRows.getGain(i));
         mTextView = layoutItem.findViewById(R.id.zd_izt);
-        mTextView.setText(CategoryZeroRows.getMaxBreakdownVoltage(i));
+        mTextView.setText(CategoryZeroRows.getFrequency(i));
         mTextView = layoutItem.findViewById(R.id.zd_r_dyn_max);
-        mTextView.setText(CategoryZeroRows.getMinBreakdownVoltage(i));
+        mTextView.setText(CategoryZeroRows.getPower(i));
         mTextView = layoutItem.findViewById(R.id.zd_noise);
         mTextView.setText(CategoryZeroRows.getPackage(i));
         layoutItem.setBackgroundColor(viewColor[i % 2]);
@@ -399,12 +399,12 @@ public class ResultsListFragment extends Fragment implements
 
         nameView.setText(CategoryZeroRows.getPartName(row));
         typeView.setText(CategoryZeroRows.getPolarity(row));
-        vcboView.setText(CategoryZeroRows.getNominalVoltage(row));
-        icView.setText(CategoryZeroRows.getPeakPower(row));
-        hfeView.setText(CategoryZeroRows.getStandoffVoltage(row));
+        vcboView.setText(CategoryZeroRows.getVoltage(row));
+        icView.setText(CategoryZeroRows.getCurrent(row));
+        hfeView.setText(CategoryZeroRows.getGain(row));
         packageView.setText(CategoryZeroRows.getPackage(row));
-        // getResourceId returns a drawable resource id for the record.
-        imageView.setImageResource(CategoryZeroRows.getResourceId(row));
+        // getImageResource returns a drawable resource id for the record.
+        imageView.setImageResource(CategoryZeroRows.getImageResource(row));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(dialogView);

@@ -9,16 +9,16 @@ public class SearchSession {
 
     private static SearchSession instance;
     private String systemLanguage;
-    private String rawQuery, title;
+    private String favoritesDir, query;
 
     // resulting records id
     private int[] resultIds;
     /**
-     * Set only through setResultCount; setResults does not update it.
+     * Set only through setHelpPage; setResults does not update it.
      */
-    private int resultCount;
+    private int helpPage;
 
-    private int pageCount;
+    private int feedbackTopic;
 
     // which database the results come from
     private int mode;
@@ -54,20 +54,20 @@ public class SearchSession {
         }
     }
 
-    public int getPageCount() {
-        return pageCount;
+    public int getFeedbackTopic() {
+        return feedbackTopic;
     }
 
-    public String getRawQuery() {
-        return rawQuery;
+    public String getFavoritesDir() {
+        return favoritesDir;
     }
 
-    public String getTitle() {
-        return title;
+    public String getQuery() {
+        return query;
     }
 
-    public int getResultCount() {
-        return resultCount;
+    public int getHelpPage() {
+        return helpPage;
     }
 
     /**
@@ -81,7 +81,7 @@ public class SearchSession {
         return resultIds != null ? resultIds.length : 0;
     }
 
-    public String getSearchString() {
+    public String getSystemLanguage() {
         return systemLanguage;
     }
 
@@ -89,23 +89,23 @@ public class SearchSession {
         return mode;
     }
 
-    public void setPageCount(int pageCount) {
-        this.pageCount = pageCount;
+    public void setFeedbackTopic(int feedbackTopic) {
+        this.feedbackTopic = feedbackTopic;
     }
 
-    public void setRawQuery(String rawQuery) {
-        this.rawQuery = rawQuery;
+    public void setFavoritesDir(String favoritesDir) {
+        this.favoritesDir = favoritesDir;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setQuery(String query) {
+        this.query = query;
     }
 
-    public void setResultCount(int resultCount) {
-        this.resultCount = resultCount;
+    public void setHelpPage(int helpPage) {
+        this.helpPage = helpPage;
     }
 
-    public void setSearchString(String systemLanguage) {
+    public void setSystemLanguage(String systemLanguage) {
         this.systemLanguage = systemLanguage;
     }
 

@@ -29,7 +29,7 @@ public class BridgeLookupTest {
         int[] found = BridgeLookup.findIndicesInRange(600, 800, 0, 10);
         assertEquals(3, found.length);
         for (int index : found) {
-            double voltage = Double.parseDouble(BridgeLookup.getPartNumber(index));
+            double voltage = Double.parseDouble(BridgeLookup.getVoltage(index));
             assertTrue(voltage >= 600 && voltage <= 800);
         }
         assertArrayEquals(found, new DatabaseBridge().findByParams(600, 800, 0, 10));
@@ -38,7 +38,7 @@ public class BridgeLookupTest {
 
     @Test
     public void favoritesRoundTripThroughTheFile() {
-        SearchSession.getInstance().setRawQuery(folder.getRoot().getPath());
+        SearchSession.getInstance().setFavoritesDir(folder.getRoot().getPath());
         assertTrue(BridgeLookup.setFavorite(11, true));
         assertTrue(BridgeLookup.setFavorite(5, true));
         assertArrayEquals(new int[] {5, 11}, BridgeLookup.getFavoriteIndices());

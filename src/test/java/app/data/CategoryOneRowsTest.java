@@ -50,7 +50,7 @@ public class CategoryOneRowsTest {
 
     @Test
     public void favoritesRoundTripThroughTheFile() {
-        SearchSession.getInstance().setRawQuery(folder.getRoot().getPath());
+        SearchSession.getInstance().setFavoritesDir(folder.getRoot().getPath());
         assertNull(CategoryOneRows.getFavoriteIndices());
         assertTrue(CategoryOneRows.setFavorite(5, true));
         assertTrue(CategoryOneRows.setFavorite(831, true));

@@ -33,7 +33,7 @@ public class CategoryZeroRowsTest {
 
     @Test
     public void favoritesRoundTripThroughTheFile() {
-        SearchSession.getInstance().setRawQuery(folder.getRoot().getPath());
+        SearchSession.getInstance().setFavoritesDir(folder.getRoot().getPath());
         assertTrue(CategoryZeroRows.setFavorite(2, true));
         assertTrue(CategoryZeroRows.setFavorite(9, true));
         assertArrayEquals(new int[] {2, 9}, CategoryZeroRows.getFavoriteIndices());

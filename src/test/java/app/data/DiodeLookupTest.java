@@ -20,7 +20,7 @@ public class DiodeLookupTest {
         assertEquals(2, found.length);
         assertEquals("MUR460", DiodeLookup.getName(found[0]));
         assertEquals("MUR1620CT", DiodeLookup.getName(found[1]));
-        assertTrue(DiodeLookup.isFlagged(found[1]));
+        assertTrue(DiodeLookup.isDual(found[1]));
         assertEquals(found[0], DiodeLookup.indexOfName(" mur460"));
         assertNull(DiodeLookup.searchIndices("BYV"));
     }
@@ -30,7 +30,7 @@ public class DiodeLookupTest {
         int[] found = DiodeLookup.findIndicesInRange(500, 1000, 2, 5);
         assertEquals(3, found.length);
         for (int index : found) {
-            double current = Double.parseDouble(DiodeLookup.getSymbol(index));
+            double current = Double.parseDouble(DiodeLookup.getCurrent(index));
             assertTrue(current >= 2 && current <= 5);
         }
         assertArrayEquals(found, new DatabaseDiode().findByParams(500, 1000, 2, 5));
@@ -39,7 +39,7 @@ public class DiodeLookupTest {
 
     @Test
     public void favoritesRoundTripThroughTheFile() {
-        SearchSession.getInstance().setRawQuery(folder.getRoot().getPath());
+        SearchSession.getInstance().setFavoritesDir(folder.getRoot().getPath());
         assertTrue(DiodeLookup.setFavorite(10, true));
         assertTrue(DiodeLookup.setFavorite(0, true));
         assertArrayEquals(new int[] {0, 10}, DiodeLookup.getFavoriteIndices());

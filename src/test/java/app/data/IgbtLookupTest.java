@@ -29,8 +29,8 @@ public class IgbtLookupTest {
         int[] d2pak = IgbtLookup.findIndicesInRangeFiltered(300, 1200, 0, 60,
                 false, true, false, false, false, false, false, false, false, false);
         assertEquals(2, d2pak.length);
-        assertEquals("TO-263AB", IgbtLookup.getDescription(d2pak[0]));
-        assertEquals("D2-PAK", IgbtLookup.getDescription(d2pak[1]));
+        assertEquals("TO-263AB", IgbtLookup.getPackage(d2pak[0]));
+        assertEquals("D2-PAK", IgbtLookup.getPackage(d2pak[1]));
         int[] others = IgbtLookup.findIndicesInRangeFiltered(300, 1200, 0, 60,
                 false, false, false, false, false, false, false, false, false, true);
         assertArrayEquals(new int[] {IgbtLookup.indexOfName("IRG4PSC71UD")}, others);
@@ -43,7 +43,7 @@ public class IgbtLookupTest {
 
     @Test
     public void favoritesRoundTripThroughTheFile() {
-        SearchSession.getInstance().setRawQuery(folder.getRoot().getPath());
+        SearchSession.getInstance().setFavoritesDir(folder.getRoot().getPath());
         assertTrue(IgbtLookup.setFavorite(11, true));
         assertTrue(IgbtLookup.setFavorite(4, true));
         assertArrayEquals(new int[] {4, 11}, IgbtLookup.getFavoriteIndices());

@@ -37,7 +37,7 @@ public class LedFavoritesStoreTest {
         assertTrue(Arrays.binarySearch(redDiffused, LedFavoritesStore.indexOfName("L-7113ID")) >= 0);
         assertTrue(Arrays.binarySearch(redClear, LedFavoritesStore.indexOfName("L-7113ID")) < 0);
         for (int index : redClear) {
-            assertTrue(Integer.parseInt(LedFavoritesStore.getShortName(index)) >= 620);
+            assertTrue(Integer.parseInt(LedFavoritesStore.getWavelength(index)) >= 620);
         }
         // Green light in a red lens: none.
         assertNull(LedFavoritesStore.filterIndices(false, true, false, false, false, false, false, false, false,
@@ -46,7 +46,7 @@ public class LedFavoritesStoreTest {
 
     @Test
     public void favoritesRoundTripThroughTheFile() {
-        SearchSession.getInstance().setRawQuery(folder.getRoot().getPath());
+        SearchSession.getInstance().setFavoritesDir(folder.getRoot().getPath());
         assertTrue(LedFavoritesStore.setLedSelected(1006, true));
         assertTrue(LedFavoritesStore.setLedSelected(0, true));
         assertFalse(LedFavoritesStore.setLedSelected(-1, true));

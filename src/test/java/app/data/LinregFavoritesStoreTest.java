@@ -19,7 +19,7 @@ public class LinregFavoritesStoreTest {
         int[] found = LinregFavoritesStore.searchIndices("l78");
         assertEquals(3, found.length);
         assertEquals("L78M05CDT", LinregFavoritesStore.getName(found[1]));
-        assertEquals("DPAK", LinregFavoritesStore.getCategoryName(found[1]));
+        assertEquals("DPAK", LinregFavoritesStore.getPackage(found[1]));
         assertEquals(found[1], LinregFavoritesStore.indexOfName("l78m05cdt "));
         assertNull(LinregFavoritesStore.searchIndices("LT1083"));
     }
@@ -48,7 +48,7 @@ public class LinregFavoritesStoreTest {
 
     @Test
     public void favoritesRoundTripThroughTheFile() {
-        SearchSession.getInstance().setRawQuery(folder.getRoot().getPath());
+        SearchSession.getInstance().setFavoritesDir(folder.getRoot().getPath());
         assertTrue(LinregFavoritesStore.setLinregSelected(12, true));
         assertTrue(LinregFavoritesStore.setLinregSelected(0, true));
         assertArrayEquals(new int[] {0, 12}, LinregFavoritesStore.selectedIndices());

@@ -42,7 +42,7 @@ public class PartDatabaseTest {
 
     @Test
     public void favoritesRoundTripThroughTheFile() {
-        SearchSession.getInstance().setRawQuery(folder.getRoot().getPath());
+        SearchSession.getInstance().setFavoritesDir(folder.getRoot().getPath());
         assertTrue(PartDatabase.setFavorite(12, true));
         assertTrue(PartDatabase.setFavorite(1, true));
         assertArrayEquals(new int[] {1, 12}, PartDatabase.getFavoriteIndices());

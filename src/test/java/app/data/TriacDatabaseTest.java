@@ -44,7 +44,7 @@ public class TriacDatabaseTest {
 
     @Test
     public void favoritesRoundTripThroughTheFile() {
-        SearchSession.getInstance().setRawQuery(folder.getRoot().getPath());
+        SearchSession.getInstance().setFavoritesDir(folder.getRoot().getPath());
         assertTrue(TriacDatabase.setFavorite(3, true));
         assertTrue(TriacDatabase.setFavorite(7, true));
         assertArrayEquals(new int[] {3, 7}, TriacDatabase.getFavorites());

@@ -25,8 +25,8 @@ public class TvDatabaseTest {
         int[] found = TvDatabase.filter(6, 7, 400, 400.000001);
         assertEquals(0, found[0]);
         for (int index : found) {
-            assertEquals("400", TvDatabase.getCode(index));
-            double voltage = Double.parseDouble(TvDatabase.getRegion(index));
+            assertEquals("400", TvDatabase.getPeakPower(index));
+            double voltage = Double.parseDouble(TvDatabase.getNominalVoltage(index));
             assertTrue(voltage >= 6 && voltage <= 7);
         }
         assertNull(TvDatabase.filter(441, 500, 400, 1500));
@@ -34,7 +34,7 @@ public class TvDatabaseTest {
 
     @Test
     public void favoritesRoundTripThroughTheFile() {
-        SearchSession.getInstance().setRawQuery(folder.getRoot().getPath());
+        SearchSession.getInstance().setFavoritesDir(folder.getRoot().getPath());
         assertTrue(TvDatabase.setFavorite(128, true));
         assertTrue(TvDatabase.setFavorite(3, true));
         assertArrayEquals(new int[] {3, 128}, TvDatabase.getFavorites());

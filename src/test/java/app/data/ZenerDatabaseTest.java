@@ -29,8 +29,8 @@ public class ZenerDatabaseTest {
         int[] found = ZenerDatabase.filter(5, 5.2, 0, 0.6);
         assertEquals(4, found.length);
         for (int index : found) {
-            assertEquals("5.1", ZenerDatabase.getPartNumber(index));
-            assertTrue(Double.parseDouble(ZenerDatabase.getType(index)) <= 0.6);
+            assertEquals("5.1", ZenerDatabase.getVoltage(index));
+            assertTrue(Double.parseDouble(ZenerDatabase.getPower(index)) <= 0.6);
         }
         assertArrayEquals(found, new DatabaseZener().findByParams(5, 5.2, 0, 0.6));
         assertNull(ZenerDatabase.filter(0, 200, 6, 10));
@@ -38,7 +38,7 @@ public class ZenerDatabaseTest {
 
     @Test
     public void favoritesRoundTripThroughTheFile() {
-        SearchSession.getInstance().setRawQuery(folder.getRoot().getPath());
+        SearchSession.getInstance().setFavoritesDir(folder.getRoot().getPath());
         assertTrue(ZenerDatabase.setFavorite(2, true));
         assertTrue(ZenerDatabase.setFavorite(9, true));
         assertTrue(ZenerDatabase.setFavorite(2, false));

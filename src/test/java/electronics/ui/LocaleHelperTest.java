@@ -29,7 +29,7 @@ public class LocaleHelperTest
         assertEquals("ru", wrapped.getResources().getConfiguration().getLocales().get(0).getLanguage());
 
         // Reset turns the saved language off and goes back to the language BaseApplication kept.
-        SearchSession.getInstance().setSearchString("en");
+        SearchSession.getInstance().setSystemLanguage("en");
         LocaleHelper.resetLanguage(context);
         assertSame(context, LocaleHelper.wrap(context));
         assertEquals("en", Locale.getDefault().getLanguage());

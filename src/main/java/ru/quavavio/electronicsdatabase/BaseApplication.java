@@ -16,11 +16,11 @@ public class BaseApplication extends Application
         // API 24 and later expose a locale list, while older releases expose a single locale.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
         {
-            SearchSession.getInstance().setSearchString(newBase.getResources().getConfiguration().getLocales().get(0).getLanguage());
+            SearchSession.getInstance().setSystemLanguage(newBase.getResources().getConfiguration().getLocales().get(0).getLanguage());
         }
         else
         {
-            SearchSession.getInstance().setSearchString(newBase.getResources().getConfiguration().locale.getLanguage());
+            SearchSession.getInstance().setSystemLanguage(newBase.getResources().getConfiguration().locale.getLanguage());
         }
         super.attachBaseContext(LocaleHelper.wrap(newBase));
     }
@@ -31,6 +31,6 @@ public class BaseApplication extends Application
         super.onCreate();
         // The favourites files' folder, also when the system restores a category screen into a new
         // process without the main screen.
-        SearchSession.getInstance().setRawQuery(getFilesDir().getPath());
+        SearchSession.getInstance().setFavoritesDir(getFilesDir().getPath());
     }
 }

@@ -46,7 +46,7 @@ public class FeedbackActivity extends BaseLocaleActivity implements View.OnClick
         subjectSpinner = findViewById(R.id.spinner);
         messageInput = findViewById(R.id.bodytext);
         findViewById(R.id.send_button).setOnClickListener(this);
-        int topicIndex = SearchSession.getInstance().getPageCount();
+        int topicIndex = SearchSession.getInstance().getFeedbackTopic();
         int itemCount = subjectSpinner.getAdapter().getCount();
         // The stored index is applied only when it falls inside the adapter. A value at or past
         // the item count keeps the spinner's default selection.

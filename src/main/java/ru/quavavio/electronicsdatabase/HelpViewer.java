@@ -31,7 +31,7 @@ public class HelpViewer extends BaseLocaleActivity
         // MainActivity sets this value before it starts the viewer: 0 for help, 1 for the demo
         // entry and 13 for the policy. Each case appends a file name from string resources to the
         // help asset folder.
-        switch (SearchSession.getInstance().getResultCount())
+        switch (SearchSession.getInstance().getHelpPage())
         {
             case 0:
             {

@@ -149,7 +149,7 @@ public class MainActivity extends BaseLocaleActivity implements View.OnClickList
             {
                 // The query reaches SearchAllActivity through SearchSession, not through the
                 // intent.
-                SearchSession.getInstance().setTitle(toFind);
+                SearchSession.getInstance().setQuery(toFind);
                 Intent i = new Intent(this, SearchAllActivity.class);
                 startActivity(i);
             }
@@ -309,8 +309,8 @@ public class MainActivity extends BaseLocaleActivity implements View.OnClickList
         setContentView(R.layout.activity_main);
 
         // The path of the app's private files directory is stored in SearchSession through
-        // setRawQuery.
-        SearchSession.getInstance().setRawQuery(getFilesDir().getPath());
+        // setFavoritesDir.
+        SearchSession.getInstance().setFavoritesDir(getFilesDir().getPath());
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
@@ -538,26 +538,26 @@ public class MainActivity extends BaseLocaleActivity implements View.OnClickList
     {
         switch (item.getItemId())
         {
-            // The numbers passed to setResultCount select the page in HelpViewer's switch: 0 for
+            // The numbers passed to setHelpPage select the page in HelpViewer's switch: 0 for
             // bipolar transistor help, 13 for the privacy policy and 1 for MOSFET help. Both sides
             // must stay in step.
             case R.id.action_help:
             {
-                SearchSession.getInstance().setResultCount(0);
+                SearchSession.getInstance().setHelpPage(0);
                 Intent i = new Intent(this, HelpViewer.class);
                 startActivity(i);
                 break;
             }
             case R.id.action_policy:
             {
-                SearchSession.getInstance().setResultCount(13);
+                SearchSession.getInstance().setHelpPage(13);
                 Intent i = new Intent(this, HelpViewer.class);
                 startActivity(i);
                 break;
             }
             case R.id.action_demo:
             {
-                SearchSession.getInstance().setResultCount(1);
+                SearchSession.getInstance().setHelpPage(1);
                 Intent i = new Intent(this, HelpViewer.class);
                 startActivity(i);
                 break;

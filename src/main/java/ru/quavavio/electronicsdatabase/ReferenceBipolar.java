@@ -138,11 +138,11 @@ public class ReferenceBipolar extends BaseLocaleActivity
         finish();
         break;
       case R.id.action_feedback:
-        SearchSession.getInstance().setPageCount(0);
+        SearchSession.getInstance().setFeedbackTopic(0);
         startActivity(new Intent(this, FeedbackActivity.class));
         break;
       case R.id.action_help:
-        SearchSession.getInstance().setResultCount(0);
+        SearchSession.getInstance().setHelpPage(0);
         startActivity(new Intent(this, HelpViewer.class));
         break;
       case R.id.action_load:

@@ -134,11 +134,11 @@ public class ReferenceBridge extends BaseLocaleActivity
         break;
       case R.id.action_feedback:
         // The value is stored before startActivity so it is in place when the next screen starts.
-        SearchSession.getInstance().setPageCount(1);
+        SearchSession.getInstance().setFeedbackTopic(1);
         startActivity(new Intent(this, FeedbackActivity.class));
         break;
       case R.id.action_help:
-        SearchSession.getInstance().setResultCount(9);
+        SearchSession.getInstance().setHelpPage(9);
         startActivity(new Intent(this, HelpViewer.class));
         break;
       case R.id.action_load:

@@ -133,11 +133,11 @@ public class ReferenceDiode extends BaseLocaleActivity
         finish();
         break;
       case R.id.action_feedback:
-        SearchSession.getInstance().setPageCount(2);
+        SearchSession.getInstance().setFeedbackTopic(2);
         startActivity(new Intent(this, FeedbackActivity.class));
         break;
       case R.id.action_help:
-        SearchSession.getInstance().setResultCount(2);
+        SearchSession.getInstance().setHelpPage(2);
         startActivity(new Intent(this, HelpViewer.class));
         break;
       case R.id.action_load:

@@ -134,11 +134,11 @@ public class ReferenceIgbt extends BaseLocaleActivity
       case R.id.action_feedback:
         // This is set before startActivity so it is in SearchSession by the time the feedback
         // screen opens.
-        SearchSession.getInstance().setPageCount(3);
+        SearchSession.getInstance().setFeedbackTopic(3);
         startActivity(new Intent(this, FeedbackActivity.class));
         break;
       case R.id.action_help:
-        SearchSession.getInstance().setResultCount(4);
+        SearchSession.getInstance().setHelpPage(4);
         startActivity(new Intent(this, HelpViewer.class));
         break;
       case R.id.action_load:

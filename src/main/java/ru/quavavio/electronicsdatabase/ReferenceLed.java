@@ -139,11 +139,11 @@ public class ReferenceLed extends BaseLocaleActivity
         finish();
         break;
       case R.id.action_help:
-        SearchSession.getInstance().setResultCount(10);
+        SearchSession.getInstance().setHelpPage(10);
         startActivity(new Intent(this, HelpViewer.class));
         break;
       case R.id.action_feedback:
-        SearchSession.getInstance().setPageCount(4);
+        SearchSession.getInstance().setFeedbackTopic(4);
         startActivity(new Intent(this, FeedbackActivity.class));
         break;
       case R.id.action_load:

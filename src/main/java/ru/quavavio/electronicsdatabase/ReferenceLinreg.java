@@ -148,12 +148,12 @@ public class ReferenceLinreg extends BaseLocaleActivity {
                 Toast.makeText(ReferenceLinreg.this, getResources().getString(R.string.favorites_none), Toast.LENGTH_LONG).show();
                 break;
             case R.id.item_help:
-                SearchSession.getInstance().setResultCount(12);
+                SearchSession.getInstance().setHelpPage(12);
                 intent = new Intent(ReferenceLinreg.this, HelpViewer.class);
                 startActivity(intent);
                 break;
             case R.id.item_feedback:
-                SearchSession.getInstance().setPageCount(5);
+                SearchSession.getInstance().setFeedbackTopic(5);
                 intent = new Intent(ReferenceLinreg.this, FeedbackActivity.class);
                 startActivity(intent);
                 break;

@@ -149,12 +149,12 @@ public class ReferenceMosfet extends BaseLocaleActivity {
                 Toast.makeText(ReferenceMosfet.this, getResources().getString(R.string.favorites_none), Toast.LENGTH_LONG).show();
                 break;
             case R.id.item_help:
-                SearchSession.getInstance().setResultCount(1);
+                SearchSession.getInstance().setHelpPage(1);
                 intent = new Intent(ReferenceMosfet.this, HelpViewer.class);
                 startActivity(intent);
                 break;
             case R.id.item_feedback:
-                SearchSession.getInstance().setPageCount(6);
+                SearchSession.getInstance().setFeedbackTopic(6);
                 intent = new Intent(ReferenceMosfet.this, FeedbackActivity.class);
                 startActivity(intent);
                 break;

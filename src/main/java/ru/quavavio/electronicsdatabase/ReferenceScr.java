@@ -149,12 +149,12 @@ public class ReferenceScr extends BaseLocaleActivity {
                 Toast.makeText(ReferenceScr.this, getResources().getString(R.string.favorites_none), Toast.LENGTH_LONG).show();
                 break;
             case R.id.item_help:
-                SearchSession.getInstance().setResultCount(6);
+                SearchSession.getInstance().setHelpPage(6);
                 intent = new Intent(ReferenceScr.this, HelpViewer.class);
                 startActivity(intent);
                 break;
             case R.id.item_feedback:
-                SearchSession.getInstance().setPageCount(7);
+                SearchSession.getInstance().setFeedbackTopic(7);
                 intent = new Intent(ReferenceScr.this, FeedbackActivity.class);
                 startActivity(intent);
                 break;

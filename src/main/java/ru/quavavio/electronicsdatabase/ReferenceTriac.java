@@ -149,12 +149,12 @@ public class ReferenceTriac extends BaseLocaleActivity {
                 Toast.makeText(ReferenceTriac.this, getResources().getString(R.string.favorites_none), Toast.LENGTH_LONG).show();
                 break;
             case R.id.item_help:
-                SearchSession.getInstance().setResultCount(5);
+                SearchSession.getInstance().setHelpPage(5);
                 intent = new Intent(ReferenceTriac.this, HelpViewer.class);
                 startActivity(intent);
                 break;
             case R.id.item_feedback:
-                SearchSession.getInstance().setPageCount(8);
+                SearchSession.getInstance().setFeedbackTopic(8);
                 intent = new Intent(ReferenceTriac.this, FeedbackActivity.class);
                 startActivity(intent);
                 break;

@@ -149,12 +149,12 @@ public class ReferenceTvs extends BaseLocaleActivity {
                 Toast.makeText(ReferenceTvs.this, getResources().getString(R.string.favorites_none), Toast.LENGTH_LONG).show();
                 break;
             case R.id.item_help:
-                SearchSession.getInstance().setResultCount(3);
+                SearchSession.getInstance().setHelpPage(3);
                 intent = new Intent(ReferenceTvs.this, HelpViewer.class);
                 startActivity(intent);
                 break;
             case R.id.item_feedback:
-                SearchSession.getInstance().setPageCount(9);
+                SearchSession.getInstance().setFeedbackTopic(9);
                 intent = new Intent(ReferenceTvs.this, FeedbackActivity.class);
                 startActivity(intent);
                 break;

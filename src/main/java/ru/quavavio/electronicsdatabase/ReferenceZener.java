@@ -123,11 +123,11 @@ public class ReferenceZener extends BaseLocaleActivity
         finish();
         break;
       case R.id.action_feedback:
-        SearchSession.getInstance().setPageCount(10);
+        SearchSession.getInstance().setFeedbackTopic(10);
         startActivity(new Intent(this, FeedbackActivity.class));
         break;
       case R.id.action_help:
-        SearchSession.getInstance().setResultCount(7);
+        SearchSession.getInstance().setHelpPage(7);
         startActivity(new Intent(this, HelpViewer.class));
         break;
       case R.id.action_load:

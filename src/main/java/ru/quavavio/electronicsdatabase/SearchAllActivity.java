@@ -317,12 +317,12 @@ public class SearchAllActivity extends BaseLocaleActivity implements View.OnClic
         categoryRow9.setOnClickListener(this);
         categoryRow10.setOnClickListener(this);
 
-        // A title handed over through SearchSession takes precedence over saved state. It is
+        // A query handed over through SearchSession takes precedence over saved state. It is
         // cleared at once, so a later recreation of this screen restores the string from the
         // bundle instead of running the handed-over search again.
-        final String searchTitle = SearchSession.getInstance().getTitle();
+        final String searchTitle = SearchSession.getInstance().getQuery();
         if (searchTitle != null) {
-            SearchSession.getInstance().setTitle(null);
+            SearchSession.getInstance().setQuery(null);
             lastSearchString = searchTitle;
             showSearchCounts(searchTitle);
         } else if (savedInstanceState != null && savedInstanceState.containsKey("last_search_string")) {

@@ -115,12 +115,12 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                     pinScheme = (ImageView)resultsItemContainer.findViewById(R.id.result_package_image);
 
                     partName.setText(CategoryZeroRows.getPartName(resultID));
-                    collectorBaseVoltage.setText(CategoryZeroRows.getNominalVoltage(resultID));
-                    collectorCurrent.setText(CategoryZeroRows.getPeakPower(resultID));
-                    currentGain.setText(CategoryZeroRows.getStandoffVoltage(resultID));
-                    transitionFrequency.setText(CategoryZeroRows.getMaxBreakdownVoltage(resultID));
+                    collectorBaseVoltage.setText(CategoryZeroRows.getVoltage(resultID));
+                    collectorCurrent.setText(CategoryZeroRows.getCurrent(resultID));
+                    currentGain.setText(CategoryZeroRows.getGain(resultID));
+                    transitionFrequency.setText(CategoryZeroRows.getFrequency(resultID));
                     polarity.setText(CategoryZeroRows.getPolarity(resultID));
-                    pinScheme.setImageResource(CategoryZeroRows.getResourceId(resultID));
+                    pinScheme.setImageResource(CategoryZeroRows.getImageResource(resultID));
                     //Добавляем в список
                     resultsContainer.addView(resultsItemContainer);
                     break;
@@ -137,16 +137,16 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                     pinScheme = (ImageView)resultsItemContainer.findViewById(R.id.result_package_image);
                     //Читаем данные из таблицы БД
                     partName.setText(CategoryOneRows.getName(resultID));
-                    drainSourceVoltage.setText(CategoryOneRows.getValue(resultID));
-                    powerDissipation.setText(CategoryOneRows.getSpecA(resultID));
-                    onResistance.setText(CategoryOneRows.getSpecB(resultID));
-                    drainCurrent.setText(CategoryOneRows.getSpecC(resultID));
+                    drainSourceVoltage.setText(CategoryOneRows.getVoltage(resultID));
+                    powerDissipation.setText(CategoryOneRows.getPower(resultID));
+                    onResistance.setText(CategoryOneRows.getOnResistance(resultID));
+                    drainCurrent.setText(CategoryOneRows.getCurrent(resultID));
                     pinScheme.setImageResource(CategoryOneRows.getImageResource(resultID));
                     //Полярность - читаем из БД, выявляем, и выводим в списке
                     // An unknown Vds ("-") leaves the channel unknown too.
-                    if(CategoryOneRows.getValue(resultID).equals("-"))
+                    if(CategoryOneRows.getVoltage(resultID).equals("-"))
                         ((TextView)resultsItemContainer.findViewById(R.id.result_mosfet_channel)).setText("-");
-                    else if(CategoryOneRows.getValue(resultID).charAt(0) == '-')
+                    else if(CategoryOneRows.getVoltage(resultID).charAt(0) == '-')
                         ((TextView)resultsItemContainer.findViewById(R.id.result_mosfet_channel)).setText(getResources().getString(R.string.mosfets_type_p));
                     else
                         ((TextView)resultsItemContainer.findViewById(R.id.result_mosfet_channel)).setText(getResources().getString(R.string.mosfets_type_n));
@@ -159,22 +159,22 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                     partName = (TextView)resultsItemContainer.findViewById(R.id.result_igbt_name);
                     //Читаем данные из таблицы БД
                     partName.setText(IgbtLookup.getName(resultID));
-                    ((TextView)resultsItemContainer.findViewById(R.id.result_igbt_uce)).setText(IgbtLookup.getPartNumber(resultID));
-                    ((TextView)resultsItemContainer.findViewById(R.id.result_igbt_ic)).setText(IgbtLookup.getSymbol(resultID));
-                    ((TextView)resultsItemContainer.findViewById(R.id.result_igbt_uce_sat)).setText(IgbtLookup.getSubtype(resultID));
-                    ((TextView)resultsItemContainer.findViewById(R.id.result_igbt_pack)).setText(IgbtLookup.getDescription(resultID));
+                    ((TextView)resultsItemContainer.findViewById(R.id.result_igbt_uce)).setText(IgbtLookup.getVoltage(resultID));
+                    ((TextView)resultsItemContainer.findViewById(R.id.result_igbt_ic)).setText(IgbtLookup.getCurrent(resultID));
+                    ((TextView)resultsItemContainer.findViewById(R.id.result_igbt_uce_sat)).setText(IgbtLookup.getSaturationVoltage(resultID));
+                    ((TextView)resultsItemContainer.findViewById(R.id.result_igbt_pack)).setText(IgbtLookup.getPackage(resultID));
                      ((ImageView)resultsItemContainer.findViewById(R.id.result_package_image)).setImageResource(
-                            IgbtLookup.getRank(resultID));
+                            IgbtLookup.getImageResource(resultID));
                     //Добавляем в список результатов
                     resultsContainer.addView(resultsItemContainer);
                     break;
                 //Диоды
                 case 3:
                     //Si: отрицательный или положительный
-                    if(DiodeLookup.getPackageType(resultID).charAt(0) != '-') {
+                    if(DiodeLookup.getRecoveryTime(resultID).charAt(0) != '-') {
                         resultsItemContainer = (LinearLayout) getLayoutInflater().inflate(R.layout.results_row_diode, null);
                         TextView recoveryTime = (TextView) resultsItemContainer.findViewById(R.id.result_diode_trr);
-                        recoveryTime.setText(DiodeLookup.getPackageType(resultID));
+                        recoveryTime.setText(DiodeLookup.getRecoveryTime(resultID));
                     } else {
                         resultsItemContainer = (LinearLayout) getLayoutInflater().inflate(R.layout.results_row_diode_no_trr,
                                 null);
@@ -183,23 +183,23 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                     partName = (TextView)resultsItemContainer.findViewById(R.id.result_diode_name);
                     //Общие поля для положительных и отрицательных стабилитронов
                     partName.setText(DiodeLookup.getName(resultID));
-                    ((TextView)resultsItemContainer.findViewById(R.id.result_diode_u)).setText(DiodeLookup.getVariant(resultID));
-                    ((TextView)resultsItemContainer.findViewById(R.id.result_diode_ufwd)).setText(DiodeLookup.getManufacturer(resultID));
-                    ((TextView)resultsItemContainer.findViewById(R.id.result_diode_pack)).setText(DiodeLookup.getDescription(resultID));
+                    ((TextView)resultsItemContainer.findViewById(R.id.result_diode_u)).setText(DiodeLookup.getVoltage(resultID));
+                    ((TextView)resultsItemContainer.findViewById(R.id.result_diode_ufwd)).setText(DiodeLookup.getForwardVoltage(resultID));
+                    ((TextView)resultsItemContainer.findViewById(R.id.result_diode_pack)).setText(DiodeLookup.getPackage(resultID));
                     ((ImageView)resultsItemContainer.findViewById(R.id.result_package_image)).setImageResource(
-                            DiodeLookup.getRank(resultID));
+                            DiodeLookup.getImageResource(resultID));
                     //Если диоды из сборки
-                    if(DiodeLookup.isFlagged(resultID)) {
+                    if(DiodeLookup.isDual(resultID)) {
                         // The stored current of a dual diode is split evenly between its two
                         // diodes. Example: "10" gives 5.0, shown as "2x5.0". A value that is not a
                         // plain number makes parseFloat throw NumberFormatException.
-                        float currentPerDiode = (Float.parseFloat(DiodeLookup.getSymbol(resultID)))/2;
+                        float currentPerDiode = (Float.parseFloat(DiodeLookup.getCurrent(resultID)))/2;
                         // %.1f uses the default locale, so under a locale with a comma decimal
                         // separator this reads "2x5,0".
                         String dualCurrentText = "2x" + String.format("%.1f", currentPerDiode);
                         ((TextView) resultsItemContainer.findViewById(R.id.result_diode_i)).setText(dualCurrentText);
                     } else {
-                        ((TextView) resultsItemContainer.findViewById(R.id.result_diode_i)).setText(DiodeLookup.getSymbol(resultID));
+                        ((TextView) resultsItemContainer.findViewById(R.id.result_diode_i)).setText(DiodeLookup.getCurrent(resultID));
                     }
                     //Добавляем в список
                     resultsContainer.addView(resultsItemContainer);
@@ -216,12 +216,12 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                     pinScheme = (ImageView) resultsItemContainer.findViewById(R.id.result_package_image);
 
                     partName.setText(TvDatabase.getName(resultID));
-                    standoffVoltage.setText(TvDatabase.getType(resultID));
-                    maxBreakdownVoltage.setText(TvDatabase.getCategory(resultID));
-                    minBreakdownVoltage.setText(TvDatabase.getMaker(resultID));
-                    peakPulseCurrent.setText(TvDatabase.getLabel(resultID));
-                    peakPulsePower.setText(TvDatabase.getCode(resultID));
-                    pinScheme.setImageResource(TvDatabase.getRank(resultID));
+                    standoffVoltage.setText(TvDatabase.getStandoffVoltage(resultID));
+                    maxBreakdownVoltage.setText(TvDatabase.getMaxBreakdownVoltage(resultID));
+                    minBreakdownVoltage.setText(TvDatabase.getMinBreakdownVoltage(resultID));
+                    peakPulseCurrent.setText(TvDatabase.getPeakPulseCurrent(resultID));
+                    peakPulsePower.setText(TvDatabase.getPeakPower(resultID));
+                    pinScheme.setImageResource(TvDatabase.getImageResource(resultID));
                     //Добавляем в список
                     resultsContainer.addView(resultsItemContainer);
                 } break;
@@ -237,10 +237,10 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                     pinScheme = (ImageView) resultsItemContainer.findViewById(R.id.result_package_image);
                     //Читаем данные
                     partName.setText(ZenerDatabase.getName(resultID));
-                    Vz.setText(ZenerDatabase.getPartNumber(resultID));
-                    maxPower.setText(ZenerDatabase.getType(resultID));
-                    zenerPackage.setText(ZenerDatabase.getCode(resultID));
-                    pinScheme.setImageResource(ZenerDatabase.getRank(resultID));
+                    Vz.setText(ZenerDatabase.getVoltage(resultID));
+                    maxPower.setText(ZenerDatabase.getPower(resultID));
+                    zenerPackage.setText(ZenerDatabase.getPackage(resultID));
+                    pinScheme.setImageResource(ZenerDatabase.getImageResource(resultID));
                     //Точность
                     char zenerDiodePrecision = ZenerDatabase.getGrade(resultID);
                     // Only 'A', 'C' and '-' set the precision text. Any other character leaves the
@@ -269,13 +269,13 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                     partName = (TextView)resultsItemContainer.findViewById(R.id.result_bridge_name);
                     partName.setText(BridgeLookup.getName(resultID));
                     TextView bridgePackage = (TextView)resultsItemContainer.findViewById(R.id.result_bridge_pack);
-                    bridgePackage.setText(BridgeLookup.getDescription(resultID));
+                    bridgePackage.setText(BridgeLookup.getPackage(resultID));
                     TextView u = (TextView)resultsItemContainer.findViewById(R.id.result_bridge_u);
-                    u.setText(BridgeLookup.getPartNumber(resultID));
+                    u.setText(BridgeLookup.getVoltage(resultID));
                     TextView current = (TextView)resultsItemContainer.findViewById(R.id.result_bridge_i);
-                    current.setText(BridgeLookup.getSymbol(resultID));
+                    current.setText(BridgeLookup.getCurrent(resultID));
                     ImageView scheme = (ImageView)resultsItemContainer.findViewById(R.id.result_package_image);
-                    scheme.setImageResource(BridgeLookup.getRank(resultID));
+                    scheme.setImageResource(BridgeLookup.getImageResource(resultID));
                     //Добавляем в список результатов
                     resultsContainer.addView(resultsItemContainer);
                     break;
@@ -286,14 +286,14 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                     partName = (TextView) resultsItemContainer.findViewById(R.id.result_triac_name);
                     partName.setText(TriacDatabase.getName(resultID));
                     TextView addonInfo = (TextView) resultsItemContainer.findViewById(R.id.result_triac_pack);
-                    ((TextView) resultsItemContainer.findViewById(R.id.result_triac_u)).setText(TriacDatabase.getPower(resultID));
-                    ((TextView) resultsItemContainer.findViewById(R.id.result_triac_i)).setText(TriacDatabase.getVoltage(
+                    ((TextView) resultsItemContainer.findViewById(R.id.result_triac_u)).setText(TriacDatabase.getVoltage(resultID));
+                    ((TextView) resultsItemContainer.findViewById(R.id.result_triac_i)).setText(TriacDatabase.getCurrent(
                             resultID));
-                    ((TextView) resultsItemContainer.findViewById(R.id.result_triac_igt)).setText(TriacDatabase.getCurrent(
+                    ((TextView) resultsItemContainer.findViewById(R.id.result_triac_igt)).setText(TriacDatabase.getGateCurrent(
                             resultID));
                     addonInfo.setText(TriacDatabase.getPackage(resultID));
                     ((ImageView) resultsItemContainer.findViewById(R.id.result_package_image)).setImageResource(
-                            TriacDatabase.getGroup(resultID));
+                            TriacDatabase.getImageResource(resultID));
                     //Добавляем в список
                     resultsContainer.addView(resultsItemContainer);
                     break;
@@ -307,10 +307,10 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                     // addonInfo was declared under case 7. A declaration in a switch is in scope
                     // for the rest of the switch, so this case only assigns it.
                     addonInfo = (TextView) resultsItemContainer.findViewById(R.id.result_scr_pack);
-                    ((TextView) resultsItemContainer.findViewById(R.id.result_scr_u)).setText(PartDatabase.getSpecB(resultID));
-                    ((TextView) resultsItemContainer.findViewById(R.id.result_scr_i)).setText(PartDatabase.getSpecC(
+                    ((TextView) resultsItemContainer.findViewById(R.id.result_scr_u)).setText(PartDatabase.getVoltage(resultID));
+                    ((TextView) resultsItemContainer.findViewById(R.id.result_scr_i)).setText(PartDatabase.getCurrent(
                             resultID));
-                    ((TextView) resultsItemContainer.findViewById(R.id.result_scr_igt)).setText(PartDatabase.getSpecD(
+                    ((TextView) resultsItemContainer.findViewById(R.id.result_scr_igt)).setText(PartDatabase.getGateCurrent(
                             resultID));
 
                     addonInfo.setText(PartDatabase.getPackage(resultID));
@@ -334,14 +334,14 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                     ImageView casetype_img = (ImageView) resultsItemContainer.findViewById(R.id.result_package_image);
                     //Читаем данные из таблицы БД
                     partName.setText(LedFavoritesStore.getName(resultID));
-                    wavelength.setText(LedFavoritesStore.getShortName(resultID));
-                    intensity.setText(LedFavoritesStore.getAltName(resultID));
-                    viewingAngle.setText(LedFavoritesStore.getDescription(resultID));
-                    lightColor_tv.setText(LedFavoritesStore.getNameResId(resultID));
-                    size.setText(LedFavoritesStore.getSortKey(resultID));
-                    lens.setText(LedFavoritesStore.getTypeResId(resultID));
+                    wavelength.setText(LedFavoritesStore.getWavelength(resultID));
+                    intensity.setText(LedFavoritesStore.getIntensity(resultID));
+                    viewingAngle.setText(LedFavoritesStore.getViewAngle(resultID));
+                    lightColor_tv.setText(LedFavoritesStore.getColorResId(resultID));
+                    size.setText(LedFavoritesStore.getSizeResId(resultID));
+                    lens.setText(LedFavoritesStore.getLensResId(resultID));
                     //Тип корпуса
-                    casetype_img.setImageResource(LedFavoritesStore.getRank(resultID));
+                    casetype_img.setImageResource(LedFavoritesStore.getImageResource(resultID));
                     //Добавляем в список результатов
                     resultsContainer.addView(resultsItemContainer);
                     break;
@@ -352,19 +352,19 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                     //Читаем данные из таблицы БД
                     partName.setText(LinregFavoritesStore.getName(resultID));
                     ((TextView) resultsItemContainer.findViewById(R.id.result_linreg_vout)).setText(
-                            LinregFavoritesStore.getPrimaryValue(resultID));
+                            LinregFavoritesStore.getFixedOutput(resultID));
                     ((TextView) resultsItemContainer.findViewById(R.id.result_linreg_iout)).setText(
-                            LinregFavoritesStore.getValue(resultID));
+                            LinregFavoritesStore.getOutputCurrent(resultID));
                     ((TextView) resultsItemContainer.findViewById(R.id.result_linreg_vdrop)).setText(
-                            LinregFavoritesStore.getLabel(resultID));
+                            LinregFavoritesStore.getDropoutVoltage(resultID));
                     ((TextView) resultsItemContainer.findViewById(R.id.result_linreg_vin)).setText(
-                            LinregFavoritesStore.getSecondValue(resultID));
+                            LinregFavoritesStore.getMaxInputVoltage(resultID));
                     ((TextView) resultsItemContainer.findViewById(R.id.result_linreg_pack)).setText(
-                            LinregFavoritesStore.getCategoryName(resultID));
+                            LinregFavoritesStore.getPackage(resultID));
                     ((TextView) resultsItemContainer.findViewById(R.id.result_linreg_type)).setText(
                             LinregFavoritesStore.getAdjustmentType(resultID));
                     ((TextView) resultsItemContainer.findViewById(R.id.result_linreg_vin_min)).setText(
-                            LinregFavoritesStore.getFirstValue(resultID));
+                            LinregFavoritesStore.getMinInputVoltage(resultID));
                     //Примечание показываем только если оно есть
                     if (LinregFavoritesStore.getNote(resultID).length() > 0) {
                         resultsItemContainer.findViewById(R.id.result_linreg_note_row).setVisibility(View.VISIBLE);
@@ -372,7 +372,7 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
                                 LinregFavoritesStore.getNote(resultID));
                     }
                     ((ImageView) resultsItemContainer.findViewById(R.id.result_package_image)).setImageResource(
-                            LinregFavoritesStore.getRawCode(resultID));
+                            LinregFavoritesStore.getImageResource(resultID));
                     //Добавляем в список результатов
                     resultsContainer.addView(resultsItemContainer);
                     break;

@@ -242,6 +242,6 @@ public class MainActivityTest
 
         box.setQuery("2N60", true);
         assertEquals(SearchAllActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("2N60", SearchSession.getInstance().getTitle());
+        assertEquals("2N60", SearchSession.getInstance().getQuery());
     }
 }

@@ -78,7 +78,7 @@ public class ReferenceBipolarTest
         assertEquals("2N2222 NPN 60 0.8 50 TO-18", text(dialog, R.id.name_text_view) + " " + text(dialog, R.id.vzmax_text_view)
                 + " " + text(dialog, R.id.vznom_text_view) + " " + text(dialog, R.id.imax_text_view) + " "
                 + text(dialog, R.id.iznom_text_view) + " " + text(dialog, R.id.noise_text_view));
-        assertEquals(CategoryZeroRows.getResourceId(3), image(dialog, R.id.package_image));
+        assertEquals(CategoryZeroRows.getImageResource(3), image(dialog, R.id.package_image));
 
         row.findViewById(R.id.buy_star).performClick();
         assertEquals(android.R.drawable.star_on, image(row, R.id.buy_star));

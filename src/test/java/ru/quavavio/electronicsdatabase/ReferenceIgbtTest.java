@@ -68,7 +68,7 @@ public class ReferenceIgbtTest
         View dialog = details(list, R.id.table, 1, R.id.res2_component_name);
         assertEquals("IRGS4640D 600 40 1.6 D2-PAK", texts(dialog, R.id.item_name_edit, R.id.item_number_edit,
                 R.id.item_symbol_edit, R.id.item_type_edit, R.id.item_description_edit));
-        assertEquals(IgbtLookup.getRank(2), image(dialog, R.id.symbol_image));
+        assertEquals(IgbtLookup.getImageResource(2), image(dialog, R.id.symbol_image));
         type(list, R.id.et_search_str, "NOSUCHPART");
         assertEquals(screen.getString(R.string.igbt_toast_nothing_found), click(list, R.id.search_btn));
         assertEquals("0/0", text(list, R.id.cur_pg));

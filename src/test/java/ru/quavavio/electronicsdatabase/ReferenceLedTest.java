@@ -77,11 +77,11 @@ public class ReferenceLedTest
         assertEquals("FYL-10013UBC1A Blue 470 2900 20 10 mm Water clear", texts(dialog, R.id.dialog_name,
                 R.id.dialog_descritpion, R.id.dialog_alt_name, R.id.dialog_symbol, R.id.dialog_comment, R.id.dialog_sortkey,
                 R.id.dialog_type));
-        assertEquals(LedFavoritesStore.getRank(58), image(dialog, R.id.dialog_icon));
+        assertEquals(LedFavoritesStore.getImageResource(58), image(dialog, R.id.dialog_icon));
         // Rows 411 and 421 share a name but not their figures; each row opens its own.
         type(list, R.id.edittext_search_string, "FYL-5003LRD1F");
         click(list, R.id.button_search);
-        assertEquals(LedFavoritesStore.getAltName(421), text(details(list, R.id.paged_results_container, 1, R.id.row_led_name), R.id.dialog_symbol));
+        assertEquals(LedFavoritesStore.getIntensity(421), text(details(list, R.id.paged_results_container, 1, R.id.row_led_name), R.id.dialog_symbol));
         type(list, R.id.edittext_search_string, "NOSUCHPART");
         assertEquals(screen.getString(R.string.no_search_results), click(list, R.id.button_search));
         assertEquals("0/0", text(list, R.id.pager_page_label));

@@ -76,7 +76,7 @@ public class ReferenceLinregTest
                 R.id.rawAltPrimaryParameterDet, R.id.rawThirdPrimaryParameterDet, R.id.rawValueResult, R.id.rawValue1ZRDet,
                 R.id.rawValue2ZRDet, R.id.rawValueNoteSearch));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.compoundSearchResistorNoteLabel).getVisibility());
-        assertEquals(LinregFavoritesStore.getRawCode(12), image(dialog, R.id.imgSearchResistorImage));
+        assertEquals(LinregFavoritesStore.getImageResource(12), image(dialog, R.id.imgSearchResistorImage));
 
         row(list, R.id.result_search_container, 4).findViewById(R.id.imgStarSearch).performClick();
         screen = controller.recreate().get();

@@ -76,7 +76,7 @@ public class ReferenceTriacTest
         View dialog = details(list, R.id.resultsContainer, 3, R.id.textViewName);
         assertEquals("BTA41-600B 600 40 50 TOP-3", text(dialog, R.id.detailName) + " " + text(dialog, R.id.detailPower) + " "
                 + text(dialog, R.id.detailVoltage) + " " + text(dialog, R.id.detailCurrent) + " " + text(dialog, R.id.detailPackage));
-        assertEquals(TriacDatabase.getGroup(3), image(dialog, R.id.componentSymbol));
+        assertEquals(TriacDatabase.getImageResource(3), image(dialog, R.id.componentSymbol));
 
         row.findViewById(R.id.favoriteSymbol).performClick();
         assertEquals(android.R.drawable.star_on, image(row, R.id.favoriteSymbol));

@@ -80,7 +80,7 @@ public class ReferenceZenerTest
                 text(dialog, R.id.tv_zen_det_name) + " " + text(dialog, R.id.tv_zen_det_part) + " "
                 + text(dialog, R.id.tv_zen_det_type) + " " + text(dialog, R.id.tv_zen_det_code) + " "
                 + text(dialog, R.id.tv_zen_det_crate));
-        assertEquals(ZenerDatabase.getRank(9), image(dialog, R.id.iv_dialog_detStar));
+        assertEquals(ZenerDatabase.getImageResource(9), image(dialog, R.id.iv_dialog_detStar));
 
         row.findViewById(R.id.iv_favorites_star).performClick();
         assertEquals(android.R.drawable.star_on, image(row, R.id.iv_favorites_star));

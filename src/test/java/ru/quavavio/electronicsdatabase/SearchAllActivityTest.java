@@ -36,7 +36,7 @@ public class SearchAllActivityTest
         RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit()
                 .putBoolean("policy_confirmed", true).putString("policy_actual_date", "08.08.2024").commit();
         Robolectric.buildActivity(MainActivity.class).setup();
-        SearchSession.getInstance().setTitle(name);
+        SearchSession.getInstance().setQuery(name);
         return Robolectric.buildActivity(SearchAllActivity.class).setup().get();
     }
 
@@ -44,7 +44,7 @@ public class SearchAllActivityTest
     public void countsPerCategoryAndTapOpensThoseParts()
     {
         SearchAllActivity all = searchFromMain(SHARED_NAME);
-        assertNull(SearchSession.getInstance().getTitle());
+        assertNull(SearchSession.getInstance().getQuery());
         for (int mode = 0; mode < ROWS.length; mode++)
         {
             View row = all.findViewById(ROWS[mode]);

@@ -105,9 +105,9 @@ public final class DatabaseBipolar {
             // Voltage and current are compared by magnitude, so a stored "-60" counts as 60 and
             // fits a range of 50 to 100. hfe keeps its sign. Any entry that is not a number throws
             // NumberFormatException and ends the whole search.
-            double dArrayUcboTmp = Math.abs(Double.parseDouble(TransistorTable.firstParams[i]));
-            double dArrayIcTmp = Math.abs(Double.parseDouble(TransistorTable.secondParams[i]));
-            double dArrayHfeTmp = Double.parseDouble(TransistorTable.fifthParams[i]);
+            double dArrayUcboTmp = Math.abs(Double.parseDouble(TransistorTable.voltages[i]));
+            double dArrayIcTmp = Math.abs(Double.parseDouble(TransistorTable.currents[i]));
+            double dArrayHfeTmp = Double.parseDouble(TransistorTable.gains[i]);
             if( (dArrayUcboTmp >= dUcboMin && dArrayUcboTmp <= dUcboMax) &&
                 (dArrayIcTmp >= dIcMin && dArrayIcTmp <= dIcMax) &&
                 (dArrayHfeTmp >= dHfeMin && dArrayHfeTmp <= dHfeMax)) {
@@ -182,9 +182,9 @@ public final class DatabaseBipolar {
             result = new int[numResult];
             int n = 0;
             for (int i = 0; i < PartCatalog.partNames.length; i++) {
-                double dArrayUcboTmp = Math.abs(Double.parseDouble(TransistorTable.firstParams[i]));
-                double dArrayIcTmp = Math.abs(Double.parseDouble(TransistorTable.secondParams[i]));
-                double dArrayHfeTmp = Double.parseDouble(TransistorTable.fifthParams[i]);
+                double dArrayUcboTmp = Math.abs(Double.parseDouble(TransistorTable.voltages[i]));
+                double dArrayIcTmp = Math.abs(Double.parseDouble(TransistorTable.currents[i]));
+                double dArrayHfeTmp = Double.parseDouble(TransistorTable.gains[i]);
                 if( (dArrayUcboTmp >= dUcboMin && dArrayUcboTmp <= dUcboMax) &&
                     (dArrayIcTmp >= dIcMin && dArrayIcTmp <= dIcMax) &&
                     (dArrayHfeTmp >= dHfeMin && dArrayHfeTmp <= dHfeMax)) {
@@ -259,8 +259,8 @@ public final class DatabaseBipolar {
      */
     public String getUcbo(int n) {
         String ucbo = null;
-        if(n >= 0 && n <= TransistorTable.firstParams.length - 1) {
-            ucbo = TransistorTable.firstParams[n];
+        if(n >= 0 && n <= TransistorTable.voltages.length - 1) {
+            ucbo = TransistorTable.voltages[n];
         }
         return ucbo;
     }
@@ -272,8 +272,8 @@ public final class DatabaseBipolar {
      */
     public String getIc(int n) {
         String ic = null;
-        if(n >= 0 && n <= TransistorTable.secondParams.length - 1) {
-            ic = TransistorTable.secondParams[n];
+        if(n >= 0 && n <= TransistorTable.currents.length - 1) {
+            ic = TransistorTable.currents[n];
         }
         return ic;
     }
@@ -285,8 +285,8 @@ public final class DatabaseBipolar {
      */
     public String getPc(int n) {
         String pc = null;
-        if(n >= 0 && n <= TransistorTable.thirdParams.length - 1) {
-            pc = TransistorTable.thirdParams[n];
+        if(n >= 0 && n <= TransistorTable.powers.length - 1) {
+            pc = TransistorTable.powers[n];
         }
         return pc;
     }
@@ -298,8 +298,8 @@ public final class DatabaseBipolar {
      */
     public String getFt(int n) {
         String ft = null;
-        if(n >= 0 && n <= TransistorTable.fourthParams.length - 1) {
-            ft = TransistorTable.fourthParams[n];
+        if(n >= 0 && n <= TransistorTable.frequencies.length - 1) {
+            ft = TransistorTable.frequencies[n];
         }
         return ft;
     }
@@ -311,8 +311,8 @@ public final class DatabaseBipolar {
      */
     public String getHfe(int n) {
         String hfe = null;
-        if(n >= 0 && n <= TransistorTable.fifthParams.length - 1) {
-            hfe = TransistorTable.fifthParams[n];
+        if(n >= 0 && n <= TransistorTable.gains.length - 1) {
+            hfe = TransistorTable.gains[n];
         }
         return hfe;
     }

@@ -83,8 +83,8 @@ public final class DatabaseBridge {
             // Values are compared as parsed, with their sign and no Math.abs. For example, "-5"
             // fails a range of 0 to 10. Both ranges include their ends, and an entry that is not a
             // number throws NumberFormatException.
-            double dArrayUTmp = Double.parseDouble(BridgeData.partNumbers[i]);
-            double dArrayITmp = Double.parseDouble(BridgeData.symbols[i]);
+            double dArrayUTmp = Double.parseDouble(BridgeData.voltages[i]);
+            double dArrayITmp = Double.parseDouble(BridgeData.currents[i]);
             if( (dArrayUTmp >= dUMin && dArrayUTmp <= dUMax) &&
                 (dArrayITmp >= dIMin && dArrayITmp <= dIMax)) {
                 numByParams++;
@@ -111,8 +111,8 @@ public final class DatabaseBridge {
             result = new int[numResult];
             int n = 0;
             for (int i = 0; i < BridgeData.names.length; i++) {
-                double dArrayUTmp = Double.parseDouble(BridgeData.partNumbers[i]);
-                double dArrayITmp = Double.parseDouble(BridgeData.symbols[i]);
+                double dArrayUTmp = Double.parseDouble(BridgeData.voltages[i]);
+                double dArrayITmp = Double.parseDouble(BridgeData.currents[i]);
                 if( (dArrayUTmp >= dUMin && dArrayUTmp <= dUMax) &&
                     (dArrayITmp >= dIMin && dArrayITmp <= dIMax)) {
                     result[n] = i;
@@ -143,8 +143,8 @@ public final class DatabaseBridge {
      */
     public String getU(int n) {
         String u = null;
-        if(n >= 0 && n <= BridgeData.partNumbers.length - 1) {
-            u = BridgeData.partNumbers[n];
+        if(n >= 0 && n <= BridgeData.voltages.length - 1) {
+            u = BridgeData.voltages[n];
         }
         return u;
     }
@@ -156,8 +156,8 @@ public final class DatabaseBridge {
      */
     public String getI(int n) {
         String i = null;
-        if(n >= 0 && n <= BridgeData.symbols.length - 1) {
-            i = BridgeData.symbols[n];
+        if(n >= 0 && n <= BridgeData.currents.length - 1) {
+            i = BridgeData.currents[n];
         }
         return i;
     }
@@ -169,8 +169,8 @@ public final class DatabaseBridge {
      */
     public String getPack(int n) {
         String pack = null;
-        if(n >= 0 && n <= BridgeData.descriptions.length - 1) {
-            pack = BridgeData.descriptions[n];
+        if(n >= 0 && n <= BridgeData.packages.length - 1) {
+            pack = BridgeData.packages[n];
         }
         return pack;
     }
@@ -182,8 +182,8 @@ public final class DatabaseBridge {
      */
     public int getPreview(int n) {
         int preview = 0;
-        if(n >= 0 && n <= BridgeData.ranks.length - 1) {
-            preview = BridgeData.ranks[n];
+        if(n >= 0 && n <= BridgeData.imageResources.length - 1) {
+            preview = BridgeData.imageResources[n];
         }
         return preview;
     }

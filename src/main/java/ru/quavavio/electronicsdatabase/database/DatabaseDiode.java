@@ -83,8 +83,8 @@ public final class DatabaseDiode {
             // u and i are compared with their sign, and both ranges include their ends. A minimum
             // above its maximum matches nothing. An entry that is not a number throws
             // NumberFormatException and ends the search.
-            double dArrayUTmp = Double.parseDouble(DiodeData.variants[i]);
-            double dArrayITmp = Double.parseDouble(DiodeData.symbols[i]);
+            double dArrayUTmp = Double.parseDouble(DiodeData.voltages[i]);
+            double dArrayITmp = Double.parseDouble(DiodeData.currents[i]);
             if( (dArrayUTmp >= dUMin && dArrayUTmp <= dUMax) &&
                 (dArrayITmp >= dIMin && dArrayITmp <= dIMax)) {
                 numByParams++;
@@ -111,8 +111,8 @@ public final class DatabaseDiode {
             result = new int[numResult];
             int n = 0;
             for (int i = 0; i < DiodeData.names.length; i++) {
-                double dArrayUTmp = Double.parseDouble(DiodeData.variants[i]);
-                double dArrayITmp = Double.parseDouble(DiodeData.symbols[i]);
+                double dArrayUTmp = Double.parseDouble(DiodeData.voltages[i]);
+                double dArrayITmp = Double.parseDouble(DiodeData.currents[i]);
                 if( (dArrayUTmp >= dUMin && dArrayUTmp <= dUMax) &&
                     (dArrayITmp >= dIMin && dArrayITmp <= dIMax)) {
                     result[n] = i;
@@ -143,8 +143,8 @@ public final class DatabaseDiode {
      */
     public String getType(int n) {
         String type = null;
-        if(n >= 0 && n <= DiodeData.partNumbers.length - 1) {
-            type = DiodeData.partNumbers[n];
+        if(n >= 0 && n <= DiodeData.types.length - 1) {
+            type = DiodeData.types[n];
         }
         return type;
     }
@@ -156,8 +156,8 @@ public final class DatabaseDiode {
      */
     public String getU(int n) {
         String u = null;
-        if(n >= 0 && n <= DiodeData.variants.length - 1) {
-            u = DiodeData.variants[n];
+        if(n >= 0 && n <= DiodeData.voltages.length - 1) {
+            u = DiodeData.voltages[n];
         }
         return u;
     }
@@ -169,8 +169,8 @@ public final class DatabaseDiode {
      */
     public String getI(int n) {
         String i = null;
-        if(n >= 0 && n <= DiodeData.symbols.length - 1) {
-            i = DiodeData.symbols[n];
+        if(n >= 0 && n <= DiodeData.currents.length - 1) {
+            i = DiodeData.currents[n];
         }
         return i;
     }
@@ -182,8 +182,8 @@ public final class DatabaseDiode {
      */
     public String getUfwd(int n) {
         String ufwd = null;
-        if(n >= 0 && n <= DiodeData.manufacturers.length - 1) {
-            ufwd = DiodeData.manufacturers[n];
+        if(n >= 0 && n <= DiodeData.forwardVoltages.length - 1) {
+            ufwd = DiodeData.forwardVoltages[n];
         }
         return ufwd;
     }
@@ -195,8 +195,8 @@ public final class DatabaseDiode {
      */
     public String getTrr(int n) {
         String trr = null;
-        if(n >= 0 && n <= DiodeData.packageTypes.length - 1) {
-            trr = DiodeData.packageTypes[n];
+        if(n >= 0 && n <= DiodeData.recoveryTimes.length - 1) {
+            trr = DiodeData.recoveryTimes[n];
         }
         return trr;
     }
@@ -209,8 +209,8 @@ public final class DatabaseDiode {
     public boolean getDual(int n) {
         boolean dual = false;
         // An index out of range gives false, the same as a stored false.
-        if(n >= 0 && n <= DiodeData.flagged.length - 1) {
-            dual = DiodeData.flagged[n];
+        if(n >= 0 && n <= DiodeData.dual.length - 1) {
+            dual = DiodeData.dual[n];
         }
         return dual;
     }
@@ -222,8 +222,8 @@ public final class DatabaseDiode {
      */
     public String getPack(int n) {
         String pack = null;
-        if(n >= 0 && n <= DiodeData.descriptions.length - 1) {
-            pack = DiodeData.descriptions[n];
+        if(n >= 0 && n <= DiodeData.packages.length - 1) {
+            pack = DiodeData.packages[n];
         }
         return pack;
     }
@@ -236,8 +236,8 @@ public final class DatabaseDiode {
     public int getPreview(int n) {
         int preview = 0;
         // An index out of range gives 0, the same as a stored 0.
-        if(n >= 0 && n <= DiodeData.ranks.length - 1) {
-            preview = DiodeData.ranks[n];
+        if(n >= 0 && n <= DiodeData.imageResources.length - 1) {
+            preview = DiodeData.imageResources[n];
         }
         return preview;
     }

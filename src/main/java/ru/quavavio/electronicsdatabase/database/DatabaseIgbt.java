@@ -96,8 +96,8 @@ public final class DatabaseIgbt {
             // Voltage and current are compared by magnitude, so "-600" counts as 600 and fits a
             // range of 500 to 1200. Both ranges include their ends. An entry that is not a number
             // throws NumberFormatException and ends the search.
-            double dArrayUceTmp = Math.abs(Double.parseDouble(IgbtData.partNumbers[i]));
-            double dArrayIcTmp = Math.abs(Double.parseDouble(IgbtData.symbols[i]));
+            double dArrayUceTmp = Math.abs(Double.parseDouble(IgbtData.voltages[i]));
+            double dArrayIcTmp = Math.abs(Double.parseDouble(IgbtData.currents[i]));
             if( (dArrayUceTmp >= dUceMin && dArrayUceTmp <= dUceMax) &&
                 (dArrayIcTmp >= dIcMin && dArrayIcTmp <= dIcMax)) {
                 // Each of the first five flags accepts two package names. TO-252, TO-263, TO-220,
@@ -105,34 +105,34 @@ public final class DatabaseIgbt {
                 // every PAK name must match exactly. So "TO-268AA" falls under others. "Others"
                 // means matching none of these patterns, whatever flags are set. Unlike the
                 // bipolar search, there is no type filter.
-                if( (bPackTo252Dpak && IgbtData.descriptions[i].contains("TO-252")) ||
-                    (bPackTo252Dpak && IgbtData.descriptions[i].equals("D-PAK")) ||
-                    (bPackTo263D2pak && IgbtData.descriptions[i].contains("TO-263")) ||
-                    (bPackTo263D2pak && IgbtData.descriptions[i].equals("D2-PAK")) ||
-                    (bPackTo268D3pak && IgbtData.descriptions[i].equals("TO-268")) ||
-                    (bPackTo268D3pak && IgbtData.descriptions[i].equals("D3-PAK")) ||
-                    (bPackTo251Ipak && IgbtData.descriptions[i].equals("TO-251")) ||
-                    (bPackTo251Ipak && IgbtData.descriptions[i].equals("I-PAK")) ||
-                    (bPackTo262I2pak && IgbtData.descriptions[i].equals("TO-262")) ||
-                    (bPackTo262I2pak && IgbtData.descriptions[i].equals("I2-PAK")) ||
-                    (bPackTo220 && IgbtData.descriptions[i].contains("TO-220")) ||
-                    (bPackTo247 && IgbtData.descriptions[i].contains("TO-247")) ||
-                    (bPackTo264 && IgbtData.descriptions[i].contains("TO-264")) ||
-                    (bPackTo3p && IgbtData.descriptions[i].contains("TO-3P")) ||
-                    (bPackOthers && !IgbtData.descriptions[i].contains("TO-252") &&
-                                    !IgbtData.descriptions[i].equals("D-PAK") &&
-                                    !IgbtData.descriptions[i].contains("TO-263") &&
-                                    !IgbtData.descriptions[i].equals("D2-PAK") &&
-                                    !IgbtData.descriptions[i].equals("TO-268") &&
-                                    !IgbtData.descriptions[i].equals("D3-PAK") &&
-                                    !IgbtData.descriptions[i].equals("TO-251") &&
-                                    !IgbtData.descriptions[i].equals("I-PAK") &&
-                                    !IgbtData.descriptions[i].equals("TO-262") &&
-                                    !IgbtData.descriptions[i].equals("I2-PAK") &&
-                                    !IgbtData.descriptions[i].contains("TO-220") &&
-                                    !IgbtData.descriptions[i].contains("TO-247") &&
-                                    !IgbtData.descriptions[i].contains("TO-264") &&
-                                    !IgbtData.descriptions[i].contains("TO-3P")) ) {
+                if( (bPackTo252Dpak && IgbtData.packages[i].contains("TO-252")) ||
+                    (bPackTo252Dpak && IgbtData.packages[i].equals("D-PAK")) ||
+                    (bPackTo263D2pak && IgbtData.packages[i].contains("TO-263")) ||
+                    (bPackTo263D2pak && IgbtData.packages[i].equals("D2-PAK")) ||
+                    (bPackTo268D3pak && IgbtData.packages[i].equals("TO-268")) ||
+                    (bPackTo268D3pak && IgbtData.packages[i].equals("D3-PAK")) ||
+                    (bPackTo251Ipak && IgbtData.packages[i].equals("TO-251")) ||
+                    (bPackTo251Ipak && IgbtData.packages[i].equals("I-PAK")) ||
+                    (bPackTo262I2pak && IgbtData.packages[i].equals("TO-262")) ||
+                    (bPackTo262I2pak && IgbtData.packages[i].equals("I2-PAK")) ||
+                    (bPackTo220 && IgbtData.packages[i].contains("TO-220")) ||
+                    (bPackTo247 && IgbtData.packages[i].contains("TO-247")) ||
+                    (bPackTo264 && IgbtData.packages[i].contains("TO-264")) ||
+                    (bPackTo3p && IgbtData.packages[i].contains("TO-3P")) ||
+                    (bPackOthers && !IgbtData.packages[i].contains("TO-252") &&
+                                    !IgbtData.packages[i].equals("D-PAK") &&
+                                    !IgbtData.packages[i].contains("TO-263") &&
+                                    !IgbtData.packages[i].equals("D2-PAK") &&
+                                    !IgbtData.packages[i].equals("TO-268") &&
+                                    !IgbtData.packages[i].equals("D3-PAK") &&
+                                    !IgbtData.packages[i].equals("TO-251") &&
+                                    !IgbtData.packages[i].equals("I-PAK") &&
+                                    !IgbtData.packages[i].equals("TO-262") &&
+                                    !IgbtData.packages[i].equals("I2-PAK") &&
+                                    !IgbtData.packages[i].contains("TO-220") &&
+                                    !IgbtData.packages[i].contains("TO-247") &&
+                                    !IgbtData.packages[i].contains("TO-264") &&
+                                    !IgbtData.packages[i].contains("TO-3P")) ) {
                     numByParams++;
                 }
             }
@@ -174,44 +174,44 @@ public final class DatabaseIgbt {
             result = new int[numResult];
             int n = 0;
             for (int i = 0; i < IgbtData.names.length; i++) {
-                double dArrayUceTmp = Math.abs(Double.parseDouble(IgbtData.partNumbers[i]));
-                double dArrayIcTmp = Math.abs(Double.parseDouble(IgbtData.symbols[i]));
+                double dArrayUceTmp = Math.abs(Double.parseDouble(IgbtData.voltages[i]));
+                double dArrayIcTmp = Math.abs(Double.parseDouble(IgbtData.currents[i]));
                 if( (dArrayUceTmp >= dUceMin && dArrayUceTmp <= dUceMax) &&
                         (dArrayIcTmp >= dIcMin && dArrayIcTmp <= dIcMax)) {
-                    if( (bPackTo252Dpak && IgbtData.descriptions[i].contains("TO-252")) ||
-                        (bPackTo252Dpak && IgbtData.descriptions[i].equals("D-PAK")) ||
-                        (bPackTo263D2pak && IgbtData.descriptions[i].contains("TO-263")) ||
-                        (bPackTo263D2pak && IgbtData.descriptions[i].equals("D2-PAK")) ||
-                        (bPackTo268D3pak && IgbtData.descriptions[i].equals("TO-268")) ||
-                        (bPackTo268D3pak && IgbtData.descriptions[i].equals("D3-PAK")) ||
-                        (bPackTo251Ipak && IgbtData.descriptions[i].equals("TO-251")) ||
-                        (bPackTo251Ipak && IgbtData.descriptions[i].equals("I-PAK")) ||
-                        (bPackTo262I2pak && IgbtData.descriptions[i].equals("TO-262")) ||
-                        (bPackTo262I2pak && IgbtData.descriptions[i].equals("I2-PAK")) ||
-                        (bPackTo220 && IgbtData.descriptions[i].contains("TO-220")) ||
-                        (bPackTo247 && IgbtData.descriptions[i].contains("TO-247")) ||
-                        (bPackTo264 && IgbtData.descriptions[i].contains("TO-264")) ||
-                        (bPackTo3p && IgbtData.descriptions[i].contains("TO-3P")) ) {
+                    if( (bPackTo252Dpak && IgbtData.packages[i].contains("TO-252")) ||
+                        (bPackTo252Dpak && IgbtData.packages[i].equals("D-PAK")) ||
+                        (bPackTo263D2pak && IgbtData.packages[i].contains("TO-263")) ||
+                        (bPackTo263D2pak && IgbtData.packages[i].equals("D2-PAK")) ||
+                        (bPackTo268D3pak && IgbtData.packages[i].equals("TO-268")) ||
+                        (bPackTo268D3pak && IgbtData.packages[i].equals("D3-PAK")) ||
+                        (bPackTo251Ipak && IgbtData.packages[i].equals("TO-251")) ||
+                        (bPackTo251Ipak && IgbtData.packages[i].equals("I-PAK")) ||
+                        (bPackTo262I2pak && IgbtData.packages[i].equals("TO-262")) ||
+                        (bPackTo262I2pak && IgbtData.packages[i].equals("I2-PAK")) ||
+                        (bPackTo220 && IgbtData.packages[i].contains("TO-220")) ||
+                        (bPackTo247 && IgbtData.packages[i].contains("TO-247")) ||
+                        (bPackTo264 && IgbtData.packages[i].contains("TO-264")) ||
+                        (bPackTo3p && IgbtData.packages[i].contains("TO-3P")) ) {
                         result[n] = i;
                         n++;
                     } else {
                         // This branch is the "others" term of getNumByParams written separately.
                         // Together with the branch above, it accepts exactly the rows that were
                         // counted, and each index is stored at most once.
-                        if( bPackOthers && !IgbtData.descriptions[i].contains("TO-252") &&
-                                           !IgbtData.descriptions[i].equals("D-PAK") &&
-                                           !IgbtData.descriptions[i].contains("TO-263") &&
-                                           !IgbtData.descriptions[i].equals("D2-PAK") &&
-                                           !IgbtData.descriptions[i].equals("TO-268") &&
-                                           !IgbtData.descriptions[i].equals("D3-PAK") &&
-                                           !IgbtData.descriptions[i].equals("TO-251") &&
-                                           !IgbtData.descriptions[i].equals("I-PAK") &&
-                                           !IgbtData.descriptions[i].equals("TO-262") &&
-                                           !IgbtData.descriptions[i].equals("I2-PAK") &&
-                                           !IgbtData.descriptions[i].contains("TO-220") &&
-                                           !IgbtData.descriptions[i].contains("TO-247") &&
-                                           !IgbtData.descriptions[i].contains("TO-264") &&
-                                           !IgbtData.descriptions[i].contains("TO-3P")) {
+                        if( bPackOthers && !IgbtData.packages[i].contains("TO-252") &&
+                                           !IgbtData.packages[i].equals("D-PAK") &&
+                                           !IgbtData.packages[i].contains("TO-263") &&
+                                           !IgbtData.packages[i].equals("D2-PAK") &&
+                                           !IgbtData.packages[i].equals("TO-268") &&
+                                           !IgbtData.packages[i].equals("D3-PAK") &&
+                                           !IgbtData.packages[i].equals("TO-251") &&
+                                           !IgbtData.packages[i].equals("I-PAK") &&
+                                           !IgbtData.packages[i].equals("TO-262") &&
+                                           !IgbtData.packages[i].equals("I2-PAK") &&
+                                           !IgbtData.packages[i].contains("TO-220") &&
+                                           !IgbtData.packages[i].contains("TO-247") &&
+                                           !IgbtData.packages[i].contains("TO-264") &&
+                                           !IgbtData.packages[i].contains("TO-3P")) {
                             result[n] = i;
                             n++;
                         }
@@ -246,8 +246,8 @@ public final class DatabaseIgbt {
      */
     public String getUce(int n) {
         String uce = null;
-        if(n >= 0 && n <= IgbtData.partNumbers.length - 1) {
-            uce = IgbtData.partNumbers[n];
+        if(n >= 0 && n <= IgbtData.voltages.length - 1) {
+            uce = IgbtData.voltages[n];
         }
         return uce;
     }
@@ -259,8 +259,8 @@ public final class DatabaseIgbt {
      */
     public String getIc(int n) {
         String ic = null;
-        if(n >= 0 && n <= IgbtData.symbols.length - 1) {
-            ic = IgbtData.symbols[n];
+        if(n >= 0 && n <= IgbtData.currents.length - 1) {
+            ic = IgbtData.currents[n];
         }
         return ic;
     }
@@ -272,8 +272,8 @@ public final class DatabaseIgbt {
      */
     public String getUcesat(int n) {
         String ucesat = null;
-        if(n >= 0 && n <= IgbtData.subtypes.length - 1) {
-            ucesat = IgbtData.subtypes[n];
+        if(n >= 0 && n <= IgbtData.saturationVoltages.length - 1) {
+            ucesat = IgbtData.saturationVoltages[n];
         }
         return ucesat;
     }
@@ -285,8 +285,8 @@ public final class DatabaseIgbt {
      */
     public String getPack(int n) {
         String pack = null;
-        if(n >= 0 && n <= IgbtData.descriptions.length - 1) {
-            pack = IgbtData.descriptions[n];
+        if(n >= 0 && n <= IgbtData.packages.length - 1) {
+            pack = IgbtData.packages[n];
         }
         return pack;
     }
@@ -298,8 +298,8 @@ public final class DatabaseIgbt {
      */
     public String getVendor(int n) {
         String vendor = null;
-        if(n >= 0 && n <= IgbtData.packageTypes.length - 1) {
-            vendor = IgbtData.packageTypes[n];
+        if(n >= 0 && n <= IgbtData.makers.length - 1) {
+            vendor = IgbtData.makers[n];
         }
         return vendor;
     }
@@ -312,8 +312,8 @@ public final class DatabaseIgbt {
     public int getPreview(int n) {
         int preview = 0;
         // An index out of range gives 0, which cannot be told apart from a stored 0.
-        if(n >= 0 && n <= IgbtData.ranks.length - 1) {
-            preview = IgbtData.ranks[n];
+        if(n >= 0 && n <= IgbtData.imageResources.length - 1) {
+            preview = IgbtData.imageResources[n];
         }
         return preview;
     }

@@ -7,7 +7,7 @@ import ru.quavavio.electronicsdatabase.R;
 /**
  * Read-only access to the parallel arrays LedCatalog and ResourceIds. One index i refers to the same
  * LED in every array. The record count comes from LedCatalog.partNumbers, and the searches read
- * ResourceIds.styleResIds and ResourceIds.attrResIds at that same i, so those arrays must be at least as
+ * ResourceIds.colorResIds and ResourceIds.lensResIds at that same i, so those arrays must be at least as
  * long as name.
  */
 public final class DatabaseLed {
@@ -102,31 +102,31 @@ public final class DatabaseLed {
         int nNum = 0; // количество найденных по параметрам
 
         for (int i = 0; i < LedCatalog.partNumbers.length; i++) {
-            if (((bColorRed && ResourceIds.styleResIds[i] == R.string.color_red)
-                    || (bColorGreen && ResourceIds.styleResIds[i] == R.string.color_green)
-                    || (bColorBlue && ResourceIds.styleResIds[i] == R.string.color_blue)
-                    || (bColorWhite && ResourceIds.styleResIds[i] == R.string.color_white)
-                    || (bColorBlueGreen && ResourceIds.styleResIds[i] == R.string.color_blue_green)
-                    || (bColorYellow && ResourceIds.styleResIds[i] == R.string.color_yellow)
-                    || (bColorOrange && ResourceIds.styleResIds[i] == R.string.color_orange)
-                    || (bColorAmber && ResourceIds.styleResIds[i] == R.string.color_amber)
-                    || (bColorViolet && ResourceIds.styleResIds[i] == R.string.color_violet)
-                    || (bColorPink && ResourceIds.styleResIds[i] == R.string.color_pink)
+            if (((bColorRed && ResourceIds.colorResIds[i] == R.string.color_red)
+                    || (bColorGreen && ResourceIds.colorResIds[i] == R.string.color_green)
+                    || (bColorBlue && ResourceIds.colorResIds[i] == R.string.color_blue)
+                    || (bColorWhite && ResourceIds.colorResIds[i] == R.string.color_white)
+                    || (bColorBlueGreen && ResourceIds.colorResIds[i] == R.string.color_blue_green)
+                    || (bColorYellow && ResourceIds.colorResIds[i] == R.string.color_yellow)
+                    || (bColorOrange && ResourceIds.colorResIds[i] == R.string.color_orange)
+                    || (bColorAmber && ResourceIds.colorResIds[i] == R.string.color_amber)
+                    || (bColorViolet && ResourceIds.colorResIds[i] == R.string.color_violet)
+                    || (bColorPink && ResourceIds.colorResIds[i] == R.string.color_pink)
             ) && (
-                    (bPackClear && ResourceIds.attrResIds[i] == R.string.led_pack_clear)
-                            || (bPackDiffWhite && ResourceIds.attrResIds[i] == R.string.led_pack_diff_white)
-                            || (bPackDiffRed && ResourceIds.attrResIds[i] == R.string.led_pack_diff_red)
-                            || (bPackDiffGreen && ResourceIds.attrResIds[i] == R.string.led_pack_diff_green)
-                            || (bPackDiffBlue && ResourceIds.attrResIds[i] == R.string.led_pack_diff_blue)
-                            || (bPackDiffYellow && ResourceIds.attrResIds[i] == R.string.led_pack_diff_yellow)
-                            || (bPackDiffAmber && ResourceIds.attrResIds[i] == R.string.led_pack_diff_amber)
-                            || (bPackDiffOrange && ResourceIds.attrResIds[i] == R.string.led_pack_diff_orange)
-                            || (bPackTransRed && ResourceIds.attrResIds[i] == R.string.led_pack_trans_red)
-                            || (bPackTransGreen && ResourceIds.attrResIds[i] == R.string.led_pack_trans_green)
-                            || (bPackTransBlue && ResourceIds.attrResIds[i] == R.string.led_pack_trans_blue)
-                            || (bPackTransYellow && ResourceIds.attrResIds[i] == R.string.led_pack_trans_yellow)
-                            || (bPackTransAmber && ResourceIds.attrResIds[i] == R.string.led_pack_trans_amber)
-                            || (bPackTransOrange && ResourceIds.attrResIds[i] == R.string.led_pack_trans_orange))
+                    (bPackClear && ResourceIds.lensResIds[i] == R.string.led_pack_clear)
+                            || (bPackDiffWhite && ResourceIds.lensResIds[i] == R.string.led_pack_diff_white)
+                            || (bPackDiffRed && ResourceIds.lensResIds[i] == R.string.led_pack_diff_red)
+                            || (bPackDiffGreen && ResourceIds.lensResIds[i] == R.string.led_pack_diff_green)
+                            || (bPackDiffBlue && ResourceIds.lensResIds[i] == R.string.led_pack_diff_blue)
+                            || (bPackDiffYellow && ResourceIds.lensResIds[i] == R.string.led_pack_diff_yellow)
+                            || (bPackDiffAmber && ResourceIds.lensResIds[i] == R.string.led_pack_diff_amber)
+                            || (bPackDiffOrange && ResourceIds.lensResIds[i] == R.string.led_pack_diff_orange)
+                            || (bPackTransRed && ResourceIds.lensResIds[i] == R.string.led_pack_trans_red)
+                            || (bPackTransGreen && ResourceIds.lensResIds[i] == R.string.led_pack_trans_green)
+                            || (bPackTransBlue && ResourceIds.lensResIds[i] == R.string.led_pack_trans_blue)
+                            || (bPackTransYellow && ResourceIds.lensResIds[i] == R.string.led_pack_trans_yellow)
+                            || (bPackTransAmber && ResourceIds.lensResIds[i] == R.string.led_pack_trans_amber)
+                            || (bPackTransOrange && ResourceIds.lensResIds[i] == R.string.led_pack_trans_orange))
             ) {
                 nNum++;
             }
@@ -177,31 +177,31 @@ public final class DatabaseLed {
             narrId = new int[nNum];
 
             for (int i = 0; i < LedCatalog.partNumbers.length; i++) {
-                if (((bColorRed && ResourceIds.styleResIds[i] == R.string.color_red)
-                        || (bColorGreen && ResourceIds.styleResIds[i] == R.string.color_green)
-                        || (bColorBlue && ResourceIds.styleResIds[i] == R.string.color_blue)
-                        || (bColorWhite && ResourceIds.styleResIds[i] == R.string.color_white)
-                        || (bColorBlueGreen && ResourceIds.styleResIds[i] == R.string.color_blue_green)
-                        || (bColorYellow && ResourceIds.styleResIds[i] == R.string.color_yellow)
-                        || (bColorOrange && ResourceIds.styleResIds[i] == R.string.color_orange)
-                        || (bColorAmber && ResourceIds.styleResIds[i] == R.string.color_amber)
-                        || (bColorViolet && ResourceIds.styleResIds[i] == R.string.color_violet)
-                        || (bColorPink && ResourceIds.styleResIds[i] == R.string.color_pink)
+                if (((bColorRed && ResourceIds.colorResIds[i] == R.string.color_red)
+                        || (bColorGreen && ResourceIds.colorResIds[i] == R.string.color_green)
+                        || (bColorBlue && ResourceIds.colorResIds[i] == R.string.color_blue)
+                        || (bColorWhite && ResourceIds.colorResIds[i] == R.string.color_white)
+                        || (bColorBlueGreen && ResourceIds.colorResIds[i] == R.string.color_blue_green)
+                        || (bColorYellow && ResourceIds.colorResIds[i] == R.string.color_yellow)
+                        || (bColorOrange && ResourceIds.colorResIds[i] == R.string.color_orange)
+                        || (bColorAmber && ResourceIds.colorResIds[i] == R.string.color_amber)
+                        || (bColorViolet && ResourceIds.colorResIds[i] == R.string.color_violet)
+                        || (bColorPink && ResourceIds.colorResIds[i] == R.string.color_pink)
                 ) && (
-                        (bPackClear && ResourceIds.attrResIds[i] == R.string.led_pack_clear)
-                                || (bPackDiffWhite && ResourceIds.attrResIds[i] == R.string.led_pack_diff_white)
-                                || (bPackDiffRed && ResourceIds.attrResIds[i] == R.string.led_pack_diff_red)
-                                || (bPackDiffGreen && ResourceIds.attrResIds[i] == R.string.led_pack_diff_green)
-                                || (bPackDiffBlue && ResourceIds.attrResIds[i] == R.string.led_pack_diff_blue)
-                                || (bPackDiffYellow && ResourceIds.attrResIds[i] == R.string.led_pack_diff_yellow)
-                                || (bPackDiffAmber && ResourceIds.attrResIds[i] == R.string.led_pack_diff_amber)
-                                || (bPackDiffOrange && ResourceIds.attrResIds[i] == R.string.led_pack_diff_orange)
-                                || (bPackTransRed && ResourceIds.attrResIds[i] == R.string.led_pack_trans_red)
-                                || (bPackTransGreen && ResourceIds.attrResIds[i] == R.string.led_pack_trans_green)
-                                || (bPackTransBlue && ResourceIds.attrResIds[i] == R.string.led_pack_trans_blue)
-                                || (bPackTransYellow && ResourceIds.attrResIds[i] == R.string.led_pack_trans_yellow)
-                                || (bPackTransAmber && ResourceIds.attrResIds[i] == R.string.led_pack_trans_amber)
-                                || (bPackTransOrange && ResourceIds.attrResIds[i] == R.string.led_pack_trans_orange))
+                        (bPackClear && ResourceIds.lensResIds[i] == R.string.led_pack_clear)
+                                || (bPackDiffWhite && ResourceIds.lensResIds[i] == R.string.led_pack_diff_white)
+                                || (bPackDiffRed && ResourceIds.lensResIds[i] == R.string.led_pack_diff_red)
+                                || (bPackDiffGreen && ResourceIds.lensResIds[i] == R.string.led_pack_diff_green)
+                                || (bPackDiffBlue && ResourceIds.lensResIds[i] == R.string.led_pack_diff_blue)
+                                || (bPackDiffYellow && ResourceIds.lensResIds[i] == R.string.led_pack_diff_yellow)
+                                || (bPackDiffAmber && ResourceIds.lensResIds[i] == R.string.led_pack_diff_amber)
+                                || (bPackDiffOrange && ResourceIds.lensResIds[i] == R.string.led_pack_diff_orange)
+                                || (bPackTransRed && ResourceIds.lensResIds[i] == R.string.led_pack_trans_red)
+                                || (bPackTransGreen && ResourceIds.lensResIds[i] == R.string.led_pack_trans_green)
+                                || (bPackTransBlue && ResourceIds.lensResIds[i] == R.string.led_pack_trans_blue)
+                                || (bPackTransYellow && ResourceIds.lensResIds[i] == R.string.led_pack_trans_yellow)
+                                || (bPackTransAmber && ResourceIds.lensResIds[i] == R.string.led_pack_trans_amber)
+                                || (bPackTransOrange && ResourceIds.lensResIds[i] == R.string.led_pack_trans_orange))
                 ) {
                     narrId[j] = i;
                     j++;
@@ -266,8 +266,8 @@ public final class DatabaseLed {
     public int getColor(int nId) {
         // Out-of-range ids give 0. Color and pack_color hold R.string ids, and 0 is never a valid
         // Android resource id, so here 0 means "no value".
-        if (nId >= 0 && nId <= ResourceIds.styleResIds.length - 1) {
-            return ResourceIds.styleResIds[nId];
+        if (nId >= 0 && nId <= ResourceIds.colorResIds.length - 1) {
+            return ResourceIds.colorResIds[nId];
         } else {
             return 0;
         }
@@ -277,8 +277,8 @@ public final class DatabaseLed {
     public int getPack(int nId) {
         // Out-of-range ids give 0. If pack can store 0, that result cannot be told apart from a
         // real entry.
-        if (nId >= 0 && nId <= ResourceIds.themeResIds.length - 1) {
-            return ResourceIds.themeResIds[nId];
+        if (nId >= 0 && nId <= ResourceIds.sizeResIds.length - 1) {
+            return ResourceIds.sizeResIds[nId];
         } else {
             return 0;
         }
@@ -287,8 +287,8 @@ public final class DatabaseLed {
     /* функция получения номера предпросмотра */
     public int getPrev(int nId) {
         // Out-of-range ids give 0, with the same ambiguity if prev can store 0.
-        if (nId >= 0 && nId <= ResourceIds.layoutResIds.length - 1) {
-            return ResourceIds.layoutResIds[nId];
+        if (nId >= 0 && nId <= ResourceIds.imageResIds.length - 1) {
+            return ResourceIds.imageResIds[nId];
         } else {
             return 0;
         }
@@ -296,8 +296,8 @@ public final class DatabaseLed {
 
     /* функция получения цвета упаковки */
     public int getPackColor(int nId) {
-        if (nId >= 0 && nId <= ResourceIds.attrResIds.length - 1) {
-            return ResourceIds.attrResIds[nId];
+        if (nId >= 0 && nId <= ResourceIds.lensResIds.length - 1) {
+            return ResourceIds.lensResIds[nId];
         } else {
             return 0;
         }

@@ -112,19 +112,19 @@ public final class DatabaseLinreg {
         // The loop bound is getNumTotal(), which is LinregTable.names.length.
         for (int i = 0; i < getNumTotal(); i++) {
             // ток нагрузки
-            dIload = Math.abs(Double.parseDouble(LinregNumbers.values[i]));
+            dIload = Math.abs(Double.parseDouble(LinregNumbers.outputCurrents[i]));
 
             // входное напряжение
-            dVimax = Math.abs(Double.parseDouble(LinregNumbers.secondValues[i]));
+            dVimax = Math.abs(Double.parseDouble(LinregNumbers.maxInputVoltages[i]));
 
             // минимальное регулируемое напряжение
-            dVomin = Math.abs(Double.parseDouble(LinregValues.altValues[i]));
+            dVomin = Math.abs(Double.parseDouble(LinregValues.minAdjustableOutputs[i]));
 
             // максимальное регулируемое напряжение
-            dVomax = Math.abs(Double.parseDouble(LinregValues.thirdValues[i]));
+            dVomax = Math.abs(Double.parseDouble(LinregValues.maxAdjustableOutputs[i]));
 
             // упаковка
-            nPack = LinregLabels.categories[i];
+            nPack = LinregLabels.packageIndices[i];
 
             // тип выходного напряжения базы
             nTypeBase = LinregTable.adjustTypes[i];
@@ -133,7 +133,7 @@ public final class DatabaseLinreg {
             // are never read there, so they need not hold a number.
             if (LinregTable.adjustTypes[i] == TYPE_FIX || LinregTable.adjustTypes[i] == TYPE_FIX_ADJ) { // только для фиксированного или фикс./регул. напряжения
                 // типовое фиксированное напряжение
-                dVtyp = Math.abs(Double.parseDouble(LinregValues.primaryValues[i]));
+                dVtyp = Math.abs(Double.parseDouble(LinregValues.fixedOutputs[i]));
             } else {
                 dVtyp = 0;
             }
@@ -147,7 +147,7 @@ public final class DatabaseLinreg {
             // flag. bPackOthers matches any code outside those groups, so its exclusion list must
             // track every group.
             if (nType == nTypeBase && dVimax >= dVimaxMin && dVimax <= dVimaxMax && dIload >= dIloadMin && dIload <= dIloadMax &&
-                    ((nPolarity == POLARITY_POS && LinregNumbers.values[i].charAt(0) != '-') || (nPolarity == POLARITY_NEG && LinregNumbers.values[i].charAt(0) == '-')) &&
+                    ((nPolarity == POLARITY_POS && LinregNumbers.outputCurrents[i].charAt(0) != '-') || (nPolarity == POLARITY_NEG && LinregNumbers.outputCurrents[i].charAt(0) == '-')) &&
                     // выходное напряжение
                     ((LinregTable.adjustTypes[i] == TYPE_FIX && dVtyp >= dVtypMin && dVtyp <= dVtypMax) ||
                             (LinregTable.adjustTypes[i] == TYPE_ADJ && dVomin <= dVoMin && dVomax >= dVoMax) ||
@@ -213,32 +213,32 @@ public final class DatabaseLinreg {
 
             for (int i = 0; i < getNumTotal(); i++) {
                 // ток нагрузки
-                dIload = Math.abs(Double.parseDouble(LinregNumbers.values[i]));
+                dIload = Math.abs(Double.parseDouble(LinregNumbers.outputCurrents[i]));
 
                 // входное напряжение
-                dVimax = Math.abs(Double.parseDouble(LinregNumbers.secondValues[i]));
+                dVimax = Math.abs(Double.parseDouble(LinregNumbers.maxInputVoltages[i]));
 
                 // минимальное регулируемое напряжение
-                dVomin = Math.abs(Double.parseDouble(LinregValues.altValues[i]));
+                dVomin = Math.abs(Double.parseDouble(LinregValues.minAdjustableOutputs[i]));
 
                 // максимальное регулируемое напряжение
-                dVomax = Math.abs(Double.parseDouble(LinregValues.thirdValues[i]));
+                dVomax = Math.abs(Double.parseDouble(LinregValues.maxAdjustableOutputs[i]));
 
                 // упаковка
-                nPack = LinregLabels.categories[i];
+                nPack = LinregLabels.packageIndices[i];
 
                 // тип выходного напряжения базы
                 nTypeBase = LinregTable.adjustTypes[i];
 
                 if (LinregTable.adjustTypes[i] == TYPE_FIX || LinregTable.adjustTypes[i] == TYPE_FIX_ADJ) { // только для фиксированного или фикс./регул. напряжения
                     // типовое фиксированное напряжение
-                    dVtyp = Math.abs(Double.parseDouble(LinregValues.primaryValues[i]));
+                    dVtyp = Math.abs(Double.parseDouble(LinregValues.fixedOutputs[i]));
                 } else {
                     dVtyp = 0;
                 }
 
                 if (nType == nTypeBase && dVimax >= dVimaxMin && dVimax <= dVimaxMax && dIload >= dIloadMin && dIload <= dIloadMax &&
-                        ((nPolarity == POLARITY_POS && LinregNumbers.values[i].charAt(0) != '-') || (nPolarity == POLARITY_NEG && LinregNumbers.values[i].charAt(0) == '-')) &&
+                        ((nPolarity == POLARITY_POS && LinregNumbers.outputCurrents[i].charAt(0) != '-') || (nPolarity == POLARITY_NEG && LinregNumbers.outputCurrents[i].charAt(0) == '-')) &&
                         // выходное напряжение
                         ((LinregTable.adjustTypes[i] == TYPE_FIX && dVtyp >= dVtypMin && dVtyp <= dVtypMax) ||
                                 (LinregTable.adjustTypes[i] == TYPE_ADJ && dVomin <= dVoMin && dVomax >= dVoMax) ||
@@ -304,8 +304,8 @@ public final class DatabaseLinreg {
 
     /* функция получения типового выходного напряжения */
     public String getVtyp(int nId) {
-        if (nId >= 0 && nId <= LinregValues.primaryValues.length - 1) {
-            return LinregValues.primaryValues[nId];
+        if (nId >= 0 && nId <= LinregValues.fixedOutputs.length - 1) {
+            return LinregValues.fixedOutputs[nId];
         } else {
             return null;
         }
@@ -313,8 +313,8 @@ public final class DatabaseLinreg {
 
     /* функция получения минимального выходного напряжения */
     public String getVomin(int nId) {
-        if (nId >= 0 && nId <= LinregValues.altValues.length - 1) {
-            return LinregValues.altValues[nId];
+        if (nId >= 0 && nId <= LinregValues.minAdjustableOutputs.length - 1) {
+            return LinregValues.minAdjustableOutputs[nId];
         } else {
             return null;
         }
@@ -322,8 +322,8 @@ public final class DatabaseLinreg {
 
     /* функция получения максимального выходного напряжения */
     public String getVomax(int nId) {
-        if (nId >= 0 && nId <= LinregValues.thirdValues.length - 1) {
-            return LinregValues.thirdValues[nId];
+        if (nId >= 0 && nId <= LinregValues.maxAdjustableOutputs.length - 1) {
+            return LinregValues.maxAdjustableOutputs[nId];
         } else {
             return null;
         }
@@ -331,8 +331,8 @@ public final class DatabaseLinreg {
 
     /* функция получения тока нагрузки */
     public String getIload(int nId) {
-        if (nId >= 0 && nId <= LinregNumbers.values.length - 1) {
-            return LinregNumbers.values[nId];
+        if (nId >= 0 && nId <= LinregNumbers.outputCurrents.length - 1) {
+            return LinregNumbers.outputCurrents[nId];
         } else {
             return null;
         }
@@ -340,8 +340,8 @@ public final class DatabaseLinreg {
 
     /* функция получения минимального входного напряжения */
     public String getVimin(int nId) {
-        if (nId >= 0 && nId <= LinregNumbers.firstValues.length - 1) {
-            return LinregNumbers.firstValues[nId];
+        if (nId >= 0 && nId <= LinregNumbers.minInputVoltages.length - 1) {
+            return LinregNumbers.minInputVoltages[nId];
         } else {
             return null;
         }
@@ -349,8 +349,8 @@ public final class DatabaseLinreg {
 
     /* функция получения максимального входного напряжения */
     public String getVimax(int nId) {
-        if (nId >= 0 && nId <= LinregNumbers.secondValues.length - 1) {
-            return LinregNumbers.secondValues[nId];
+        if (nId >= 0 && nId <= LinregNumbers.maxInputVoltages.length - 1) {
+            return LinregNumbers.maxInputVoltages[nId];
         } else {
             return null;
         }
@@ -358,8 +358,8 @@ public final class DatabaseLinreg {
 
     /* функция получения падения напряжения */
     public String getVdrop(int nId) {
-        if (nId >= 0 && nId <= LinregLabels.labels.length - 1) {
-            return LinregLabels.labels[nId];
+        if (nId >= 0 && nId <= LinregLabels.dropoutVoltages.length - 1) {
+            return LinregLabels.dropoutVoltages[nId];
         } else {
             return null;
         }
@@ -369,8 +369,8 @@ public final class DatabaseLinreg {
     public String getPack(int nId) {
         // categories holds an index into categoryNames. A code at or past its end gives null rather
         // than throwing.
-        if (nId >= 0 && nId <= LinregLabels.categories.length - 1 && LinregLabels.categories[nId] < LinregLabels.categoryNames.length) {
-            return LinregLabels.categoryNames[LinregLabels.categories[nId]];
+        if (nId >= 0 && nId <= LinregLabels.packageIndices.length - 1 && LinregLabels.packageIndices[nId] < LinregLabels.packageNames.length) {
+            return LinregLabels.packageNames[LinregLabels.packageIndices[nId]];
         } else {
             return null;
         }
@@ -387,9 +387,9 @@ public final class DatabaseLinreg {
 
     /* функция получения номера предпросмотра */
     public int getPreview(int nId) {
-        // The preview number is read from LinregTable.codes, and out-of-range ids give 0.
-        if (nId >= 0 && nId <= LinregTable.codes.length - 1) {
-            return LinregTable.codes[nId];
+        // The preview number is read from LinregTable.imageResources, and out-of-range ids give 0.
+        if (nId >= 0 && nId <= LinregTable.imageResources.length - 1) {
+            return LinregTable.imageResources[nId];
         } else {
             return 0;
         }

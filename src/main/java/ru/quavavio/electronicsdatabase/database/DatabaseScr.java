@@ -66,9 +66,9 @@ public final class DatabaseScr {
                               boolean otherPackage) {
         int num = 0;
         for (int i = 0; i < PartData.names.length; i++) {
-            double tempDouble_u = Double.parseDouble(PartData.specB[i]);
-            double tempDouble_i = Double.parseDouble(PartData.specC[i]);
-            double tempDouble_igt = Double.parseDouble(PartData.specD[i]);
+            double tempDouble_u = Double.parseDouble(PartData.voltages[i]);
+            double tempDouble_i = Double.parseDouble(PartData.currents[i]);
+            double tempDouble_igt = Double.parseDouble(PartData.gateCurrents[i]);
             // Here D2-PAK needs an exact match, where the MOSFET filter uses contains, so "D2-PAK"
             // with any suffix falls into otherPackage. otherPackage is the complement of every
             // named test, whichever flags are set.
@@ -129,9 +129,9 @@ public final class DatabaseScr {
             int j = 0;
             arr = new int[num];
             for (int i = 0; i < PartData.names.length; i++) {
-                double tempDouble_u = Double.parseDouble(PartData.specB[i]);
-                double tempDouble_i = Double.parseDouble(PartData.specC[i]);
-                double tempDouble_igt = Double.parseDouble(PartData.specD[i]);
+                double tempDouble_u = Double.parseDouble(PartData.voltages[i]);
+                double tempDouble_i = Double.parseDouble(PartData.currents[i]);
+                double tempDouble_igt = Double.parseDouble(PartData.gateCurrents[i]);
                 if (tempDouble_u >= min_u && tempDouble_u <= max_u &&
                         tempDouble_i >= min_i && tempDouble_i <= max_i &&
                         tempDouble_igt >= min_igt && tempDouble_igt <= max_igt
@@ -183,20 +183,20 @@ public final class DatabaseScr {
             return null;
     }
     public String getU(int num){
-        if ((num >= 0) && (num <= PartData.specB.length-1)){
-            return PartData.specB[num];
+        if ((num >= 0) && (num <= PartData.voltages.length-1)){
+            return PartData.voltages[num];
         }else
             return null;
     }
     public String getI(int num){
-        if ((num >= 0) && (num <= PartData.specC.length-1)){
-            return PartData.specC[num];
+        if ((num >= 0) && (num <= PartData.currents.length-1)){
+            return PartData.currents[num];
         }else
             return null;
     }
     public String getIgt(int num){
-        if ((num >= 0) && (num <= PartData.specD.length-1)){
-            return PartData.specD[num];
+        if ((num >= 0) && (num <= PartData.gateCurrents.length-1)){
+            return PartData.gateCurrents[num];
         }else
             return null;
     }

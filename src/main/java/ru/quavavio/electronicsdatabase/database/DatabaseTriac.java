@@ -83,9 +83,9 @@ public final class DatabaseTriac {
             // Every entry of u, i and igt must parse as a number. One bad or null string throws
             // and aborts the whole search. Bounds are inclusive, and a min above its max matches
             // nothing.
-            uTmp = Double.parseDouble(TriacData.powers[i]);
-            iTmp = Double.parseDouble(TriacData.voltages[i]);
-            igtTmp = Double.parseDouble(TriacData.currents[i]);
+            uTmp = Double.parseDouble(TriacData.voltages[i]);
+            iTmp = Double.parseDouble(TriacData.currents[i]);
+            igtTmp = Double.parseDouble(TriacData.gateCurrents[i]);
 
             // считаем, если напряжение и токи в диапазоне и корпус выбран
             if (uTmp >= uMin && uTmp <= uMax && iTmp >= iMin && iTmp <= iMax && igtTmp >= igtMin && igtTmp <= igtMax
@@ -128,9 +128,9 @@ public final class DatabaseTriac {
 
             for (int i = 0; i < TriacData.names.length;i++) {
 
-                uTmp = Double.parseDouble(TriacData.powers[i]);
-                iTmp = Double.parseDouble(TriacData.voltages[i]);
-                igtTmp = Double.parseDouble(TriacData.currents[i]);
+                uTmp = Double.parseDouble(TriacData.voltages[i]);
+                iTmp = Double.parseDouble(TriacData.currents[i]);
+                igtTmp = Double.parseDouble(TriacData.gateCurrents[i]);
 
                 // заносим индекс, если напряжение и токи в диапазоне и корпус выбран
                 if (uTmp >= uMin && uTmp <= uMax && iTmp >= iMin && iTmp <= iMax && igtTmp >= igtMin && igtTmp <= igtMax)
@@ -172,21 +172,21 @@ public final class DatabaseTriac {
     // получаем возможное максимальное напряжение закрытого состояния
     public String getU(int i)
     {
-        if (i >= 0 && i <= TriacData.powers.length-1) return TriacData.powers[i];
+        if (i >= 0 && i <= TriacData.voltages.length-1) return TriacData.voltages[i];
         else return null;
     }
 
     // получаем максимальный ток
     public String getI(int i)
     {
-        if (i >= 0 && i <= TriacData.voltages.length-1) return TriacData.voltages[i];
+        if (i >= 0 && i <= TriacData.currents.length-1) return TriacData.currents[i];
         else return null;
     }
 
     // получаем отпирающий ток управляющего электрода
     public String getIgt(int i)
     {
-        if (i >= 0 && i <= TriacData.currents.length-1) return TriacData.currents[i];
+        if (i >= 0 && i <= TriacData.gateCurrents.length-1) return TriacData.gateCurrents[i];
         else return null;
     }
 
@@ -201,7 +201,7 @@ public final class DatabaseTriac {
     public int getPreview(int i)
     {
         // Returns 0 for an out-of-range index.
-        if (i >= 0 && i <= TriacData.groups.length-1) return TriacData.groups[i];
+        if (i >= 0 && i <= TriacData.imageResources.length-1) return TriacData.imageResources[i];
         else return 0;
     }
 }

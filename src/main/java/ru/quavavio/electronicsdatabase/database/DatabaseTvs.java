@@ -150,14 +150,14 @@ public final class DatabaseTvs {
     // возможный максимальный обратный ток утечки
     public String getIr(int i)
     {
-        if (i >= 0 && i <= DiodeSpecTable.peakPulseCurrent.length-1) return DiodeSpecTable.peakPulseCurrent[i];
+        if (i >= 0 && i <= DiodeSpecTable.reverseCurrent.length-1) return DiodeSpecTable.reverseCurrent[i];
         else return null;
     }
 
     // импульсный ток срабатывания ограничения
     public String getIpulse(int i)
     {
-        if (i >= 0 && i <= DiodeSpecTable.clampingVoltage.length-1) return DiodeSpecTable.clampingVoltage[i];
+        if (i >= 0 && i <= DiodeSpecTable.peakPulseCurrent.length-1) return DiodeSpecTable.peakPulseCurrent[i];
         else return null;
     }
 

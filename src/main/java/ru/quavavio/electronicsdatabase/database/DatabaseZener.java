@@ -72,8 +72,8 @@ public final class DatabaseZener {
         for (int i = 0; i < ZenerData.names.length; i++)
         {
             // переводим строки в double
-            uTmp = Double.parseDouble(ZenerData.partNumbers[i]);
-            pTmp = Double.parseDouble(ZenerData.types[i]);
+            uTmp = Double.parseDouble(ZenerData.voltages[i]);
+            pTmp = Double.parseDouble(ZenerData.powers[i]);
 
             // заносим в копилку
             if (uTmp >= u_from && uTmp <= u_to && pTmp >= p_from && pTmp <= p_to) counter += 1;
@@ -99,8 +99,8 @@ public final class DatabaseZener {
             for (int i = 0; i < ZenerData.names.length; i++)
             {
                 // переводим строки в double
-                uTmp = Double.parseDouble(ZenerData.partNumbers[i]);
-                pTmp = Double.parseDouble(ZenerData.types[i]);
+                uTmp = Double.parseDouble(ZenerData.voltages[i]);
+                pTmp = Double.parseDouble(ZenerData.powers[i]);
 
                 // заносим в копилку
                 if (uTmp >= u_from && uTmp <= u_to && pTmp >= p_from && pTmp <= p_to)
@@ -126,21 +126,21 @@ public final class DatabaseZener {
     // получаем номинальное напряжение
     public String getUnom(int i)
     {
-        if (i >= 0 && i <= ZenerData.partNumbers.length-1) return ZenerData.partNumbers[i];
+        if (i >= 0 && i <= ZenerData.voltages.length-1) return ZenerData.voltages[i];
         else return null;
     }
 
     // получаем максимальную мощность рассеяния
     public String getPmax(int i)
     {
-        if (i >= 0 && i <= ZenerData.types.length-1) return ZenerData.types[i];
+        if (i >= 0 && i <= ZenerData.powers.length-1) return ZenerData.powers[i];
         else return null;
     }
 
     // получаем корпус
     public String getPack(int i)
     {
-        if (i >= 0 && i <= ZenerData.codes.length-1) return ZenerData.codes[i];
+        if (i >= 0 && i <= ZenerData.packages.length-1) return ZenerData.packages[i];
         else return null;
     }
 
@@ -155,7 +155,7 @@ public final class DatabaseZener {
     // получаем ссылку на изображение предпросмотра
     public int getPreview(int i)
     {
-        if (i >= 0 && i <= ZenerData.ranks.length-1) return ZenerData.ranks[i];
+        if (i >= 0 && i <= ZenerData.imageResources.length-1) return ZenerData.imageResources[i];
         else return 0;
     }
 }
