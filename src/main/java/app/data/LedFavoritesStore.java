@@ -145,24 +145,24 @@ public final class LedFavoritesStore {
             final boolean amber,
             final boolean violet,
             final boolean pink,
-            final boolean a30,
-            final boolean a45,
-            final boolean a60,
-            final boolean a75,
-            final boolean a90,
-            final boolean a110,
-            final boolean a130,
-            final boolean a140,
-            final boolean a150,
-            final boolean a165,
-            final boolean a180,
-            final boolean a213,
-            final boolean a240,
-            final boolean a270) {
+            final boolean waterClear,
+            final boolean whiteDiffused,
+            final boolean redDiffused,
+            final boolean greenDiffused,
+            final boolean blueDiffused,
+            final boolean yellowDiffused,
+            final boolean amberDiffused,
+            final boolean orangeDiffused,
+            final boolean redTinted,
+            final boolean greenTinted,
+            final boolean blueTinted,
+            final boolean yellowTinted,
+            final boolean amberTinted,
+            final boolean orangeTinted) {
         // The array is sized by countFiltered, whose condition must remain a copy of the one
         // below.
-        final int matchCount = countFiltered(red, green, blue, white, blueGreen, yellow, orange, amber, violet, pink, a30, a45,
-                a60, a75, a90, a110, a130, a140, a150, a165, a180, a213, a240, a270);
+        final int matchCount = countFiltered(red, green, blue, white, blueGreen, yellow, orange, amber, violet, pink, waterClear, whiteDiffused,
+                redDiffused, greenDiffused, blueDiffused, yellowDiffused, amberDiffused, orangeDiffused, redTinted, greenTinted, blueTinted, yellowTinted, amberTinted, orangeTinted);
         if (matchCount <= 0) {
             return null;
         }
@@ -180,20 +180,20 @@ public final class LedFavoritesStore {
                     || (amber && (ResourceIds.colorResIds[index] == R.string.color_amber))
                     || (violet && (ResourceIds.colorResIds[index] == R.string.color_violet))
                     || (pink && (ResourceIds.colorResIds[index] == R.string.color_pink)))
-                    && ((a30 && (ResourceIds.lensResIds[index] == R.string.led_pack_clear))
-                            || (a45 && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_white))
-                            || (a60 && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_red))
-                            || (a75 && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_green))
-                            || (a90 && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_blue))
-                            || (a110 && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_yellow))
-                            || (a130 && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_amber))
-                            || (a140 && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_orange))
-                            || (a150 && (ResourceIds.lensResIds[index] == R.string.led_pack_trans_red))
-                            || (a165 && (ResourceIds.lensResIds[index] == R.string.led_pack_trans_green))
-                            || (a180 && (ResourceIds.lensResIds[index] == R.string.led_pack_trans_blue))
-                            || (a213 && (ResourceIds.lensResIds[index] == R.string.led_pack_trans_yellow))
-                            || (a240 && (ResourceIds.lensResIds[index] == R.string.led_pack_trans_amber))
-                            || (a270 && (ResourceIds.lensResIds[index] == R.string.led_pack_trans_orange)))) {
+                    && ((waterClear && (ResourceIds.lensResIds[index] == R.string.led_pack_clear))
+                            || (whiteDiffused && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_white))
+                            || (redDiffused && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_red))
+                            || (greenDiffused && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_green))
+                            || (blueDiffused && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_blue))
+                            || (yellowDiffused && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_yellow))
+                            || (amberDiffused && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_amber))
+                            || (orangeDiffused && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_orange))
+                            || (redTinted && (ResourceIds.lensResIds[index] == R.string.led_pack_trans_red))
+                            || (greenTinted && (ResourceIds.lensResIds[index] == R.string.led_pack_trans_green))
+                            || (blueTinted && (ResourceIds.lensResIds[index] == R.string.led_pack_trans_blue))
+                            || (yellowTinted && (ResourceIds.lensResIds[index] == R.string.led_pack_trans_yellow))
+                            || (amberTinted && (ResourceIds.lensResIds[index] == R.string.led_pack_trans_amber))
+                            || (orangeTinted && (ResourceIds.lensResIds[index] == R.string.led_pack_trans_orange)))) {
                 matches[writeIndex++] = index;
             }
         }
@@ -229,20 +229,20 @@ public final class LedFavoritesStore {
             final boolean amber,
             final boolean violet,
             final boolean pink,
-            final boolean a30,
-            final boolean a45,
-            final boolean a60,
-            final boolean a75,
-            final boolean a90,
-            final boolean a110,
-            final boolean a130,
-            final boolean a140,
-            final boolean a150,
-            final boolean a165,
-            final boolean a180,
-            final boolean a213,
-            final boolean a240,
-            final boolean a270) {
+            final boolean waterClear,
+            final boolean whiteDiffused,
+            final boolean redDiffused,
+            final boolean greenDiffused,
+            final boolean blueDiffused,
+            final boolean yellowDiffused,
+            final boolean amberDiffused,
+            final boolean orangeDiffused,
+            final boolean redTinted,
+            final boolean greenTinted,
+            final boolean blueTinted,
+            final boolean yellowTinted,
+            final boolean amberTinted,
+            final boolean orangeTinted) {
         int count = 0;
         
         for (int index = 0; index < LedCatalog.partNumbers.length; index++) {
@@ -256,20 +256,20 @@ public final class LedFavoritesStore {
                     || (amber && (ResourceIds.colorResIds[index] == R.string.color_amber))
                     || (violet && (ResourceIds.colorResIds[index] == R.string.color_violet))
                     || (pink && (ResourceIds.colorResIds[index] == R.string.color_pink)))
-                    && ((a30 && (ResourceIds.lensResIds[index] == R.string.led_pack_clear))
-                            || (a45 && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_white))
-                            || (a60 && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_red))
-                            || (a75 && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_green))
-                            || (a90 && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_blue))
-                            || (a110 && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_yellow))
-                            || (a130 && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_amber))
-                            || (a140 && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_orange))
-                            || (a150 && (ResourceIds.lensResIds[index] == R.string.led_pack_trans_red))
-                            || (a165 && (ResourceIds.lensResIds[index] == R.string.led_pack_trans_green))
-                            || (a180 && (ResourceIds.lensResIds[index] == R.string.led_pack_trans_blue))
-                            || (a213 && (ResourceIds.lensResIds[index] == R.string.led_pack_trans_yellow))
-                            || (a240 && (ResourceIds.lensResIds[index] == R.string.led_pack_trans_amber))
-                            || (a270 && (ResourceIds.lensResIds[index] == R.string.led_pack_trans_orange)))) {
+                    && ((waterClear && (ResourceIds.lensResIds[index] == R.string.led_pack_clear))
+                            || (whiteDiffused && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_white))
+                            || (redDiffused && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_red))
+                            || (greenDiffused && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_green))
+                            || (blueDiffused && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_blue))
+                            || (yellowDiffused && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_yellow))
+                            || (amberDiffused && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_amber))
+                            || (orangeDiffused && (ResourceIds.lensResIds[index] == R.string.led_pack_diff_orange))
+                            || (redTinted && (ResourceIds.lensResIds[index] == R.string.led_pack_trans_red))
+                            || (greenTinted && (ResourceIds.lensResIds[index] == R.string.led_pack_trans_green))
+                            || (blueTinted && (ResourceIds.lensResIds[index] == R.string.led_pack_trans_blue))
+                            || (yellowTinted && (ResourceIds.lensResIds[index] == R.string.led_pack_trans_yellow))
+                            || (amberTinted && (ResourceIds.lensResIds[index] == R.string.led_pack_trans_amber))
+                            || (orangeTinted && (ResourceIds.lensResIds[index] == R.string.led_pack_trans_orange)))) {
                 count = count + 1;
             }
         }

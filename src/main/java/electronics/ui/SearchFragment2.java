@@ -43,42 +43,42 @@ public class SearchFragment2 extends Fragment implements View.OnClickListener {
 	 * Checkboxes are read when the button is pressed, through the rootView kept in onViewCreated.
 	 */
 	private void searchFromFilters() {
-		boolean circuitLed = ((CheckBox) rootView.findViewById(R.id.checkbox_circuit)).isChecked();
-		boolean singleColorLed = ((CheckBox) rootView.findViewById(R.id.checkbox_single_color)).isChecked();
-		boolean multiColorLed = ((CheckBox) rootView.findViewById(R.id.checkbox_multicolor)).isChecked();
-		boolean monochromeLed = ((CheckBox) rootView.findViewById(R.id.checkbox_monochrome)).isChecked();
-		boolean rgbLed = ((CheckBox) rootView.findViewById(R.id.checkbox_rgb)).isChecked();
-		boolean whiteLed = ((CheckBox) rootView.findViewById(R.id.checkbox_white)).isChecked();
-		boolean superBrightLed = ((CheckBox) rootView.findViewById(R.id.checkbox_superbright)).isChecked();
-		boolean ultraBrightLed = ((CheckBox) rootView.findViewById(R.id.checkbox_ultrabright)).isChecked();
-		boolean highEfficiencyLed = ((CheckBox) rootView.findViewById(R.id.checkbox_high_efficiency)).isChecked();
-		boolean steadyState = ((CheckBox) rootView.findViewById(R.id.checkbox_steady)).isChecked();
-		boolean pulse = ((CheckBox) rootView.findViewById(R.id.checkbox_pulse)).isChecked();
-		boolean modulated = ((CheckBox) rootView.findViewById(R.id.checkbox_modulated)).isChecked();
-		boolean redColor = ((CheckBox) rootView.findViewById(R.id.checkbox_red)).isChecked();
-		boolean orangeColor = ((CheckBox) rootView.findViewById(R.id.checkbox_orange)).isChecked();
-		boolean yellowColor = ((CheckBox) rootView.findViewById(R.id.checkbox_yellow)).isChecked();
-		boolean greenColor = ((CheckBox) rootView.findViewById(R.id.checkbox_green)).isChecked();
-		boolean blueColor = ((CheckBox) rootView.findViewById(R.id.checkbox_blue)).isChecked();
-		boolean pinkColor = ((CheckBox) rootView.findViewById(R.id.checkbox_pink)).isChecked();
-		boolean violetColor = ((CheckBox) rootView.findViewById(R.id.checkbox_violet)).isChecked();
-		boolean ultravioletColor = ((CheckBox) rootView.findViewById(R.id.checkbox_ultraviolet)).isChecked();
-		boolean infraredColor = ((CheckBox) rootView.findViewById(R.id.checkbox_infrared)).isChecked();
-		boolean microwaveColor = ((CheckBox) rootView.findViewById(R.id.checkbox_microwave)).isChecked();
-		boolean laserColor = ((CheckBox) rootView.findViewById(R.id.checkbox_laser)).isChecked();
-		boolean fluorescentColor = ((CheckBox) rootView.findViewById(R.id.checkbox_fluorescent)).isChecked();
+		boolean red = ((CheckBox) rootView.findViewById(R.id.checkbox_circuit)).isChecked();
+		boolean green = ((CheckBox) rootView.findViewById(R.id.checkbox_single_color)).isChecked();
+		boolean blue = ((CheckBox) rootView.findViewById(R.id.checkbox_multicolor)).isChecked();
+		boolean white = ((CheckBox) rootView.findViewById(R.id.checkbox_monochrome)).isChecked();
+		boolean blueGreen = ((CheckBox) rootView.findViewById(R.id.checkbox_rgb)).isChecked();
+		boolean yellow = ((CheckBox) rootView.findViewById(R.id.checkbox_white)).isChecked();
+		boolean orange = ((CheckBox) rootView.findViewById(R.id.checkbox_superbright)).isChecked();
+		boolean amber = ((CheckBox) rootView.findViewById(R.id.checkbox_ultrabright)).isChecked();
+		boolean violet = ((CheckBox) rootView.findViewById(R.id.checkbox_high_efficiency)).isChecked();
+		boolean pink = ((CheckBox) rootView.findViewById(R.id.checkbox_steady)).isChecked();
+		boolean waterClear = ((CheckBox) rootView.findViewById(R.id.checkbox_pulse)).isChecked();
+		boolean whiteDiffused = ((CheckBox) rootView.findViewById(R.id.checkbox_modulated)).isChecked();
+		boolean redDiffused = ((CheckBox) rootView.findViewById(R.id.checkbox_red)).isChecked();
+		boolean greenDiffused = ((CheckBox) rootView.findViewById(R.id.checkbox_orange)).isChecked();
+		boolean blueDiffused = ((CheckBox) rootView.findViewById(R.id.checkbox_yellow)).isChecked();
+		boolean yellowDiffused = ((CheckBox) rootView.findViewById(R.id.checkbox_green)).isChecked();
+		boolean amberDiffused = ((CheckBox) rootView.findViewById(R.id.checkbox_blue)).isChecked();
+		boolean orangeDiffused = ((CheckBox) rootView.findViewById(R.id.checkbox_pink)).isChecked();
+		boolean redTinted = ((CheckBox) rootView.findViewById(R.id.checkbox_violet)).isChecked();
+		boolean greenTinted = ((CheckBox) rootView.findViewById(R.id.checkbox_ultraviolet)).isChecked();
+		boolean blueTinted = ((CheckBox) rootView.findViewById(R.id.checkbox_infrared)).isChecked();
+		boolean yellowTinted = ((CheckBox) rootView.findViewById(R.id.checkbox_microwave)).isChecked();
+		boolean amberTinted = ((CheckBox) rootView.findViewById(R.id.checkbox_laser)).isChecked();
+		boolean orangeTinted = ((CheckBox) rootView.findViewById(R.id.checkbox_fluorescent)).isChecked();
 		
 		// If nothing is selected in either filter group, then bail out!
-		if (!(circuitLed | singleColorLed | multiColorLed | monochromeLed | rgbLed | whiteLed | superBrightLed | ultraBrightLed | highEfficiencyLed | steadyState) | !(pulse | modulated | redColor
-				| orangeColor | yellowColor | greenColor | blueColor | pinkColor | violetColor | ultravioletColor | infraredColor | microwaveColor | laserColor | fluorescentColor)) {
+		if (!(red | green | blue | white | blueGreen | yellow | orange | amber | violet | pink) | !(waterClear | whiteDiffused | redDiffused
+				| greenDiffused | blueDiffused | yellowDiffused | amberDiffused | orangeDiffused | redTinted | greenTinted | blueTinted | yellowTinted | amberTinted | orangeTinted)) {
 			Toast.makeText(getActivity(), getResources().getString(R.string.no_filter_selected), Toast.LENGTH_LONG).show();
 			return;
 		}
 		
 		new LedFavoritesStore();
 		
-		int indices[] = LedFavoritesStore.filterIndices(circuitLed, singleColorLed, multiColorLed, monochromeLed, rgbLed, whiteLed, superBrightLed, ultraBrightLed, highEfficiencyLed, steadyState, pulse, modulated, redColor, orangeColor, yellowColor, greenColor, blueColor, pinkColor, violetColor, ultravioletColor,
-				infraredColor, microwaveColor, laserColor, fluorescentColor);
+		int indices[] = LedFavoritesStore.filterIndices(red, green, blue, white, blueGreen, yellow, orange, amber, violet, pink, waterClear, whiteDiffused, redDiffused, greenDiffused, blueDiffused, yellowDiffused, amberDiffused, orangeDiffused, redTinted, greenTinted,
+				blueTinted, yellowTinted, amberTinted, orangeTinted);
 		// filterIndices reports no matches as null, the same as searchIndices.
 		if (indices == null) {
 			// No results found
