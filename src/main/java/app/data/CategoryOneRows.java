@@ -11,7 +11,7 @@ import java.io.Writer;
 /**
  * Static access to the MOSFETs: names and package images in TransistorCatalog, figures in
  * MosfetRatings, MosfetLosses and MosfetPackages, all indexed by the same part index. A leading
- * '-' in the value (Vds) marks a P-channel part; a figure of "-" is unknown and keeps its part
+ * '-' in the voltage (Vds) marks a P-channel part; a figure of "-" is unknown and keeps its part
  * out of range searches.
  */
 public final class CategoryOneRows {
@@ -65,8 +65,8 @@ public final class CategoryOneRows {
      * SOT-223 and SOT-227 exactly, and names containing TO-3P, TO-92, TO-218, TO-220 or TO-247;
      * other packages are those in no group.
      */
-    public static int[] filterIndices(double minValue, double maxValue, double minSpecC, double maxSpecC,
-                                      double minSpecB, double maxSpecB, boolean nChannel, boolean pChannel,
+    public static int[] filterIndices(double minVoltage, double maxVoltage, double minCurrent, double maxCurrent,
+                                      double minOnResistance, double maxOnResistance, boolean nChannel, boolean pChannel,
                                       boolean packageDPAK, boolean packageD2PAK, boolean packageIPAK,
                                       boolean packageI2PAK, boolean packageSOT23, boolean packageSOT223,
                                       boolean packageSOT227, boolean packageTO3P, boolean packageTO92,
@@ -77,7 +77,7 @@ public final class CategoryOneRows {
                 packageTO218, packageTO220, packageTO247};
         int matchNumber = 0;
         for (int iterator = 0; iterator < TransistorCatalog.partNumbers.length; iterator++) {
-            if (matches(iterator, minValue, maxValue, minSpecC, maxSpecC, minSpecB, maxSpecB, nChannel, pChannel,
+            if (matches(iterator, minVoltage, maxVoltage, minCurrent, maxCurrent, minOnResistance, maxOnResistance, nChannel, pChannel,
                     selected, packageOthers)) {
                 ++matchNumber;
             }
@@ -88,7 +88,7 @@ public final class CategoryOneRows {
         int[] arrayIndex = new int[matchNumber];
         int counter = 0;
         for (int iterator = 0; iterator < TransistorCatalog.partNumbers.length; iterator++) {
-            if (matches(iterator, minValue, maxValue, minSpecC, maxSpecC, minSpecB, maxSpecB, nChannel, pChannel,
+            if (matches(iterator, minVoltage, maxVoltage, minCurrent, maxCurrent, minOnResistance, maxOnResistance, nChannel, pChannel,
                     selected, packageOthers)) {
                 arrayIndex[counter++] = iterator;
             }
@@ -97,18 +97,18 @@ public final class CategoryOneRows {
     }
 
     /** The test of filterIndices for one part; selected[k] switches NAMED_PACKAGES[k] on. */
-    private static boolean matches(int index, double minValue, double maxValue, double minSpecC, double maxSpecC,
-                                   double minSpecB, double maxSpecB, boolean nChannel, boolean pChannel,
+    private static boolean matches(int index, double minVoltage, double maxVoltage, double minCurrent, double maxCurrent,
+                                   double minOnResistance, double maxOnResistance, boolean nChannel, boolean pChannel,
                                    boolean[] selected, boolean packageOthers) {
         String vds = MosfetRatings.vds[index];
         if (vds.equals("-") || MosfetRatings.id[index].equals("-") || MosfetLosses.rdson[index].equals("-")) {
             return false;
         }
-        double value = Math.abs(Double.parseDouble(vds));
-        double specC = Math.abs(Double.parseDouble(MosfetRatings.id[index]));
-        double specB = Double.parseDouble(MosfetLosses.rdson[index]);
-        if (value < minValue || value > maxValue || specC < minSpecC || specC > maxSpecC
-                || specB < minSpecB || specB > maxSpecB) {
+        double voltage = Math.abs(Double.parseDouble(vds));
+        double current = Math.abs(Double.parseDouble(MosfetRatings.id[index]));
+        double onResistance = Double.parseDouble(MosfetLosses.rdson[index]);
+        if (voltage < minVoltage || voltage > maxVoltage || current < minCurrent || current > maxCurrent
+                || onResistance < minOnResistance || onResistance > maxOnResistance) {
             return false;
         }
         if (!(pChannel && vds.charAt(0) == '-') && !(nChannel && vds.charAt(0) != '-')) {
@@ -128,10 +128,10 @@ public final class CategoryOneRows {
         return packageOthers && !named;
     }
 
-    public static int getImageResource(int mosIndex) {
-        if (mosIndex < 0 || mosIndex > TransistorCatalog.drawableIds.length - 1)
+    public static int getImageResource(int index) {
+        if (index < 0 || index > TransistorCatalog.drawableIds.length - 1)
             return 0;
-        return TransistorCatalog.drawableIds[mosIndex];
+        return TransistorCatalog.drawableIds[index];
     }
 
     /** Index of the first name equal to the trimmed query, ignoring case, or -1. */
@@ -147,43 +147,43 @@ public final class CategoryOneRows {
     /**
      * The getters below return null for an index outside their column.
      */
-    public static String getName(int mosIndex) {
-        return get(TransistorCatalog.partNumbers, mosIndex);
+    public static String getName(int index) {
+        return get(TransistorCatalog.partNumbers, index);
     }
 
     /** Vds, volts; negative for a P-channel part. */
-    public static String getVoltage(int mosIndex) {
-        return get(MosfetRatings.vds, mosIndex);
+    public static String getVoltage(int index) {
+        return get(MosfetRatings.vds, index);
     }
 
     /** Pd, watts. */
-    public static String getPower(int mosIndex) {
-        return get(MosfetLosses.pd, mosIndex);
+    public static String getPower(int index) {
+        return get(MosfetLosses.pd, index);
     }
 
     /** Rds(on), ohms. */
-    public static String getOnResistance(int mosIndex) {
-        return get(MosfetLosses.rdson, mosIndex);
+    public static String getOnResistance(int index) {
+        return get(MosfetLosses.rdson, index);
     }
 
     /** Id, amperes; negative for a P-channel part. */
-    public static String getCurrent(int mosIndex) {
-        return get(MosfetRatings.id, mosIndex);
+    public static String getCurrent(int index) {
+        return get(MosfetRatings.id, index);
     }
 
-    public static String getPackage(int mosIndex) {
-        return get(MosfetPackages.packages, mosIndex);
+    public static String getPackage(int index) {
+        return get(MosfetPackages.packages, index);
     }
 
     /** Maker. */
-    public static String getMaker(int mosIndex) {
-        return get(MosfetPackages.makers, mosIndex);
+    public static String getMaker(int index) {
+        return get(MosfetPackages.makers, index);
     }
 
-    private static String get(String[] column, int mosIndex) {
-        if (mosIndex < 0 || mosIndex > column.length - 1)
+    private static String get(String[] column, int index) {
+        if (index < 0 || index > column.length - 1)
             return null;
-        return column[mosIndex];
+        return column[index];
     }
 
     /**

@@ -31,32 +31,32 @@ public final class CategoryZeroRows {
 		return partName;
 	}
 	
-	/** Returns a string containing the nominal voltage
+	/** Returns a string containing the collector-base voltage (Vcbo)
 	 * for the part with provided index (or null, if none)
 	 * @param searchIndex - the index position of desired part data (in database arrays)
 	 */
 	public static String getVoltage(int searchIndex) {
-		String nominalVoltage=null;
+		String voltage=null;
 		if(searchIndex>=0){
 			if(searchIndex<=(TransistorTable.voltages.length-1)){
-				nominalVoltage=TransistorTable.voltages[searchIndex];
+				voltage=TransistorTable.voltages[searchIndex];
 			}
 		}
-		return nominalVoltage;
+		return voltage;
 	}
 	
-	/** Returns the peak power for the
+	/** Returns the collector current (Ic) for the
 	 * part with provided index (or null, if none)
 	 * @param searchIndex - the index position of desired part data (in database arrays)
 	 */
 	public static String getCurrent(int searchIndex){
-			String peakPower=null;
+			String current=null;
 			if(searchIndex>=0){
 				if(searchIndex<=(TransistorTable.currents.length-1)){
-					peakPower=TransistorTable.currents[searchIndex];
+					current=TransistorTable.currents[searchIndex];
 				}
 			}
-		return peakPower;
+		return current;
 	}
 	
 	/** Returns polarity value ("NPN" or "PNP") of part with provided index
@@ -74,46 +74,46 @@ public final class CategoryZeroRows {
 		
 	}
 	
-	/** Returns the minimum breakdown voltage
+	/** Returns the collector power dissipation (Pc)
 	 * for the part with provided index (or null, if none)
 	 * @param searchIndex - the index position of desired part data (in database arrays)
 	 */
 	public static String getPower(int searchIndex){
-		String minBreakdownVoltage=null;
+		String power=null;
 		if(searchIndex>=0){
 			if(searchIndex<=(TransistorTable.powers.length-1)){
-				minBreakdownVoltage=TransistorTable.powers[searchIndex];
+				power=TransistorTable.powers[searchIndex];
 			}
 		}
-		return minBreakdownVoltage;
+		return power;
 	}
 	
-	/** Returns maximum breakdown voltage
+	/** Returns the transition frequency (fT)
 	 * for the part with provided index (or null, if none)
 	 * @param searchIndex - the index position of desired part data (in database arrays)
 	 */
 	public static String getFrequency(int searchIndex){
-		String maxBreakdownVoltage=null;
+		String frequency=null;
 		if(searchIndex>=0){
 			if(searchIndex<=(TransistorTable.frequencies.length-1)){
-				maxBreakdownVoltage=TransistorTable.frequencies[searchIndex];
+				frequency=TransistorTable.frequencies[searchIndex];
 			}
 		}
-		return maxBreakdownVoltage;
+		return frequency;
 	}
 	
-	/** Returns standoff voltage rating
+	/** Returns the current gain (hFE)
 	 * for the part with provided index (or null, if none)
 	 * @param searchIndex - the index position of desired part data (in database arrays)
 	 */
 	public static String getGain(int searchIndex){
-		String standoffVoltage=null;
+		String gain=null;
 		if(searchIndex>=0){
 			if(searchIndex<=(TransistorTable.gains.length-1)){
-				standoffVoltage=TransistorTable.gains[searchIndex];
+				gain=TransistorTable.gains[searchIndex];
 			}
 		}
-		return standoffVoltage;
+		return gain;
 	}
 	
 	/** Returns a string containing the package type

@@ -40,21 +40,21 @@ public final class PartDatabase {
      * non-numeric text. This predicate must match filterIndices exactly, or the array there will
      * be sized wrong.
      */
-    public static int countFilterMatches(double minSpecB, double maxSpecB,
-                                         double minSpecC, double maxSpecC, double minSpecD, double maxSpecD, boolean packageDPAK,
+    public static int countFilterMatches(double minVoltage, double maxVoltage,
+                                         double minCurrent, double maxCurrent, double minGateCurrent, double maxGateCurrent, boolean packageDPAK,
                                          boolean packageD2PAK, boolean packageIPAK, boolean packageSOT223, boolean packageTO92,
                                          boolean packageTO218, boolean packageTO220, boolean packageTO247, boolean packageOthers) {
         int totalMatches = 0;
 
         for (int iterator = 0; iterator < PartData.names.length; iterator++) {
-            double specBValue = Double.parseDouble(PartData.voltages[iterator]);
-            double specCValue = Double.parseDouble(PartData.currents[iterator]);
-            double specDValue = Double.parseDouble(PartData.gateCurrents[iterator]);
+            double voltage = Double.parseDouble(PartData.voltages[iterator]);
+            double current = Double.parseDouble(PartData.currents[iterator]);
+            double gateCurrent = Double.parseDouble(PartData.gateCurrents[iterator]);
 
             // Compare the spec values against their ranges
-            if (specBValue >= minSpecB && specBValue <= maxSpecB) {
-				if (specCValue >= minSpecC && specCValue <= maxSpecC) {
-					if (specDValue >= minSpecD && specDValue <= maxSpecD) {
+            if (voltage >= minVoltage && voltage <= maxVoltage) {
+				if (current >= minCurrent && current <= maxCurrent) {
+					if (gateCurrent >= minGateCurrent && gateCurrent <= maxGateCurrent) {
 						// The DPAK, D2PAK and IPAK groups each accept two exact names. The TO-xx
 						// checks use contains, so "TO-220FP" counts as TO-220. packageOthers only
 						// admits packages that match none of these names.
@@ -96,10 +96,10 @@ public final class PartDatabase {
     /**
      * Returns 0 for an index outside the table.
      */
-    public static int getImageResource(int mosIndex) {
-        if (mosIndex < 0 || mosIndex > PartData.imageResources.length - 1)
+    public static int getImageResource(int index) {
+        if (index < 0 || index > PartData.imageResources.length - 1)
             return 0;
-        return PartData.imageResources[mosIndex];
+        return PartData.imageResources[index];
     }
 
     // Return the index of the first match case insensitive
@@ -118,34 +118,34 @@ public final class PartDatabase {
     /**
      * The getters below return null for an index outside their array.
      */
-    public static String getName(int mosIndex) {
-        if (mosIndex < 0 || mosIndex > PartData.names.length - 1)
+    public static String getName(int index) {
+        if (index < 0 || index > PartData.names.length - 1)
             return null;
-        return PartData.names[mosIndex];
+        return PartData.names[index];
     }
 
-    public static String getVoltage(int mosIndex) {
-        if (mosIndex < 0 || mosIndex > PartData.voltages.length - 1)
+    public static String getVoltage(int index) {
+        if (index < 0 || index > PartData.voltages.length - 1)
             return null;
-        return PartData.voltages[mosIndex];
+        return PartData.voltages[index];
     }
 
-    public static String getCurrent(int mosIndex) {
-        if (mosIndex < 0 || mosIndex > PartData.currents.length - 1)
+    public static String getCurrent(int index) {
+        if (index < 0 || index > PartData.currents.length - 1)
             return null;
-        return PartData.currents[mosIndex];
+        return PartData.currents[index];
     }
 
-    public static String getGateCurrent(int mosIndex) {
-        if (mosIndex < 0 || mosIndex > PartData.gateCurrents.length - 1)
+    public static String getGateCurrent(int index) {
+        if (index < 0 || index > PartData.gateCurrents.length - 1)
             return null;
-        return PartData.gateCurrents[mosIndex];
+        return PartData.gateCurrents[index];
     }
 
-    public static String getPackage(int mosIndex) {
-        if (mosIndex < 0 || mosIndex > PartData.packages.length - 1)
+    public static String getPackage(int index) {
+        if (index < 0 || index > PartData.packages.length - 1)
             return null;
-        return PartData.packages[mosIndex];
+        return PartData.packages[index];
     }
 
     /**
@@ -172,13 +172,13 @@ public final class PartDatabase {
         return null;
     }
 
-    public static int[] filterIndices(double minSpecB, double maxSpecB,
-                                      double minSpecC, double maxSpecC, double minSpecD, double maxSpecD, boolean packageDPAK,
+    public static int[] filterIndices(double minVoltage, double maxVoltage,
+                                      double minCurrent, double maxCurrent, double minGateCurrent, double maxGateCurrent, boolean packageDPAK,
                                       boolean packageD2PAK, boolean packageIPAK, boolean packageSOT223, boolean packageTO92,
                                       boolean packageTO218, boolean packageTO220, boolean packageTO247, boolean packageOthers) {
         // Same two-pass scheme as searchIndices, using the countFilterMatches predicate.
-        int matchNumber = countFilterMatches(minSpecB, maxSpecB, minSpecC, maxSpecC,
-                minSpecD, maxSpecD, packageDPAK, packageD2PAK,
+        int matchNumber = countFilterMatches(minVoltage, maxVoltage, minCurrent, maxCurrent,
+                minGateCurrent, maxGateCurrent, packageDPAK, packageD2PAK,
                 packageIPAK, packageSOT223, packageTO92, packageTO218, packageTO220,
                 packageTO247, packageOthers);
 
@@ -187,14 +187,14 @@ public final class PartDatabase {
             int counter = 0;
 
             for (int iterator = 0; iterator < PartData.names.length; iterator++) {
-                double specBValue = Double.parseDouble(PartData.voltages[iterator]);
-                double specCValue = Double.parseDouble(PartData.currents[iterator]);
-                double specDValue = Double.parseDouble(PartData.gateCurrents[iterator]);
+                double voltage = Double.parseDouble(PartData.voltages[iterator]);
+                double current = Double.parseDouble(PartData.currents[iterator]);
+                double gateCurrent = Double.parseDouble(PartData.gateCurrents[iterator]);
 
                 // Compare the spec values against their ranges
-                if (specBValue >= minSpecB && specBValue <= maxSpecB) {
-                    if (specCValue >= minSpecC && specCValue <= maxSpecC) {
-						if (specDValue >= minSpecD && specDValue <= maxSpecD) {
+                if (voltage >= minVoltage && voltage <= maxVoltage) {
+                    if (current >= minCurrent && current <= maxCurrent) {
+						if (gateCurrent >= minGateCurrent && gateCurrent <= maxGateCurrent) {
 							if ((packageDPAK && PartData.packages[iterator].equals("TO-252")) ||
 									(packageDPAK && PartData.packages[iterator].equals("D-PAK")) ||
 
