@@ -26,7 +26,7 @@ public class SearchFilterFragment extends Fragment implements View.OnClickListen
 
     private View root;
     private EditText queryInput;
-    private RangeSlider valueSlider, currentSlider, voltageSlider;
+    private RangeSlider voltageSlider, currentSlider, gateCurrentSlider;
 
     private void searchByText(String query) {
         TriacDatabase triacDatabase = new TriacDatabase();
@@ -53,18 +53,18 @@ public class SearchFilterFragment extends Fragment implements View.OnClickListen
         boolean packageTOP3 = ((CheckBox)root.findViewById(R.id.diacCheck90)).isChecked();
         boolean packageOthers = ((CheckBox)root.findViewById(R.id.diacCheckDo35)).isChecked();
 
-        double valueMin = SliderUtils.lowerValue(valueSlider);
+        double voltageMin = SliderUtils.lowerValue(voltageSlider);
         // Upper bounds get 0.000001 added so a part sitting exactly on the top thumb still counts.
         // For example, 1200 becomes 1200.000001.
-        double valueMax = SliderUtils.upperValue(valueSlider) + 0.000001;
+        double voltageMax = SliderUtils.upperValue(voltageSlider) + 0.000001;
         double currentMin = SliderUtils.lowerValue(currentSlider);
         double currentMax = SliderUtils.upperValue(currentSlider) + 0.000001;
-        double voltageMin = SliderUtils.lowerValue(voltageSlider);
-        double voltageMax = SliderUtils.upperValue(voltageSlider) + 0.000001;
+        double gateCurrentMin = SliderUtils.lowerValue(gateCurrentSlider);
+        double gateCurrentMax = SliderUtils.upperValue(gateCurrentSlider) + 0.000001;
 
         // This check runs before the database is touched, so an inverted range only shows an
         // error.
-        if (valueMin > valueMax || currentMin > currentMax || voltageMin > voltageMax) {
+        if (voltageMin > voltageMax || currentMin > currentMax || gateCurrentMin > gateCurrentMax) {
             Toast.makeText(getActivity(),
                     getResources().getString(R.string.msg_filter_error), Toast.LENGTH_LONG).show();
             return;
@@ -78,8 +78,8 @@ public class SearchFilterFragment extends Fragment implements View.OnClickListen
         }
 
         TriacDatabase triacDatabase = new TriacDatabase();
-        int[] results = triacDatabase.filter(valueMin, valueMax, currentMin, currentMax,
-                voltageMin, voltageMax, packageDPAK, packageD2PAK, packageSOT82, packageSOT223, packageTO92,
+        int[] results = triacDatabase.filter(voltageMin, voltageMax, currentMin, currentMax,
+                gateCurrentMin, gateCurrentMax, packageDPAK, packageD2PAK, packageSOT82, packageSOT223, packageTO92,
                 packageTO126, packageTO220, packageTOP3, packageOthers);
         if (results != null) {
             SearchSession.getInstance().setResults(results, 7);
@@ -108,16 +108,16 @@ public class SearchFilterFragment extends Fragment implements View.OnClickListen
 
         queryInput = (EditText)root.findViewById(R.id.queryInput);
 
-        valueSlider = (RangeSlider)root.findViewById(R.id.valueSlider);
+        voltageSlider = (RangeSlider)root.findViewById(R.id.valueSlider);
         // This slider starts at 100, not 0: 100..1200 in steps of 100 gives 12 positions. Range
         // and step are set before setValues because the slider refuses values off its grid.
-        valueSlider.setValueFrom(100f);
-        valueSlider.setValueTo(1200f);
-        valueSlider.setStepSize(100f);
+        voltageSlider.setValueFrom(100f);
+        voltageSlider.setValueTo(1200f);
+        voltageSlider.setStepSize(100f);
         // One step of separation keeps the thumbs from crossing or meeting.
-        valueSlider.setMinSeparationValue(valueSlider.getStepSize());
+        voltageSlider.setMinSeparationValue(voltageSlider.getStepSize());
         // The default selection is the whole range.
-        valueSlider.setValues(valueSlider.getValueFrom(), valueSlider.getValueTo());
+        voltageSlider.setValues(voltageSlider.getValueFrom(), voltageSlider.getValueTo());
 
         currentSlider = (RangeSlider)root.findViewById(R.id.currentSlider);
         currentSlider.setValueFrom(0f);
@@ -127,12 +127,12 @@ public class SearchFilterFragment extends Fragment implements View.OnClickListen
         currentSlider.setMinSeparationValue(currentSlider.getStepSize());
         currentSlider.setValues(currentSlider.getValueFrom(), currentSlider.getValueTo());
 
-        voltageSlider = (RangeSlider)root.findViewById(R.id.voltageSlider);
-        voltageSlider.setValueFrom(0f);
-        voltageSlider.setValueTo(200f);
-        voltageSlider.setStepSize(10f);
-        voltageSlider.setMinSeparationValue(voltageSlider.getStepSize());
-        voltageSlider.setValues(voltageSlider.getValueFrom(), voltageSlider.getValueTo());
+        gateCurrentSlider = (RangeSlider)root.findViewById(R.id.voltageSlider);
+        gateCurrentSlider.setValueFrom(0f);
+        gateCurrentSlider.setValueTo(200f);
+        gateCurrentSlider.setStepSize(10f);
+        gateCurrentSlider.setMinSeparationValue(gateCurrentSlider.getStepSize());
+        gateCurrentSlider.setValues(gateCurrentSlider.getValueFrom(), gateCurrentSlider.getValueTo());
     }
 
     @Override

@@ -26,7 +26,7 @@ public class TriacSearchFragment extends Fragment implements View.OnClickListene
 
     private View root;
     private EditText queryInput;
-    private RangeSlider valueSlider, currentSlider, voltageSlider;
+    private RangeSlider voltageSlider, currentSlider, gateCurrentSlider;
 
     private void searchByText(String query) {
         PartDatabase partDatabase = new PartDatabase();
@@ -53,18 +53,18 @@ public class TriacSearchFragment extends Fragment implements View.OnClickListene
         boolean packageTO247 = ((CheckBox)root.findViewById(R.id.triacCheckTO220)).isChecked();
         boolean packageOthers = ((CheckBox)root.findViewById(R.id.triacCheckTO263)).isChecked();
 
-        double valueMin = SliderUtils.lowerValue(valueSlider);
+        double voltageMin = SliderUtils.lowerValue(voltageSlider);
         // The tiny margin keeps a value equal to the upper thumb, or one a hair above it from
         // float rounding, inside the range. For example, a top of 1600 becomes 1600.000001.
-        double valueMax = SliderUtils.upperValue(valueSlider) + 0.000001;
+        double voltageMax = SliderUtils.upperValue(voltageSlider) + 0.000001;
         double currentMin = SliderUtils.lowerValue(currentSlider);
         double currentMax = SliderUtils.upperValue(currentSlider) + 0.000001;
-        double voltageMin = SliderUtils.lowerValue(voltageSlider);
-        double voltageMax = SliderUtils.upperValue(voltageSlider) + 0.000001;
+        double gateCurrentMin = SliderUtils.lowerValue(gateCurrentSlider);
+        double gateCurrentMax = SliderUtils.upperValue(gateCurrentSlider) + 0.000001;
 
         // This guard runs before any database work, so an inverted range shows an error instead of
         // a query.
-        if (valueMin > valueMax || currentMin > currentMax || voltageMin > voltageMax) {
+        if (voltageMin > voltageMax || currentMin > currentMax || gateCurrentMin > gateCurrentMax) {
             Toast.makeText(getActivity(),
                     getResources().getString(R.string.msg_filter_error), Toast.LENGTH_LONG).show();
             return;
@@ -78,8 +78,8 @@ public class TriacSearchFragment extends Fragment implements View.OnClickListene
         }
 
         PartDatabase partDatabase = new PartDatabase();
-        int[] results = partDatabase.filterIndices(valueMin, valueMax,
-                currentMin, currentMax, voltageMin, voltageMax,
+        int[] results = partDatabase.filterIndices(voltageMin, voltageMax,
+                currentMin, currentMax, gateCurrentMin, gateCurrentMax,
                 packageDPAK, packageD2PAK, packageIPAK, packageSOT223, packageTO92,
                 packageTO218, packageTO220, packageTO247, packageOthers);
 
@@ -110,16 +110,16 @@ public class TriacSearchFragment extends Fragment implements View.OnClickListene
 
         queryInput = (EditText)root.findViewById(R.id.queryInput);
 
-        valueSlider = (RangeSlider)root.findViewById(R.id.valueSlider);
+        voltageSlider = (RangeSlider)root.findViewById(R.id.valueSlider);
         // Range and step are set before setValues because a RangeSlider rejects values outside its
         // range or off its step grid. Here 0..1600 in steps of 100 gives 17 positions.
-        valueSlider.setValueFrom(0f);
-        valueSlider.setValueTo(1600f);
-        valueSlider.setStepSize(100f);
+        voltageSlider.setValueFrom(0f);
+        voltageSlider.setValueTo(1600f);
+        voltageSlider.setStepSize(100f);
         // A minimum separation of one step keeps the lower thumb below the upper one.
-        valueSlider.setMinSeparationValue(valueSlider.getStepSize());
+        voltageSlider.setMinSeparationValue(voltageSlider.getStepSize());
         // Both thumbs start at the ends, so an untouched slider filters nothing out.
-        valueSlider.setValues(valueSlider.getValueFrom(), valueSlider.getValueTo());
+        voltageSlider.setValues(voltageSlider.getValueFrom(), voltageSlider.getValueTo());
 
         currentSlider = (RangeSlider)root.findViewById(R.id.currentSlider);
         currentSlider.setValueFrom(0f);
@@ -128,12 +128,12 @@ public class TriacSearchFragment extends Fragment implements View.OnClickListene
         currentSlider.setMinSeparationValue(currentSlider.getStepSize());
         currentSlider.setValues(currentSlider.getValueFrom(), currentSlider.getValueTo());
 
-        voltageSlider = (RangeSlider)root.findViewById(R.id.voltageSlider);
-        voltageSlider.setValueFrom(0f);
-        voltageSlider.setValueTo(150f);
-        voltageSlider.setStepSize(10f);
-        voltageSlider.setMinSeparationValue(voltageSlider.getStepSize());
-        voltageSlider.setValues(voltageSlider.getValueFrom(), voltageSlider.getValueTo());
+        gateCurrentSlider = (RangeSlider)root.findViewById(R.id.voltageSlider);
+        gateCurrentSlider.setValueFrom(0f);
+        gateCurrentSlider.setValueTo(150f);
+        gateCurrentSlider.setStepSize(10f);
+        gateCurrentSlider.setMinSeparationValue(gateCurrentSlider.getStepSize());
+        gateCurrentSlider.setValues(gateCurrentSlider.getValueFrom(), gateCurrentSlider.getValueTo());
     }
 
     @Override
