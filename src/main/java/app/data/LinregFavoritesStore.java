@@ -173,32 +173,32 @@ public final class LinregFavoritesStore {
      * Keeps an entry only when its type equals adjustment, its value passes the sign test, and its
      * magnitudes fall inside the inclusive bounds for that type. Its category must also be picked
      * by a ticked flag. Since adjustment must equal type, adjustment also chooses which bounds
-     * apply. shiftMin and shiftMax count for types 1 and 3, negSlopeMax and posSlopeMin for types
+     * apply. fixedOutputMin and fixedOutputMax count for types 1 and 3, minAdjustableOutputMax and maxAdjustableOutputMin for types
      * 2 and 3. Any adjustment outside 1 to 3 matches nothing.
      */
     public static int[] filterIndices(final int sign,
             final int adjustment,
-            final double shiftMin,
-            final double shiftMax,
-            final double negSlopeMax,
-            final double posSlopeMin,
-            final double lowerMin,
-            final double lowerMax,
-            final double upperMin,
-            final double upperMax,
-            final boolean op,
-            final boolean lOp,
-            final boolean hiOp,
-            final boolean range,
-            final boolean nonParam,
-            final boolean sens,
-            final boolean pres,
-            final boolean pressure,
-            final boolean others) {
+            final double fixedOutputMin,
+            final double fixedOutputMax,
+            final double minAdjustableOutputMax,
+            final double maxAdjustableOutputMin,
+            final double outputCurrentMin,
+            final double outputCurrentMax,
+            final double inputVoltageMin,
+            final double inputVoltageMax,
+            final boolean packageSOT23,
+            final boolean packageSOT223,
+            final boolean packageDPAK,
+            final boolean packageD2PAK,
+            final boolean packageTO92,
+            final boolean packageTO220,
+            final boolean packageTO220F,
+            final boolean packageTO3,
+            final boolean packageOthers) {
         // The array is sized by countFiltered, whose condition must remain a copy of the one
         // below.
-        final int matchCount = countFiltered(sign, adjustment, shiftMin, shiftMax, negSlopeMax, posSlopeMin, lowerMin,
-                lowerMax, upperMin, upperMax, op, lOp, hiOp, range, nonParam, sens, pres, pressure, others);
+        final int matchCount = countFiltered(sign, adjustment, fixedOutputMin, fixedOutputMax, minAdjustableOutputMax, maxAdjustableOutputMin, outputCurrentMin,
+                outputCurrentMax, inputVoltageMin, inputVoltageMax, packageSOT23, packageSOT223, packageDPAK, packageD2PAK, packageTO92, packageTO220, packageTO220F, packageTO3, packageOthers);
         if (matchCount <= 0) {
             return null;
         }
@@ -208,50 +208,50 @@ public final class LinregFavoritesStore {
             // Every table read here is indexed up to getCount(), so each must hold at least
             // names.length entries. Its strings are parsed on every call, and one
             // Double.parseDouble cannot read throws NumberFormatException.
-            final double lower = Math.abs(Double.parseDouble(LinregNumbers.outputCurrents[index]));
-            final double neg = Math.abs(Double.parseDouble(LinregNumbers.maxInputVoltages[index]));
-            final double outer = Math.abs(Double.parseDouble(LinregValues.minAdjustableOutputs[index]));
-            final double posSlope = Math.abs(Double.parseDouble(LinregValues.maxAdjustableOutputs[index]));
+            final double outputCurrent = Math.abs(Double.parseDouble(LinregNumbers.outputCurrents[index]));
+            final double maxInputVoltage = Math.abs(Double.parseDouble(LinregNumbers.maxInputVoltages[index]));
+            final double minAdjustableOutput = Math.abs(Double.parseDouble(LinregValues.minAdjustableOutputs[index]));
+            final double maxAdjustableOutput = Math.abs(Double.parseDouble(LinregValues.maxAdjustableOutputs[index]));
             final int category = LinregLabels.packageIndices[index];
             final int type = LinregTable.adjustTypes[index];
-            // For type 2 the shift stays 0.0 and is never compared, so primaryValues is not parsed
+            // For type 2 the fixed output stays 0.0 and is never compared, so fixedOutputs is not parsed
             // for it.
-            double shift = 0.0D;
-            // Only types 1 and 3 carry a parsable primary value
+            double fixedOutput = 0.0D;
+            // Only types 1 and 3 carry a parsable fixed output
             if ((type == 1) || (type == 3)) {
-                shift = Math.abs(Double.parseDouble(LinregValues.fixedOutputs[index]));
+                fixedOutput = Math.abs(Double.parseDouble(LinregValues.fixedOutputs[index]));
             }
             // Ranges compare absolute values, but the sign test reads the raw text. For "-2.5",
-            // lower is 2.5: it passes lowerMin 1 and lowerMax 3, matches sign 2 and fails sign 1.
+            // outputCurrent is 2.5: it passes outputCurrentMin 1 and outputCurrentMax 3, matches sign 2 and fails sign 1.
             // A sign other than 1 or 2 matches nothing.
-            if ((adjustment == type) && (neg >= upperMin) && (neg <= upperMax) && (lower >= lowerMin)
-                    && (lower <= lowerMax) && (((sign == 1) && (LinregNumbers.outputCurrents[index].charAt(0) != '-'))
+            if ((adjustment == type) && (maxInputVoltage >= inputVoltageMin) && (maxInputVoltage <= inputVoltageMax) && (outputCurrent >= outputCurrentMin)
+                    && (outputCurrent <= outputCurrentMax) && (((sign == 1) && (LinregNumbers.outputCurrents[index].charAt(0) != '-'))
                             || ((sign == 2) && (LinregNumbers.outputCurrents[index].charAt(0) == '-')))
-                    && ((type == 1) && (shift >= shiftMin) && (shift <= shiftMax)
-                            || (type == 2) && (outer <= negSlopeMax)
-                                    && (posSlope >= posSlopeMin)
-                            || (type == 3) && (shift >= shiftMin) && (shift <= shiftMax)
-                                    && (outer <= negSlopeMax) && (posSlope >= posSlopeMin))
-                    && ((op && ((category == 14)
+                    && ((type == 1) && (fixedOutput >= fixedOutputMin) && (fixedOutput <= fixedOutputMax)
+                            || (type == 2) && (minAdjustableOutput <= minAdjustableOutputMax)
+                                    && (maxAdjustableOutput >= maxAdjustableOutputMin)
+                            || (type == 3) && (fixedOutput >= fixedOutputMin) && (fixedOutput <= fixedOutputMax)
+                                    && (minAdjustableOutput <= minAdjustableOutputMax) && (maxAdjustableOutput >= maxAdjustableOutputMin))
+                    && ((packageSOT23 && ((category == 14)
                             || (category == 15)
                             || (category == 16)
                             || (category == 17)))
-                            || (lOp && ((category == 21)
+                            || (packageSOT223 && ((category == 21)
                                     || (category == 22)))
-                            || (hiOp && ((category == 23)
+                            || (packageDPAK && ((category == 23)
                                     || (category == 24)
                                     || (category == 25)))
-                            || (range && ((category == 26)
+                            || (packageD2PAK && ((category == 26)
                                     || (category == 27)
                                     || (category == 28)
                                     || (category == 29)))
-                            || (nonParam && (category == 32))
-                            || (sens && ((category == 33)
+                            || (packageTO92 && (category == 32))
+                            || (packageTO220 && ((category == 33)
                                     || (category == 34)))
-                            || (pres && ((category == 35)
+                            || (packageTO220F && ((category == 35)
                                     || (category == 36)))
-                            || (pressure && (category == 42))
-                            || ((others) && (category != 14)
+                            || (packageTO3 && (category == 42))
+                            || ((packageOthers) && (category != 14)
                                     && (category != 15)
                                     && (category != 16)
                                     && (category != 17)
@@ -296,64 +296,64 @@ public final class LinregFavoritesStore {
      */
     public static int countFiltered(final int sign,
             final int adjustment,
-            final double shiftMin,
-            final double shiftMax,
-            final double negSlopeMax,
-            final double posSlopeMin,
-            final double lowerMin,
-            final double lowerMax,
-            final double upperMin,
-            final double upperMax,
-            final boolean op,
-            final boolean lOp,
-            final boolean hiOp,
-            final boolean range,
-            final boolean nonParam,
-            final boolean sens,
-            final boolean pres,
-            final boolean pressure,
-            final boolean others) {
+            final double fixedOutputMin,
+            final double fixedOutputMax,
+            final double minAdjustableOutputMax,
+            final double maxAdjustableOutputMin,
+            final double outputCurrentMin,
+            final double outputCurrentMax,
+            final double inputVoltageMin,
+            final double inputVoltageMax,
+            final boolean packageSOT23,
+            final boolean packageSOT223,
+            final boolean packageDPAK,
+            final boolean packageD2PAK,
+            final boolean packageTO92,
+            final boolean packageTO220,
+            final boolean packageTO220F,
+            final boolean packageTO3,
+            final boolean packageOthers) {
         int count = 0;
         for (int index = 0; index < getCount(); index++) {
-            final double lower = Math.abs(Double.parseDouble(LinregNumbers.outputCurrents[index]));
-            final double neg = Math.abs(Double.parseDouble(LinregNumbers.maxInputVoltages[index]));
-            final double outer = Math.abs(Double.parseDouble(LinregValues.minAdjustableOutputs[index]));
-            final double posSlope = Math.abs(Double.parseDouble(LinregValues.maxAdjustableOutputs[index]));
+            final double outputCurrent = Math.abs(Double.parseDouble(LinregNumbers.outputCurrents[index]));
+            final double maxInputVoltage = Math.abs(Double.parseDouble(LinregNumbers.maxInputVoltages[index]));
+            final double minAdjustableOutput = Math.abs(Double.parseDouble(LinregValues.minAdjustableOutputs[index]));
+            final double maxAdjustableOutput = Math.abs(Double.parseDouble(LinregValues.maxAdjustableOutputs[index]));
             final int category = LinregLabels.packageIndices[index];
             final int type = LinregTable.adjustTypes[index];
-            double shift = 0.0D;
-            // Only types 1 and 3 carry a parsable primary value
+            double fixedOutput = 0.0D;
+            // Only types 1 and 3 carry a parsable fixed output
             if ((type == 1) || (type == 3)) {
-                shift = Math.abs(Double.parseDouble(LinregValues.fixedOutputs[index]));
+                fixedOutput = Math.abs(Double.parseDouble(LinregValues.fixedOutputs[index]));
             }
-            if ((adjustment == type) && (neg >= upperMin) && (neg <= upperMax) && (lower >= lowerMin)
-                    && (lower <= lowerMax) && (((sign == 1) && (LinregNumbers.outputCurrents[index].charAt(0) != '-'))
+            if ((adjustment == type) && (maxInputVoltage >= inputVoltageMin) && (maxInputVoltage <= inputVoltageMax) && (outputCurrent >= outputCurrentMin)
+                    && (outputCurrent <= outputCurrentMax) && (((sign == 1) && (LinregNumbers.outputCurrents[index].charAt(0) != '-'))
                             || ((sign == 2) && (LinregNumbers.outputCurrents[index].charAt(0) == '-')))
-                    && ((type == 1) && (shift >= shiftMin) && (shift <= shiftMax)
-                            || (type == 2) && (outer <= negSlopeMax)
-                                    && (posSlope >= posSlopeMin)
-                            || (type == 3) && (shift >= shiftMin) && (shift <= shiftMax)
-                                    && (outer <= negSlopeMax) && (posSlope >= posSlopeMin))
-                    && ((op && ((category == 14)
+                    && ((type == 1) && (fixedOutput >= fixedOutputMin) && (fixedOutput <= fixedOutputMax)
+                            || (type == 2) && (minAdjustableOutput <= minAdjustableOutputMax)
+                                    && (maxAdjustableOutput >= maxAdjustableOutputMin)
+                            || (type == 3) && (fixedOutput >= fixedOutputMin) && (fixedOutput <= fixedOutputMax)
+                                    && (minAdjustableOutput <= minAdjustableOutputMax) && (maxAdjustableOutput >= maxAdjustableOutputMin))
+                    && ((packageSOT23 && ((category == 14)
                             || (category == 15)
                             || (category == 16)
                             || (category == 17)))
-                            || (lOp && ((category == 21)
+                            || (packageSOT223 && ((category == 21)
                                     || (category == 22)))
-                            || (hiOp && ((category == 23)
+                            || (packageDPAK && ((category == 23)
                                     || (category == 24)
                                     || (category == 25)))
-                            || (range && ((category == 26)
+                            || (packageD2PAK && ((category == 26)
                                     || (category == 27)
                                     || (category == 28)
                                     || (category == 29)))
-                            || (nonParam && (category == 32))
-                            || (sens && ((category == 33)
+                            || (packageTO92 && (category == 32))
+                            || (packageTO220 && ((category == 33)
                                     || (category == 34)))
-                            || (pres && ((category == 35)
+                            || (packageTO220F && ((category == 35)
                                     || (category == 36)))
-                            || (pressure && (category == 42))
-                            || ((others) && (category != 14)
+                            || (packageTO3 && (category == 42))
+                            || ((packageOthers) && (category != 14)
                                     && (category != 15)
                                     && (category != 16)
                                     && (category != 17)
