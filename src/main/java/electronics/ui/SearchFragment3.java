@@ -53,16 +53,16 @@ public class SearchFragment3 extends Fragment implements View.OnClickListener {
         int polarity;
         int voltageType;
 
-        // caps
-        final boolean ceramicSelected = ((CheckBox) this.rootView.findViewById(R.id.cbCeram)).isChecked();
-        final boolean filmSelected = ((CheckBox) this.rootView.findViewById(R.id.cbFilm)).isChecked();
-        final boolean polystyrolSelected = ((CheckBox) this.rootView.findViewById(R.id.cbPolyst)).isChecked();
-        final boolean paperSelected = ((CheckBox) this.rootView.findViewById(R.id.cbPaper)).isChecked();
-        final boolean electrolyteSelected = ((CheckBox) this.rootView.findViewById(R.id.cbElectr)).isChecked();
-        final boolean tantalumSelected = ((CheckBox) this.rootView.findViewById(R.id.cbTantal)).isChecked();
-        final boolean aluminumElectrolyteSelected = ((CheckBox) this.rootView.findViewById(R.id.cbElectrAlu)).isChecked();
-        final boolean variableSelected = ((CheckBox) this.rootView.findViewById(R.id.cbVaried)).isChecked();
-        final boolean polyetherSteroidSelected = ((CheckBox) this.rootView.findViewById(R.id.cbPolyethersteroid)).isChecked();
+        // packages
+        final boolean packageSOT23 = ((CheckBox) this.rootView.findViewById(R.id.cbCeram)).isChecked();
+        final boolean packageSOT223 = ((CheckBox) this.rootView.findViewById(R.id.cbFilm)).isChecked();
+        final boolean packageDPAK = ((CheckBox) this.rootView.findViewById(R.id.cbPolyst)).isChecked();
+        final boolean packageD2PAK = ((CheckBox) this.rootView.findViewById(R.id.cbPaper)).isChecked();
+        final boolean packageTO92 = ((CheckBox) this.rootView.findViewById(R.id.cbElectr)).isChecked();
+        final boolean packageTO220 = ((CheckBox) this.rootView.findViewById(R.id.cbTantal)).isChecked();
+        final boolean packageTO220F = ((CheckBox) this.rootView.findViewById(R.id.cbElectrAlu)).isChecked();
+        final boolean packageTO3 = ((CheckBox) this.rootView.findViewById(R.id.cbVaried)).isChecked();
+        final boolean packageOthers = ((CheckBox) this.rootView.findViewById(R.id.cbPolyethersteroid)).isChecked();
 
         // radio options
         final boolean optionOneSelected = this.optionOne.isChecked();
@@ -98,29 +98,29 @@ public class SearchFragment3 extends Fragment implements View.OnClickListener {
         }
 
         // read params
-        final double p1Min = SliderUtils.parseNumber((EditText) this.rootView.findViewById(R.id.txtBaseParamMin));
-        final double p1Max = SliderUtils.parseNumber((EditText) this.rootView.findViewById(R.id.txtBaseParamMax));
-        final double ratedMin = SliderUtils.parseNumber((EditText) this.rootView.findViewById(R.id.txtRatedParamMin));
-        final double ratedMax = SliderUtils.parseNumber((EditText) this.rootView.findViewById(R.id.txtRatedParamMax));
-        final double firstXMin = SliderUtils.parseNumber((EditText) this.rootView.findViewById(R.id.txtValue1XMin));
-        final double firstXMax = SliderUtils.parseNumber((EditText) this.rootView.findViewById(R.id.txtValue1XMax));
-        final double secondXMin = SliderUtils.parseNumber((EditText) this.rootView.findViewById(R.id.txtValue2XMin));
-        final double secondXMax = SliderUtils.parseNumber((EditText) this.rootView.findViewById(R.id.txtValue2XMax));
+        final double fixedOutputMin = SliderUtils.parseNumber((EditText) this.rootView.findViewById(R.id.txtBaseParamMin));
+        final double fixedOutputMax = SliderUtils.parseNumber((EditText) this.rootView.findViewById(R.id.txtBaseParamMax));
+        final double adjustableOutputMin = SliderUtils.parseNumber((EditText) this.rootView.findViewById(R.id.txtRatedParamMin));
+        final double adjustableOutputMax = SliderUtils.parseNumber((EditText) this.rootView.findViewById(R.id.txtRatedParamMax));
+        final double outputCurrentMin = SliderUtils.parseNumber((EditText) this.rootView.findViewById(R.id.txtValue1XMin));
+        final double outputCurrentMax = SliderUtils.parseNumber((EditText) this.rootView.findViewById(R.id.txtValue1XMax));
+        final double inputVoltageMin = SliderUtils.parseNumber((EditText) this.rootView.findViewById(R.id.txtValue2XMin));
+        final double inputVoltageMax = SliderUtils.parseNumber((EditText) this.rootView.findViewById(R.id.txtValue2XMax));
 
         // check wrong ranges
-        if ((p1Min > p1Max) || (ratedMin > ratedMax) || (firstXMin > firstXMax) || (secondXMin > secondXMax)) {
+        if ((fixedOutputMin > fixedOutputMax) || (adjustableOutputMin > adjustableOutputMax) || (outputCurrentMin > outputCurrentMax) || (inputVoltageMin > inputVoltageMax)) {
             Toast.makeText(this.getActivity(), this.getResources().getString(R.string.toast_wrong_user_range_caps), Toast.LENGTH_LONG).show();
             return;
         }
 
         // perform search
-        if (ceramicSelected || filmSelected || polystyrolSelected || paperSelected || electrolyteSelected
-            || tantalumSelected || aluminumElectrolyteSelected || variableSelected || polyetherSteroidSelected) {
+        if (packageSOT23 || packageSOT223 || packageDPAK || packageD2PAK || packageTO92
+            || packageTO220 || packageTO220F || packageTO3 || packageOthers) {
             // search by parameters
-            int[] matches = LinregFavoritesStore.filterIndices(polarity, voltageType, p1Min, p1Max, ratedMin, ratedMax,
-                    firstXMin, firstXMax, secondXMin, secondXMax, ceramicSelected, filmSelected,
-                    polystyrolSelected, paperSelected, electrolyteSelected, tantalumSelected,
-                    aluminumElectrolyteSelected, variableSelected, polyetherSteroidSelected);
+            int[] matches = LinregFavoritesStore.filterIndices(polarity, voltageType, fixedOutputMin, fixedOutputMax, adjustableOutputMin, adjustableOutputMax,
+                    outputCurrentMin, outputCurrentMax, inputVoltageMin, inputVoltageMax, packageSOT23, packageSOT223,
+                    packageDPAK, packageD2PAK, packageTO92, packageTO220,
+                    packageTO220F, packageTO3, packageOthers);
 
             // output result
             if (matches != null) {
