@@ -11,7 +11,7 @@ public final class TriacDatabase {
         int i1;
         int[] matches;
         int size1 = countMatches(str);
-        String str2 = str.trim().toUpperCase();
+        String query = str.trim().toUpperCase();
         if (size1 > 0) {
             matches = new int[size1];
         } else {
@@ -21,7 +21,7 @@ public final class TriacDatabase {
             i1 = 0;
             int index = 0;
             while (i1 < TriacData.names.length) {
-                if (TriacData.names[i1].toUpperCase().contains(str2)) {
+                if (TriacData.names[i1].toUpperCase().contains(query)) {
                     matches[index] = i1;
                     index++;
                 }
@@ -166,9 +166,9 @@ public final class TriacDatabase {
     }
 
     public static int indexOf(final String str) {
-        String str0 = str.trim().toUpperCase();
+        String query = str.trim().toUpperCase();
         for (int index1 = 0; index1 < TriacData.names.length; index1++) {
-            if (TriacData.names[index1].toUpperCase().equals(str0)) {
+            if (TriacData.names[index1].toUpperCase().equals(query)) {
                 return index1;
             }
         }
@@ -184,11 +184,11 @@ public final class TriacDatabase {
 
         final int size1 = str.trim().length();
         if (size1 > 0) {
-            final String str0 = str.trim().toUpperCase();
+            final String query = str.trim().toUpperCase();
             int count = 0;
 
             while (index1 < TriacData.names.length) {
-                if (TriacData.names[index1].toUpperCase().contains(str0)) count++;
+                if (TriacData.names[index1].toUpperCase().contains(query)) count++;
                 index1++;
             }
             return count;

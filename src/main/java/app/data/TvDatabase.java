@@ -18,7 +18,7 @@ public final class TvDatabase {
         int index = 0;
 
         final int size1 = countMatches(str);
-        final String str2 = str.trim().toUpperCase();
+        final String query = str.trim().toUpperCase();
 
         if (size1 > 0)
             matches = new int[size1];
@@ -27,7 +27,7 @@ public final class TvDatabase {
 
         if (size1 > 0) {
             for (i1 = 0; i1 < DiodeSpecTable.partNames.length; i1++) {
-                if (DiodeSpecTable.partNames[i1].toUpperCase().contains(str2)) {
+                if (DiodeSpecTable.partNames[i1].toUpperCase().contains(query)) {
                     matches[index] = i1;
                     index++;
                 }
@@ -162,9 +162,9 @@ public final class TvDatabase {
     }
 
     public static int indexOf(final String str) {
-        String str0 = str.trim().toUpperCase();
+        String query = str.trim().toUpperCase();
         for (int index1 = 0; index1 < DiodeSpecTable.partNames.length; index1++) {
-            if (DiodeSpecTable.partNames[index1].toUpperCase().equals(str0))
+            if (DiodeSpecTable.partNames[index1].toUpperCase().equals(query))
                 return index1;
         }
         return (-1);
@@ -181,9 +181,9 @@ public final class TvDatabase {
     public static int countMatches(final String str) {
         int count = 0; final int size1 = str.trim().length();
         if (size1 > 0) {
-            final String str0 = str.trim().toUpperCase();
+            final String query = str.trim().toUpperCase();
             for (int index = 0; index < DiodeSpecTable.partNames.length; index++) {
-                if (DiodeSpecTable.partNames[index].toUpperCase().contains(str0))
+                if (DiodeSpecTable.partNames[index].toUpperCase().contains(query))
                     count++;
             }
             return count;

@@ -14,7 +14,7 @@ public final class ZenerDatabase {
         int i1;
         int[] matches;
         int size1 = countMatches(str);
-        String str2 = str.trim().toUpperCase();
+        String query = str.trim().toUpperCase();
         if (size1 > 0) {
             matches = new int[size1];
         } else {
@@ -25,7 +25,7 @@ public final class ZenerDatabase {
             int index = 0;
 
             while (i1 < ZenerData.names.length) {
-                if (ZenerData.names[i1].toUpperCase().contains(str2)) {
+                if (ZenerData.names[i1].toUpperCase().contains(query)) {
                     matches[index] = i1;
                     index++;
                 }
@@ -107,9 +107,9 @@ public final class ZenerDatabase {
     }
 
     public static int indexOf(final String str) {
-        String str0 = str.trim().toUpperCase();
+        String query = str.trim().toUpperCase();
         for (int index1 = 0; index1 < ZenerData.names.length; index1++) {
-            if (ZenerData.names[index1].toUpperCase().equals(str0)) {
+            if (ZenerData.names[index1].toUpperCase().equals(query)) {
                 return index1;
             }
         }
@@ -128,10 +128,10 @@ public final class ZenerDatabase {
         int index1 = 0;
         int size1 = str.trim().length();
         if (size1 > 0) {
-            String str0 = str.trim().toUpperCase();
+            String query = str.trim().toUpperCase();
             int count = 0;
             while (index1 < ZenerData.names.length) {
-                if (ZenerData.names[index1].toUpperCase().contains(str0)) count++;
+                if (ZenerData.names[index1].toUpperCase().contains(query)) count++;
                 index1++;
             }
             return count;
