@@ -556,52 +556,52 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
         nextPage.setOnClickListener(this);
         prevPage.setOnClickListener(this);
 
-        int tmpDBSize = 0;
+        int partCount = 0;
         //Определяем режим, в котором ищем, чтобы отобразить информацию о количестве записей
         switch (SearchSession.getInstance().getMode()) {
             case 0:
                 myFavorites = CategoryZeroRows.loadFavoriteFlags();
-                tmpDBSize = CategoryZeroRows.getCount();
+                partCount = CategoryZeroRows.getCount();
                 break;
             case 1:
                 myFavorites = CategoryOneRows.loadFavorites();
-                tmpDBSize = CategoryOneRows.getPartCount();
+                partCount = CategoryOneRows.getPartCount();
                 break;
             case 2:
                 myFavorites = IgbtLookup.loadFavorites();
-                tmpDBSize = IgbtLookup.getCount();
+                partCount = IgbtLookup.getCount();
                 break;
             case 3:
                 myFavorites = DiodeLookup.loadFavorites();
-                tmpDBSize = DiodeLookup.getCount();
+                partCount = DiodeLookup.getCount();
                 break;
             case 4:
                 myFavorites = TvDatabase.loadFavorites();
-                tmpDBSize = TvDatabase.size();
+                partCount = TvDatabase.size();
                 break;
             case 5:
                 myFavorites = ZenerDatabase.loadFavorites();
-                tmpDBSize = ZenerDatabase.size();
+                partCount = ZenerDatabase.size();
                 break;
             case 6:
                 myFavorites = BridgeLookup.loadFavorites();
-                tmpDBSize = BridgeLookup.getCount();
+                partCount = BridgeLookup.getCount();
                 break;
             case 7:
                 myFavorites = TriacDatabase.loadFavorites();
-                tmpDBSize = TriacDatabase.size();
+                partCount = TriacDatabase.size();
                 break;
             case 8:
                 myFavorites = PartDatabase.loadFavorites();
-                tmpDBSize = PartDatabase.getPartCount();
+                partCount = PartDatabase.getPartCount();
                 break;
             case 9:
                 myFavorites = LedFavoritesStore.loadFlags();
-                tmpDBSize = LedFavoritesStore.getCount();
+                partCount = LedFavoritesStore.getCount();
                 break;
             case 10:
                 myFavorites = LinregFavoritesStore.loadFlags();
-                tmpDBSize = LinregFavoritesStore.getCount();
+                partCount = LinregFavoritesStore.getCount();
                 break;
         }
 
@@ -614,7 +614,7 @@ public class SearchResults extends BaseLocaleActivity implements View.OnClickLis
         // with a saved page.
         if (!isSavedCurrentPage) {
             Toast.makeText(getApplicationContext(),
-                    SearchSession.getInstance().getResultSize() + " / " + tmpDBSize + ' ' + getString(R.string.found_of_total), Toast.LENGTH_SHORT).show();
+                    SearchSession.getInstance().getResultSize() + " / " + partCount + ' ' + getString(R.string.found_of_total), Toast.LENGTH_SHORT).show();
         }
 
         final BannerAdView bannerView = findViewById(R.id.results_banner);
