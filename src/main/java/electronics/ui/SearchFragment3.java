@@ -30,11 +30,11 @@ public class SearchFragment3 extends Fragment implements View.OnClickListener {
      * Kept from onViewCreated so searchByParameters can read the type checkboxes at search time.
      */
     private View rootView;
-    private RadioButton optionOne;
-    private RadioButton optionTwo;
-    private RadioButton optionThree;
-    private RadioButton optionFour;
-    private RadioButton optionFive;
+    private RadioButton negativeOption;
+    private RadioButton positiveOption;
+    private RadioButton fixedOption;
+    private RadioButton adjustableOption;
+    private RadioButton fixedAdjustableOption;
     private TextView titleLabel;
     private TextView valueTwo;
     private TextView valueThree;
@@ -65,35 +65,35 @@ public class SearchFragment3 extends Fragment implements View.OnClickListener {
         final boolean packageOthers = ((CheckBox) this.rootView.findViewById(R.id.cbPolyethersteroid)).isChecked();
 
         // radio options
-        final boolean optionOneSelected = this.optionOne.isChecked();
-        final boolean optionTwoSelected = this.optionTwo.isChecked();
-        final boolean optionThreeSelected = this.optionThree.isChecked();
-        final boolean optionFourSelected = this.optionFour.isChecked();
-        final boolean optionFiveSelected = this.optionFive.isChecked();
+        final boolean negativeSelected = this.negativeOption.isChecked();
+        final boolean positiveSelected = this.positiveOption.isChecked();
+        final boolean fixedSelected = this.fixedOption.isChecked();
+        final boolean adjustableSelected = this.adjustableOption.isChecked();
+        final boolean fixedAdjustableSelected = this.fixedAdjustableOption.isChecked();
 
         // convert state into numbers
         polarity = 0;
         voltageType = 0;
 
-        // optionOne alone gives 2 and optionTwo alone gives 1. Note the reversed order.
-        if (optionOneSelected && !optionTwoSelected) {
+        // negativeOption alone gives 2 and positiveOption alone gives 1. Note the reversed order.
+        if (negativeSelected && !positiveSelected) {
             polarity = DatabaseLinreg.POLARITY_NEG;
         }
 
-        if (!optionOneSelected && optionTwoSelected) {
+        if (!negativeSelected && positiveSelected) {
             polarity = DatabaseLinreg.POLARITY_POS;
         }
 
-        // Exactly one of optionThree, optionFour and optionFive gives 1, 2 or 3 respectively.
-        if (optionThreeSelected && !optionFourSelected && !optionFiveSelected) {
+        // Exactly one of fixedOption, adjustableOption and fixedAdjustableOption gives 1, 2 or 3 respectively.
+        if (fixedSelected && !adjustableSelected && !fixedAdjustableSelected) {
             voltageType = DatabaseLinreg.TYPE_FIX;
         }
 
-        if (!optionThreeSelected && optionFourSelected && !optionFiveSelected) {
+        if (!fixedSelected && adjustableSelected && !fixedAdjustableSelected) {
             voltageType = DatabaseLinreg.TYPE_ADJ;
         }
 
-        if (!optionThreeSelected && !optionFourSelected && optionFiveSelected) {
+        if (!fixedSelected && !adjustableSelected && fixedAdjustableSelected) {
             voltageType = DatabaseLinreg.TYPE_FIX_ADJ;
         }
 
@@ -174,13 +174,13 @@ public class SearchFragment3 extends Fragment implements View.OnClickListener {
                 // Only the newly checked button relabels the range fields; the uncheck event from
                 // the other button is ignored.
                 if (isChecked) {
-                    if (buttonView == optionOne) {
+                    if (buttonView == negativeOption) {
                         titleLabel.setText(R.string.title_param1_range);
                         valueTwo.setText(R.string.param1_range);
                         valueThree.setText(R.string.param1x_range);
                         labelTwo.setText(R.string.caption_dimension);
                         labelThree.setText(R.string.caption_dimension_value_neg);
-                    } else if (buttonView == optionTwo) {
+                    } else if (buttonView == positiveOption) {
                         titleLabel.setText(R.string.title_param1_jfet_mos_range);
                         valueTwo.setText(R.string.param1_jfet_hobject_range);
                         valueThree.setText(R.string.param1x_jfet_mos_range);
@@ -198,15 +198,15 @@ public class SearchFragment3 extends Fragment implements View.OnClickListener {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 if (isChecked) {
-                    // optionThree shows only rangeRow and optionFour shows only rangeTable.
-                    // optionFive shows both.
-                    if (buttonView == optionThree) {
+                    // fixedOption shows only rangeRow and adjustableOption shows only rangeTable.
+                    // fixedAdjustableOption shows both.
+                    if (buttonView == fixedOption) {
                         rangeRow.setVisibility(View.VISIBLE);
                         rangeTable.setVisibility(View.GONE);
-                    } else if (buttonView == optionFour) {
+                    } else if (buttonView == adjustableOption) {
                         rangeTable.setVisibility(View.VISIBLE);
                         rangeRow.setVisibility(View.GONE);
-                    } else if (buttonView == optionFive) {
+                    } else if (buttonView == fixedAdjustableOption) {
                         rangeTable.setVisibility(View.VISIBLE);
                         rangeRow.setVisibility(View.VISIBLE);
                     }
@@ -217,11 +217,11 @@ public class SearchFragment3 extends Fragment implements View.OnClickListener {
         };
 
         // register listeners
-        this.optionOne.setOnCheckedChangeListener(radioCheckListener);
-        this.optionTwo.setOnCheckedChangeListener(radioCheckListener);
-        this.optionThree.setOnCheckedChangeListener(checkBoxCheckListener);
-        this.optionFour.setOnCheckedChangeListener(checkBoxCheckListener);
-        this.optionFive.setOnCheckedChangeListener(checkBoxCheckListener);
+        this.negativeOption.setOnCheckedChangeListener(radioCheckListener);
+        this.positiveOption.setOnCheckedChangeListener(radioCheckListener);
+        this.fixedOption.setOnCheckedChangeListener(checkBoxCheckListener);
+        this.adjustableOption.setOnCheckedChangeListener(checkBoxCheckListener);
+        this.fixedAdjustableOption.setOnCheckedChangeListener(checkBoxCheckListener);
 
     }
 
@@ -273,11 +273,11 @@ public class SearchFragment3 extends Fragment implements View.OnClickListener {
         nameSearchButton.setOnClickListener(this);
         this.searchInput = view.findViewById(R.id.txtSearchParamsName);
         // radio buttons, labels and rows
-        this.optionOne = view.findViewById(R.id.radioParam1);
-        this.optionTwo = view.findViewById(R.id.radioParam2);
-        this.optionThree = view.findViewById(R.id.rbParametersRange);
-        this.optionFour = view.findViewById(R.id.rbParametersValue);
-        this.optionFive = view.findViewById(R.id.rbParametersXValue);
+        this.negativeOption = view.findViewById(R.id.radioParam1);
+        this.positiveOption = view.findViewById(R.id.radioParam2);
+        this.fixedOption = view.findViewById(R.id.rbParametersRange);
+        this.adjustableOption = view.findViewById(R.id.rbParametersValue);
+        this.fixedAdjustableOption = view.findViewById(R.id.rbParametersXValue);
         this.titleLabel = view.findViewById(R.id.titleParameters);
         this.valueTwo = view.findViewById(R.id.txtParameter1);
         this.valueThree = view.findViewById(R.id.txtParameter2);
